@@ -1,0 +1,20 @@
+package app.dialogs;
+
+import android.view.View;
+
+/**
+ * Handler for button1; it closes the dialog and has no other effect.
+ */
+final class DismissClickListener implements android.view.View.OnClickListener
+{
+	private DialogBuilder dialog; 
+	DismissClickListener(DialogBuilder dialogRef)
+	{
+		dialog = dialogRef;
+	}
+    @Override
+	public final void onClick(View view)
+    {
+    	dialog.dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package solvinix.mirainikkidiary;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ConnectClickListener2 implements View.OnClickListener {
+	private EntrySelector activity;
+	
+	// Pass context to listener, because method uses it
+	ConnectClickListener2 (EntrySelector activity) {
+		this.activity = activity;
+	}
+	
+	// onClick
+	public final void onClick(View v) {
+		// Running out of memory while launching ConnectAct finishes this activity instead of
+		// letting the error propagate.
+		try {
+			// Spawn connection activity
+			Intent dynaTest = new Intent(this.activity, ConnectAct.class);
+			this.activity.startActivity(dynaTest);
+		} catch (OutOfMemoryError err) {
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package solvinix.mirainikkidiary;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class DeleteContactClickListener implements View.OnClickListener {
+
+    private ContactsFragment owner;
+    private TextView label;
+    private String contactName;
+
+    DeleteContactClickListener(ContactsFragment owner, TextView label, String contactName) {
+        this.owner = owner;
+        this.label = label;
+        this.contactName = contactName;
+    } //end constructor
+
+    @Override
+    public final void onClick(View v) {
+        // requestsLocked blocks further requests, and it is set only after the delete message has
+        // gone out.
+        if (!owner.requestsLocked) {
+            label.setText("(Deleting)");
+            owner.lobbyTabs.soundPlayer.playSound(8, 0.5f);
+            // The server command is PGCCD followed directly by the contact name, with no
+            // separator.
+            owner.lobbyTabs.networkClient.sendMessage("PGCCD" + contactName);
+            owner.closeChatView();
+            ContactsFragment.setRequestsLocked(owner, true);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package solvinix.mirainikkidiary;
+
+import android.view.View;
+
+import java.io.File;
+
+// DeleteEntryListener class
+	 final class DeleteEntryClickListener implements View.OnClickListener {
+		private EntrySelector activity;
+
+		// Pass context to listener, because method uses it
+		DeleteEntryClickListener (EntrySelector activity) {
+			this.activity = activity;
+		}
+		
+		// onClick
+	public final void onClick(View v) {
+		String pathToFile = this.activity.getFilesDir().getAbsolutePath();
+		// Delete the selected entry file
+		File pageDeleted = new File(pathToFile, this.activity.fileNames.get(this.activity.rowCount - 50));
+		pageDeleted.delete();
+		// Delete java string array element
+		this.activity.fileNames.remove(this.activity.rowCount - 50);
+
+		// The shortened list is synced before the table is rebuilt.
+		this.activity.syncFileNames(2);
+		// Show table again
+		this.activity.populateEntries();
+		this.activity.pending = false;
+		this.activity.rowCount = 0;
+		this.activity.showSelector(false);
+}
+}

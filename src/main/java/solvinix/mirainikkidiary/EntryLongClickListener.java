@@ -1,0 +1,22 @@
+package solvinix.mirainikkidiary;
+
+import android.view.View;
+
+final class EntryLongClickListener implements View.OnLongClickListener {
+	private EntrySelector activity;
+
+	// Pass context to listener, because method uses it
+	EntryLongClickListener (EntrySelector activity) {
+		this.activity = activity;
+	}
+	
+	// onLongClick
+public final boolean onLongClick(View v) {
+	// Returning false while a selection is pending lets the press fall through as a normal click.
+	if (!this.activity.pending) {
+		EntryLongPressTask lPress = new EntryLongPressTask(activity, v.getId());
+		this.activity.uiHandler.postDelayed(lPress, 0);
+		return true;
+	} else return false;
+}
+}

@@ -1,0 +1,47 @@
+package solvinix.mirainikkidiary;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TableRow;
+
+// SingleClickListener class
+ final class EntryOpenClickListener implements View.OnClickListener {
+		private EntrySelector activity;
+
+		// Pass context to listener, because method uses it
+		EntryOpenClickListener (EntrySelector activity) {
+			this.activity = activity;
+		}
+		
+		// onClick
+	public final void onClick(View v) {
+		// Test if we are in long pressed selection mode
+		if (!this.activity.pending) {
+			// If not, just open file
+			try {
+				Intent dynaTest = new Intent(this.activity, MainActivity.class);
+				Bundle meal = new Bundle();
+				// Retrieve file name from entry array depending on clicked view
+				meal.putString("archivo", this.activity.fileNames.get(v.getId() - 50));
+				dynaTest.putExtras(meal);
+				this.activity.startActivity(dynaTest);
+			} catch (OutOfMemoryError err) {this.activity.finish();}
+		} else {
+			// If in long pressed selection mode, then select extra entry
+			this.activity.selectedIndex += 1;
+			if (this.activity.selectedIndex > 0) {
+				this.activity.showSelector(false);
+				this.activity.pending = false;
+				// rowCount holds the long-pressed row's view id, so that row gets its normal
+				// background and long-press back.
+				TableRow aRow = this.activity.findViewById(this.activity.rowCount);
+				aRow.setBackgroundResource(R.drawable.app_background_rounded);
+				
+				aRow.setLongClickable(true);
+				// Notify that exit selection has been chosen
+				this.activity.fixTables(0);
+			}
+		}
+}
+}

@@ -1,0 +1,44 @@
+package solvinix.mirainikkidiary;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TableRow;
+
+// EntryTapClickListener
+// ================================================
+ final class EntryTapClickListener implements View.OnClickListener {
+	private EntrySelector activity;
+	
+	// Pass context to listener, because method uses it
+	EntryTapClickListener (EntrySelector activity) {
+		this.activity = activity;
+	}
+	
+	// onClick
+public final void onClick(View v) {
+	if (!this.activity.pending) {
+		try {
+			Intent minijuego = new Intent(this.activity, MainActivity.class);
+			Bundle dude = new Bundle();
+			// Row ids start at 50, so view id 50 opens fileNames entry 0.
+			dude.putString("archivo", this.activity.fileNames.get(v.getId() - 50));
+
+			minijuego.putExtras(dude);
+			this.activity.startActivity(minijuego);
+		} catch (OutOfMemoryError err) {this.activity.finish();}
+	} else {
+		// In selection mode, a tap restores the row whose id is in rowCount and leaves selection
+		// mode.
+		this.activity.selectedIndex += 1;
+		if (this.activity.selectedIndex > 0) {
+			this.activity.showSelector(false);
+			this.activity.pending = false;
+			TableRow aRow = this.activity.findViewById(this.activity.rowCount);
+			aRow.setBackgroundResource(R.drawable.app_background_rounded);
+			aRow.setLongClickable(true);
+			this.activity.fixTables(0);
+		}
+	}
+}
+}

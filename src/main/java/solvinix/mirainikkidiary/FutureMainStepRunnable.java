@@ -1,0 +1,16 @@
+package solvinix.mirainikkidiary;
+
+final class FutureMainStepRunnable implements Runnable {
+
+    private FutureMain futureMain;
+
+    FutureMainStepRunnable(FutureMain futureMain) {
+        this.futureMain = futureMain;
+    } //end constructor
+
+    @Override
+    public final void run() {
+        // Wraps playIntroAnimation so it can be posted or scheduled as a Runnable.
+        futureMain.playIntroAnimation();
+    }
+}

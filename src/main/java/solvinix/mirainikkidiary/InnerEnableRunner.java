@@ -1,0 +1,15 @@
+package solvinix.mirainikkidiary;
+
+final class InnerEnableRunner implements Runnable {
+    private OuterUiPoster outer;
+
+    InnerEnableRunner(OuterUiPoster outer) {
+        this.outer = outer;
+    } //end constructor
+
+    @Override
+    public final void run() {
+        // Runs on the UI thread and reaches the view through the outer runner's owner chain.
+        outer.owner.contactsFragment.lobbyTabs.userName.setAdVisible(true);
+    }
+}

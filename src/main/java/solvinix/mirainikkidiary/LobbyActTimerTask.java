@@ -1,0 +1,24 @@
+package solvinix.mirainikkidiary;
+
+import java.util.TimerTask;
+
+final class LobbyActTimerTask extends TimerTask 
+{
+	private LobbyAct lobbyAct;
+	
+	LobbyActTimerTask(final LobbyAct lobbyAct)
+	{
+		this.lobbyAct = lobbyAct;
+	}
+	
+	@Override
+	public final void run() 
+	{
+		// Exceptions are swallowed so one failure does not end the Timer thread.
+		try
+		{
+			lobbyAct.processMessages();
+		}
+		catch(Exception e) {}
+	}
+}

@@ -1,0 +1,18 @@
+package solvinix.mirainikkidiary;
+
+final class LobbyTabsAcceptedRunnable implements Runnable
+{
+	private LobbyTabs tabs;
+	
+	LobbyTabsAcceptedRunnable(final LobbyTabs tabs)
+	{
+		this.tabs = tabs;
+	}
+	
+	@Override
+	public final void run()
+	{
+		// Requires sessionTracker to be non-null when this runs.
+		tabs.sessionTracker.setProgressMessage(tabs.getString(R.string.accepted_connection));
+	}
+}

@@ -1,0 +1,29 @@
+package solvinix.mirainikkidiary;
+
+import java.util.TimerTask;
+
+final class LobbyTabsPollTask extends TimerTask
+{
+	private LobbyTabs tabs;
+	
+	LobbyTabsPollTask(final LobbyTabs tabs)
+	{
+		this.tabs = tabs;
+	}
+	
+	/**
+	 * Each run closes networkClient; a failure is printed, not rethrown, so the timer survives.
+	 */
+	@Override
+	public final void run()
+	{
+		try 
+		{
+			tabs.networkClient.close();
+		} 
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

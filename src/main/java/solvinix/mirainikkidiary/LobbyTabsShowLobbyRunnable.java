@@ -1,0 +1,45 @@
+package solvinix.mirainikkidiary;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+final class LobbyTabsShowLobbyRunnable implements Runnable
+{
+	private LobbyTabs tabs;
+	
+	LobbyTabsShowLobbyRunnable(final LobbyTabs tabs)
+	{
+		this.tabs = tabs;
+	}
+	
+	@Override
+	public final void run() 
+	{
+		// The progress dialog closes first on both paths.
+		tabs.sessionTracker.dismissProgress();
+		// A valid account sends "PGCFL" and fills the alias fields.
+		if(tabs.accountValid)
+		{
+			tabs.networkClient.send("PGCFL");
+			final FragmentLobby lobbyFragment = tabs.chatManager.getLobbyFragment();
+			System.out.println("ER - IM FRAGMENT GOING TO HELL: " + lobbyFragment + " with the activity: " + lobbyFragment.getActivity());
+			lobbyFragment.aliasEditText.setText(lobbyFragment.lobbyTabs.getAccountName());
+			lobbyFragment.aliasField.setText(lobbyFragment.lobbyTabs.serverInfo);
+			tabs.mainContainer.setVisibility(View.VISIBLE); 
+		} 
+		else
+		{
+			final FragmentLobby lobbyFragment = tabs.chatManager.getLobbyFragment();
+			// An invalid account shows only the alias info, with tabs hidden and paging disabled.
+			if(lobbyFragment != null)
+			{
+				lobbyFragment.aliasInfoLayout.setVisibility(View.VISIBLE);
+				tabs.mainContainer.setVisibility(View.VISIBLE);
+				tabs.tabLayout.setVisibility(View.INVISIBLE);
+				tabs.viewPager.setPagingEnabled(false);
+				final RelativeLayout extras = (RelativeLayout)tabs.findViewById(R.id.extras);
+				extras.setVisibility(View.GONE);
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package solvinix.mirainikkidiary;
+
+final class LobbyTabsWaitResponseRunnable implements Runnable
+{
+	private LobbyTabsWaitTask owner;
+	
+	LobbyTabsWaitResponseRunnable(final LobbyTabsWaitTask owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run()
+	{
+		// A missing or already dismissed progress dialog is left alone.
+		if((owner.tabs.sessionTracker != null) && (owner.tabs.sessionTracker.isProgressShowing()))
+		{
+			owner.tabs.sessionTracker.setProgressMessage(owner.tabs.getString(R.string.still_waiting_response));
+		}
+	}
+}

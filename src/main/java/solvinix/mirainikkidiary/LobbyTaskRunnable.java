@@ -1,0 +1,24 @@
+package solvinix.mirainikkidiary;
+
+import app.dialogs.ProgressDialogHelper;
+
+final class LobbyTaskRunnable implements Runnable
+{
+	private LobbyAct lobbyAct;
+	private int code;
+	
+	LobbyTaskRunnable(final LobbyAct lobbyAct, final int code)
+	{
+		this.lobbyAct = lobbyAct;
+		this.code = code;
+	}
+	
+	@Override
+	public final void run()
+	{
+		final ProgressDialogHelper dialog = new ProgressDialogHelper(code, lobbyAct.context, lobbyAct);
+		dialog.showProgress();
+		// The shown progress dialog is kept in lobbyAct.items after run returns.
+		lobbyAct.items.add(dialog);
+	}
+}

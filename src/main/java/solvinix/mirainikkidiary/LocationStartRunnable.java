@@ -1,0 +1,86 @@
+package solvinix.mirainikkidiary;
+
+import java.util.Timer;
+
+/**
+ * Start-up: waits for a usable fix, closes ad threads, opens MapsClient, joins the lobby, then
+ * starts the location timer.
+ */
+final class LocationStartRunnable implements Runnable {
+
+    private LobbyMapFragment fragment;
+
+    LocationStartRunnable(LobbyMapFragment fragment) {
+        this.fragment = fragment;
+    } //end constructor
+
+    @Override
+    public final void run() {
+        try {
+            double lonDeviate = 0;
+            double latDeviate = 0;
+
+            // A null activity makes the actionBarReady read throw, which ends in the catch below.
+            fragment.activity = fragment.getActivity();
+            LobbyAct lobbyAct = (LobbyAct) fragment.activity;
+            int content = ActionBarContent.MAP.id;
+            if (lobbyAct.actionBarReady) {
+                lobbyAct.runOnUiThread(new ActionBarContentRunnable(lobbyAct, content));
+            }
+            // Polls every 100 ms until accuracy is strictly between 5 and 200; there is no
+            // timeout.
+            while (true) {
+                if (fragment.currentLocation != null) {
+                    if (fragment.currentLocation.getAccuracy() < fragment.maxAccuracy && fragment.currentLocation.getAccuracy() > fragment.accuracyFloor) {
+                        break;
+                    }
+                }
+                //not ready yet
+                Thread.sleep(100);
+            }//while true
+
+            LobbyAct thisAct = (LobbyAct) fragment.activity;
+            // Closes and removes every AdThread; i-- makes up for the shift after remove, so none
+            // is skipped.
+            for (int i = 0; i < thisAct.items.size(); i++) {
+                AdThread thisAdThread = thisAct.items.get(i);
+                thisAdThread.close();
+                thisAct.items.remove(i);
+                i--;
+            }//for i items
+
+            //we are up and running
+            //start the connection
+            fragment.connection = new MapsClient(fragment.selfRef, (LobbyAct)fragment.activity);
+            // Threads start before the join message PGCGML with lobbyId|avatarUrl is sent.
+            fragment.connection.startThreads();
+            //send an add group to server for this lobby
+            fragment.connection.sendMessage("PGCGML" + LobbyAct.lobbyId + "|" + LobbyAct.avatarUrl);
+
+            //start location request
+            fragment.locationTimer = new Timer();
+
+            if (LobbyAct.deviate) {
+                //do the deviation here
+                int falseLon = (int) (Math.random() * 5 + 5);
+                int falseLat = (int) (Math.random() * 5 + 5);
+                lonDeviate = (double) falseLon / 10000;
+                latDeviate = (double) falseLat / 10000;
+                // The two sign tests use opposite comparisons, and each still has even odds.
+                if (Math.random() > 0.5) {
+                    lonDeviate = -lonDeviate;
+                }
+                if (Math.random() < 0.5) {
+                    latDeviate = -latDeviate;
+                }
+            }
+
+            // First run after 1000 ms, then every timerPeriod ms; the offsets stay fixed for this
+            // timer.
+            fragment.locationTimer.scheduleAtFixedRate(new LocationUpdateTask(fragment, lonDeviate, latDeviate), 1000, fragment.timerPeriod);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

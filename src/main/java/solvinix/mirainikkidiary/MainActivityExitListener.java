@@ -1,0 +1,19 @@
+package solvinix.mirainikkidiary;
+
+import android.content.DialogInterface;
+
+final class MainActivityExitListener implements DialogInterface.OnClickListener
+{
+	private MainActivity activity;
+	
+	MainActivityExitListener(final MainActivity activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, final int whichButton)
+	{
+		// Finishes without calling saveEntry.
+		activity.finish();
+	}
+}

@@ -1,0 +1,101 @@
+package solvinix.mirainikkidiary;
+
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import solvinix.mirainikkidiary.network.PrivateMessageModel;
+
+/**
+ * Builds one chat bubble on the UI thread. Own messages are right-aligned and blue, the others
+ * left-aligned and white.
+ */
+final class MessageBubbleRunnable implements Runnable
+{
+	private ContactsFragment fragment;
+	private PrivateMessageModel message;
+	private LinearLayout messageBox;
+	final ScrollView scrollView;
+	
+	MessageBubbleRunnable(ContactsFragment fragment, PrivateMessageModel message,
+			LinearLayout messageBox, ScrollView scrollView) {
+		super();
+		this.fragment = fragment;
+		this.message = message;
+		this.messageBox = messageBox;
+		this.scrollView = scrollView;
+	}
+
+	@Override
+	public final void run()
+	{
+		LinearLayout messageBubble = new LinearLayout(this.fragment.getActivity());
+		LinearLayout.LayoutParams bubbleLayout = new LinearLayout.LayoutParams(-2, -2);
+		float density = this.fragment.getResources().getDisplayMetrics().density;
+		// Converts dp to px with rounding: at density 1.5, 5 dp gives (int)(7.5 + 0.5) = 8 px.
+		bubbleLayout.setMargins(0, (int)(2.0F * density + 0.5F), 0, 0);
+		String sender = this.message.getSender();
+		// Senders containing "$" are shown as smaller grey text without the sender name.
+		boolean isNotice = sender.contains("$");
+		String messageText = this.message.message;
+		String color = "";
+		// A sender starting with a 7-character colour code has its name drawn in that colour.
+		if(sender.contains("#")) {
+			// For example "#FF0000Bob" gives the colour "#FF0000" and the name "Bob".
+			color = sender.substring(0, 7);
+			sender = sender.substring(7, sender.length());
+		}
+
+		// Gravity 5 is RIGHT and 3 is LEFT. Ownership is decided by comparing trimmed names with
+		// serverInfo.
+		if(sender.trim().equals(this.fragment.lobbyTabs.serverInfo.trim())) {
+			bubbleLayout.gravity = 5;
+			messageBubble.setBackgroundResource(R.drawable.bg_box_roundedblue);
+		} else {
+			messageBubble.setBackgroundResource(R.drawable.bg_box_roundedwhite);
+			bubbleLayout.gravity = 3;
+		}
+
+		messageBubble.setLayoutParams(bubbleLayout);
+		int stylePadding = (int)(5.0F * density + 0.5F);
+		messageBubble.setPadding(stylePadding, stylePadding, stylePadding, stylePadding);
+		TextView msgView = new TextView(this.fragment.getActivity());
+		Spannable styledText = new SpannableString(sender + ": " + messageText);
+		if(isNotice) {
+			styledText = new SpannableString(messageText);
+		}
+
+		if(color.length() > 0) {
+			// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The name is coloured and the remaining text is
+			// black.
+			styledText.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, sender.length(), 33);
+			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.BLACK), sender.length(), ((Spannable)styledText).length(), 33);
+		} else {
+			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.BLACK), 0, ((Spannable)styledText).length(), 33);
+		}
+
+		// Added after the black span so that the grey span is the one that shows.
+		if(isNotice) {
+			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.GRAY), 0, ((Spannable)styledText).length(), 33);
+		}
+
+		TextView.BufferType bufferType = TextView.BufferType.SPANNABLE;
+		msgView.setText((CharSequence)styledText, bufferType);
+		if(!isNotice) {
+			// Unit 2 is sp. Notices use 12 sp, normal messages 16 sp.
+			msgView.setTextSize(2, 16.0F);
+		} else {
+			msgView.setTextSize(2, 12.0F);
+		}
+
+		messageBubble.addView(msgView);
+		this.messageBox.addView(messageBubble);
+		// Posted so the scroll runs after the new bubble has been laid out.
+		this.scrollView.post(new ScrollToBottomRunnable2(this));
+	}
+
+}

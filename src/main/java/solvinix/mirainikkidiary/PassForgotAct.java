@@ -1,0 +1,89 @@
+package solvinix.mirainikkidiary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Support for adding a security question and answer to be used to help retrieve passwords.
+ */
+public class PassForgotAct extends Activity {
+	private Button validateButton;
+	private Button makeSecurityButton;
+	private TextView questionText;
+	private RelativeLayout hasQuestionLayout;
+	private RelativeLayout hasNoQuestionLayout;
+    EditText answerField1;
+    EditText answerField2;
+    EditText answerField3;
+    Context context;
+	
+	private String savedQuestion = "";
+	String savedAnswer = "";
+	
+	/**
+	 * Removes the password protection and goes back to the intro screen.
+	 */
+	static void resetPassword(PassForgotAct act, PreferencesStore preferences) {
+		preferences.setPasswordReset(true);
+		Toast.makeText(act.context, "Password reset done. You diary is unprotected now.", Toast.LENGTH_LONG).show();
+		act.answerField1.setText("");
+		act.answerField2.setText("");
+		act.answerField3.setText("");
+		try {
+			act.startActivity(new Intent(act.context, Intro.class));
+		} catch (OutOfMemoryError e) {
+			act.finish();
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_pass_recovery);
+		// Context
+		context = this;
+		// Get references
+		validateButton = (Button) findViewById(R.id.buttonValidate);
+		makeSecurityButton = (Button) findViewById(R.id.buttonMakeSecurity);
+		hasQuestionLayout = (RelativeLayout) findViewById(R.id.hasQuestionLayout);
+		hasNoQuestionLayout = (RelativeLayout) findViewById(R.id.hasNoQuestionLayout);
+	    answerField1 = (EditText) findViewById(R.id.editText1);
+	    answerField2 = (EditText) findViewById(R.id.editText2);
+	    answerField3 = (EditText) findViewById(R.id.editText3);
+		questionText = (TextView) findViewById(R.id.textView4);
+		// Load question from preferences
+		PreferencesStore preferences = new PreferencesStore(context);
+		savedQuestion = preferences.getSecurityQuestion();
+		// A missing answer reads as an empty string.
+		savedAnswer = preferences.prefs.getString("st_security_answer_question", "");
+		// Update UI and bind functions
+		if(savedQuestion.isEmpty()){
+			hasQuestionLayout.setVisibility(View.GONE);
+			hasNoQuestionLayout.setVisibility(View.VISIBLE);
+		}else{
+			hasQuestionLayout.setVisibility(View.VISIBLE);
+			hasNoQuestionLayout.setVisibility(View.GONE);
+			questionText.setText(preferences.getSecurityQuestion());
+      	}
+		// Both listeners share this one PreferencesStore instance.
+		validateButton.setOnClickListener(new PassCheckClickListener(this, preferences));
+		makeSecurityButton.setOnClickListener(new SaveSecurityQuestionListener(this, preferences));
+	}
+	
+	/**
+	 * Defines behavior when back button is pressed.
+	 */
+	@Override
+	public void onBackPressed(){
+		super.onBackPressed();
+		finish();
+	}
+}

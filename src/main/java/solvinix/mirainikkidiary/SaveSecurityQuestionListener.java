@@ -1,0 +1,28 @@
+package solvinix.mirainikkidiary;
+
+import android.view.View;
+
+	// Saves the security question and its answer
+	final class SaveSecurityQuestionListener implements View.OnClickListener {
+		private PassForgotAct activity;
+		private PreferencesStore store;
+
+		SaveSecurityQuestionListener (PassForgotAct activity, PreferencesStore store) {
+			this.activity = activity;
+			this.store = store;
+		}
+
+	/**
+	 * The question goes to st_security_question, which getSecurityQuestion reads back; both values
+	 * are committed synchronously before moving on to password creation.
+	 */
+	public final void onClick (View v) {
+		// Both question and answer must be filled in
+			if (activity.answerField2.getText().toString().length() > 0 && activity.answerField3.getText().toString().length() > 0) {
+
+				store.editor.putString("st_security_question", String.valueOf(activity.answerField2.getText().toString())).commit();
+				store.editor.putString("st_security_answer_question", String.valueOf(activity.answerField3.getText().toString())).commit();
+				activity.showCreatePass(store);
+			}
+		}
+	}

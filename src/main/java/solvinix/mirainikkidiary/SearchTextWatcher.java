@@ -1,0 +1,24 @@
+package solvinix.mirainikkidiary;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class SearchTextWatcher implements TextWatcher {
+	private EntrySelector activity;
+	
+	SearchTextWatcher (EntrySelector activity) {
+		this.activity = activity;
+	}
+	
+	public final void beforeTextChanged(CharSequence s, int st, int c, int a) {}
+	
+	public final void onTextChanged(CharSequence s, int st, int b, int c) {}
+	
+	/**
+	 * Refilters after every edit using the full field text, including when it is empty.
+	 */
+	public final void afterTextChanged(Editable s) {
+		// Call to text filtering method
+		activity.filterEntries(activity.searchField.getText().toString());
+	}
+}

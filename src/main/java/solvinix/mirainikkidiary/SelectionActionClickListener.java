@@ -1,0 +1,20 @@
+package solvinix.mirainikkidiary;
+
+import android.view.View;
+
+// SelectionActionClickListener
+// ================================
+ final class SelectionActionClickListener implements View.OnClickListener {
+	private EntrySelector activity;
+
+	// Pass context to listener, because method uses it
+	SelectionActionClickListener (EntrySelector activity) {
+		this.activity = activity;
+	}
+	
+	// onClick
+public final void onClick(View v) {
+	// Perform possible selection-actions, event driven
+	this.activity.performAction();
+}
+}

@@ -1,0 +1,23 @@
+package solvinix.mirainikkidiary;
+
+// TOKEN SEND TASK
+// =================================================
+final class TokenSendTask implements Runnable {
+	private TokenConfirmListener owner;
+
+	TokenSendTask (TokenConfirmListener owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Runs on the worker thread; the token is sent before connectToServer is called.
+	 */
+	public final void run() {
+		OnlineBackupActivity item = owner.activity;
+		// Request the token and send it
+		owner.activity.signInHelper.requestToken()
+				.send();
+		// Then connect to the server
+		item.connectToServer();
+	}
+}

@@ -1,0 +1,173 @@
+package solvinix.mirainikkidiary.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+
+import app.dialogs.ErrorCode;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.d_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.m;
+
+import solvinix.mirainikkidiary.LobbyTabs;
+import solvinix.mirainikkidiary.OnlineBackupActivity;
+
+public final class GoogleSignInHelper implements l, m
+{
+    //=== GLOBAL VARIABLES ===\\
+    private LobbyTabs lobbyTabs;
+    private j apiClient;
+    private boolean connectPending = true;
+    private GoogleSignInAccount account;
+    private Context context;
+    private FragmentActivity fragmentActivity;
+    private GoogleLoginCallback listener;
+    private int connectionErrorCode = 0;
+    private Activity activity;
+    private int mode;
+
+    //=== CONSTRUCTOR ===\\
+    //For instance: online backup activity
+    public GoogleSignInHelper(Context context, FragmentActivity fragmentActivity, Activity activity, int mode)
+    {
+        this.context = context;
+        this.fragmentActivity = fragmentActivity;
+        this.activity = activity;
+        this.mode = 1;
+    }
+
+    //For the lobby tabs
+    public GoogleSignInHelper(Context context, FragmentActivity fragmentActivity, LobbyTabs activity)
+    {
+        //class fields init
+        this.context = context;
+        this.fragmentActivity = fragmentActivity;
+        this.lobbyTabs = activity;
+    }
+
+    //=== PUBLIC METHODS ===\\
+    /**
+     * Start the Google sign-in process.
+     * @param listener Instance of the class that will implement the callback.
+     */
+    public final void signIn(GoogleLoginCallback listener)
+    {
+        this.listener = listener;
+
+        //Tell Google what info about the user we want to process.
+        GoogleSignInOptions options = new
+                d_2(GoogleSignInOptions.d).b().a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").d();
+
+        //Perform the login using the options asked before.
+        apiClient = new k(context)
+                .a(fragmentActivity, this)
+                .a(com.google.android.gms.auth.api.a_2.b, options)
+                .a((l)this)
+                .a((m)this)
+                .b();
+
+        //Shows the actual log in dialog Android shows when you log in apps using Google
+        System.out.println("DEB - Requesting Google Login now..");
+        Intent signInIntent = com.google.android.gms.auth.api.a_2.c.a(apiClient);
+
+        if(lobbyTabs != null)
+        {
+            lobbyTabs.startActivityForResult(signInIntent, 9001);
+        }
+        else if(mode == 1) {
+            ((OnlineBackupActivity) activity).startActivityForResult(signInIntent, 9001);
+        }
+    }
+
+    //=== INTERFACE METHODS ===\\
+
+    /**
+     * Called when the connection to Google Play services fails.
+     * @param connectionResult The result holding the error code.
+     */
+    @Override
+    public final void a(ConnectionResult connectionResult)
+    {
+        int errorCode = connectionResult.c();
+
+        if(errorCode == 2 || errorCode == 18) //Play services must be updated first
+        {
+            connectionErrorCode = errorCode; //used for disambiguation in the onSignInResult callback method
+        }
+        else
+        {
+            try
+            {
+                throw new com.google.android.gms.maps.model.d_2();
+            }
+            catch (Exception e)
+            {
+                if(lobbyTabs != null)
+                {
+                    lobbyTabs.setDialogStyle(ErrorCode.PLAY_SERVICES_ERROR, 0);
+                }
+                else
+                {
+                    e.printStackTrace();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public final void a(@Nullable Bundle bundle)
+    {
+        //Called once the API client is connected.
+        System.out.println("DEB - GOOGLE LOGIN OK");
+
+        if (connectPending)
+        {
+            apiClient.h();
+            connectPending = false;
+        }
+    }
+
+    /**
+     * Unused interface method
+     * @param n unused param
+     */
+    @Override
+    public final void a(int n) {}
+
+    /**
+     * Launcher interface to sign in
+     * @param result Google signin result
+     */
+    public final void onSignInResult(com.google.android.gms.auth.api.signin.e result)
+    {
+        if (result.c())
+        {
+            GoogleSignInAccount acct = result.a();
+            account = acct;
+            listener.onSignInStatus(1);
+        }
+        else if(connectionErrorCode != 2 && connectionErrorCode != 18)
+        {
+            listener.onSignInStatus(-1);
+        }
+    }
+
+    /**
+     * Google Account info, it will return null while the person is logged out.
+     * @return Read the methods in the doc to get a list of e-mail, etc.
+     */
+    public final GoogleSignInAccount getAccount()
+    {
+        return this.account;
+    }
+}

@@ -1,0 +1,12 @@
+package solvinix.mirainikkidiary.model;
+
+public class StatusHolder
+{
+    public int value = 0;
+    public String text = "";
+
+    public StatusHolder()
+    {
+    }
+
+}

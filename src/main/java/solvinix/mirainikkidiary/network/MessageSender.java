@@ -1,0 +1,30 @@
+package solvinix.mirainikkidiary.network;
+
+import solvinix.mirainikkidiary.LobbyAct;
+import solvinix.mirainikkidiary.storage.FileStore;
+
+final class MessageSender implements Runnable
+{
+    private MapsClient client;
+
+    MessageSender(MapsClient client)
+    {
+        this.client = client;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            client.writer.println(MapsClient.pendingPayload);
+            System.out.println("DBG - MESSAGE SENT: " + MapsClient.pendingPayload);
+        }
+        catch (Exception e)
+        {
+            LobbyAct lobbyAct = client.lobbyAct;
+            new FileStore(lobbyAct);
+            System.out.println("Exception ocurred: " + e);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package solvinix.mirainikkidiary.network;
+
+import app.dialogs.ErrorCode;
+
+import java.util.Arrays;
+
+final class SocketReader implements Runnable
+{
+    //=== FIELDS ===\\
+    private SocketClient client;
+
+    //=== CONSTRUCTORS ===\\
+    SocketReader(SocketClient client)
+    {
+        this.client = client;
+    }
+
+    //=== METHODS ===\\
+    @Override
+    public final void run()
+    {
+        try
+        {
+            //Reads data from the socket input stream, must be called from a thread.
+            Boolean mustWait = false, hasRemainder = false;
+            byte[] rawData = null, rawData2;
+            String textValue;
+            int bytesCount = 0;
+            Message message;
+            Packet packet = null;
+
+            while(bytesCount != -2)
+            {
+                byte[] buffer = new byte[5125];
+                if(!hasRemainder)
+                {
+                    bytesCount = client.reader.read(buffer);
+                    rawData = Arrays.copyOfRange(buffer, 0, bytesCount);
+                }
+
+                if (bytesCount > 0)
+                {
+                    if (!hasRemainder)
+                    {
+                        rawData2 = rawData;
+                    }
+                    else
+                    {
+                        rawData2 = rawData;
+                    }
+
+                    if(Packet.isPacketStart(rawData2) && !mustWait)
+                    {
+                        packet = new Packet(rawData2);
+                    }
+
+                    if(mustWait)
+                    {
+                        packet.appendData(rawData2);
+                    }
+
+                    if (packet == null || packet.isComplete())
+                    {
+                        mustWait = false;
+                    }
+                    else
+                    {
+                        mustWait = true;
+                    }
+
+                    if (!mustWait)
+                    {
+                        if(packet != null)
+                        {
+                            textValue = new String(packet.payload, "UTF-8");
+                            message = new Message(textValue);
+                        }
+                        else
+                        {
+                            message = new Message(new String(rawData2, "UTF-8"));
+                        }
+
+                        if (packet != null && packet.remainder != null && packet.remainder.length > 0)
+                        {
+                            rawData = packet.remainder;
+                            hasRemainder = true;
+                        }
+                        else
+                        {
+                            hasRemainder = false;
+                        }
+
+                        synchronized (SocketClient.messageQueue)
+                        {
+                            SocketClient.messageQueue.add(message); //Message is processed and added to a shared list.
+                            SocketClient.messageQueue.notify(); //[Notify MessageDispatcher to process the packet.]
+                            packet = null;
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                client.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CONNECTION_LOST, 1);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+}
