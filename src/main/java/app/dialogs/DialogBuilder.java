@@ -192,7 +192,7 @@ public final class DialogBuilder extends AlertDialog.Builder
         	    layout.addView(utility);
         	    ((LinearLayout)dialog.findViewById(R.id.customizedContent))
 	    		     .addView(layout);
-        	    ((LinearLayout)dialog.findViewById(R.id.buttonPanel)).setMinimumHeight(50);
+        	    ((LinearLayout)dialog.findViewById(R.id.dialogButtons)).setMinimumHeight(50);
         	    // Clears these window flags so the dialog can take focus and bring up the soft
         	    // keyboard.
         	    dialog.getWindow().clearFlags( WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | 

@@ -9,7 +9,6 @@ final class DialogTypeMap
 	static final int[] indexMap;
 	static
 	{
-		DialogKind.init();
 		indexMap = new int[5];
 		// Each entry is only set when its dialog kind field is present
 		try { int kind = DialogKind.EXIT_LOBBY; indexMap[0] = 1; } catch (NoSuchFieldError e) {}

@@ -10,7 +10,6 @@ final class ErrorTypeMap
 	static final int[] indexMap;
 	static
 	{
-		ErrorCode.init();
 		indexMap = new int[8];
 		// Each entry is only set when its error code field is present
 		try { int code = ErrorCode.FAILED_CONNECTION; indexMap[0] = 1; } catch (NoSuchFieldError e) {}

@@ -7,8 +7,8 @@ import solvinix.mirainikkidiary.MainActivity;
 import solvinix.mirainikkidiary.PreferencesStore;
 
 /**
- * Yes/OK button. Dismisses first, then acts by kind: EXIT_LOBBY and PAUSE need a LobbyTabs
- * activity, RENDER_HTML needs a MainActivity, and INFO only dismisses.
+ * Yes/OK button. Dismisses first, then acts by kind: EXIT_LOBBY leaves LobbyTabs or closes any other
+ * activity, PAUSE needs a LobbyTabs activity, RENDER_HTML needs a MainActivity, and INFO only dismisses.
  */
 final class PositiveClickListener implements android.view.View.OnClickListener
 {
@@ -23,7 +23,9 @@ final class PositiveClickListener implements android.view.View.OnClickListener
     	dialog.dialog.dismiss();
     	if (dialog.type == DialogKind.EXIT_LOBBY)
     	{
-    		((LobbyTabs)dialog.activity).exitLobby();
+    		// The older LobbyAct, which has no exitLobby, is simply closed.
+    		if (dialog.activity instanceof LobbyTabs) { ((LobbyTabs)dialog.activity).exitLobby(); }
+    		else { dialog.activity.finish(); }
     	}
     	if (dialog.type == DialogKind.PAUSE)
     	{

@@ -20,17 +20,17 @@ final class AdShowRunnable implements Runnable
 		{
 			if(InterstitialAds.isLoaded())
 			{
-				// On the first run resultCode is false, so no ad is shown even if one is loaded.
-				if(adController.host.resultCode) 
+				// On the first run adEverShown is false, so no ad is shown even if one is loaded.
+				if(adController.activity.adEverShown) 
 				{
 					InterstitialAds.showInterstitial();
 				}
 			}
 			// The flag is set once and stored as "true", so later runs may show the ad.
-			if(!adController.host.resultCode)
+			if(!adController.activity.adEverShown)
 			{
-				adController.host.resultCode = true;
-				adController.host.prefs.edit().putString("adEverShown", String.valueOf(adController.host.resultCode)).commit();
+				adController.activity.adEverShown = true;
+				adController.activity.prefs.edit().putString("adEverShown", String.valueOf(adController.activity.adEverShown)).commit();
 			}
 		} 
 		catch(Exception e)

@@ -1,5 +1,7 @@
 package solvinix.mirainikkidiary;
 
+import com.google.android.gms.maps.model.Marker;
+
 import solvinix.mirainikkidiary.network.MapMarker;
 
 /**
@@ -17,7 +19,7 @@ final class AddContactMarkerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        com.google.android.gms.maps.model.c_2 marker = fragment.googleMap.a(contact.toMarkerOptions());
+        Marker marker = fragment.googleMap.addMarker(contact.toMarkerOptions());
         contact.setMarker(marker);
 
         // Both static lists grow together, keeping the same index for marker and contact.

@@ -19,7 +19,7 @@ final class AddUserClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		InputDialog addUserDialog = new InputDialog(DialogType.ADD_USER, this.fragment.context, this.fragment.lobbyTabs);
+		InputDialog addUserDialog = new InputDialog(DialogType.ADD_CONTACT, this.fragment.context, this.fragment.lobbyTabs);
 		addUserDialog.buildAndShow();
 	}
 

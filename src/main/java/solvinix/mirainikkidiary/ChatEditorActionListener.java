@@ -12,7 +12,7 @@ public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 	boolean handled = false;
 	// 4 is the "send" IME action
 	if (actionId == 4) {
-		chat.sendMessage();
+		FragmentChat.sendTypedMessage(chat);
 		handled = true;
 	}
 	// Returning false for other actions leaves them to the default editor handling.

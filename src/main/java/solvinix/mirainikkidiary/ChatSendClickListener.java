@@ -11,6 +11,6 @@ final class ChatSendClickListener implements View.OnClickListener {
  * Same path as the keyboard send action in ChatEditorActionListener.
  */
 public final void onClick(View v) {
-	this.chat.sendMessage();
+	FragmentChat.sendTypedMessage(this.chat);
 }
 }

@@ -8,9 +8,9 @@ final class ChatToggleClickListener implements View.OnClickListener {
 	ChatToggleClickListener (FragmentChat chat) {this.chat = chat;}
 	
 /**
- * Only closes the lobby tabs; it never opens them.
+ * Tapping the chat input hides the ad; it never shows it.
  */
 public final void onClick(View v) {
-	this.chat.lobbyTabs.setOpen(false);
+	this.chat.lobbyTabs.setAdVisible(false);
 }
 }

@@ -27,7 +27,7 @@ final class ContactLongClickListener implements View.OnLongClickListener {
         layout.setBackgroundResource(0);
         layout.setBackgroundResource(R.color.selectedContact);
         //make the menu
-        View contactMenu = ContactsFragment.buildContactMenu(owner, model);
+        View contactMenu = owner.buildContactMenu(model);
         owner.chatPanel = contactMenu;
         // This local layout shadows the field; the menu goes into the fragment's background
         // container.

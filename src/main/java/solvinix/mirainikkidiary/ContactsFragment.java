@@ -123,9 +123,9 @@ public final class ContactsFragment extends Fragment {
 			muteButton.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_mute));
 		}
 
-		muteButton.setOnClickListener(new MuteToggleClickListener(this, alias, aliasStatus));
+		muteButton.setOnClickListener(new MuteContactClickListener(this, alias, aliasStatus));
 		ImageView backButton = menu.findViewById(R.id.imageBack);
-		backButton.setOnClickListener(new MenuBackClickListener(this));
+		backButton.setOnClickListener(new ContactsRefreshClickListener(this));
 		return menu;
 	}
 
@@ -181,7 +181,7 @@ public final class ContactsFragment extends Fragment {
 						// visible.
 						if(this.requestNotifyButton.getVisibility() != 0) {
 							this.requestNotifyButton.setVisibility(0);
-							this.lobbyTabs.soundPlayer.play(10, 0.5F);
+							this.lobbyTabs.soundPlayer.playSoundVolume(10, 0.5F);
 						}
 
 						// A single timer drives the blinking every 500 ms. dismissTopView cancels
@@ -253,7 +253,7 @@ public final class ContactsFragment extends Fragment {
 					modelJson = writer.toString();
 				}
 				// Wire format is the prefix "PGCPM" followed by the message as JSON.
-				tabs.networkClient.send("PGCPM" + modelJson);
+				tabs.networkClient.sendMessage("PGCPM" + modelJson);
 			}
 
 			this.displayMessage(modelMsg, messageContainer, scrollView);
@@ -271,9 +271,9 @@ public final class ContactsFragment extends Fragment {
 			contact.findViewById(R.id.contactAliasStatus);
 			CircularImageView contactImage = contact.findViewById(R.id.contactImage);
 			if(status.onlineStatus == 1) {
-				contactImage.a(Color.GREEN);
+				contactImage.setBorderColor(Color.GREEN);
 			} else {
-				contactImage.a(Color.BLACK);
+				contactImage.setBorderColor(Color.BLACK);
 			}
 
 			TextView personalMessageView = contact.findViewById(R.id.contactPersonalMessage);
@@ -369,18 +369,18 @@ public final class ContactsFragment extends Fragment {
 				this.displayMessage(message, (LinearLayout)this.getView().findViewById(R.id.layout_mensajes), (ScrollView)this.getView().findViewById(R.id.scrollMessages));
 				// This sound ignores the mute list. The other two paths respect it.
 				if(this.lobbyTabs.getCurrentTab() != 1) {
-					this.lobbyTabs.soundPlayer.play(9, 0.5F);
+					this.lobbyTabs.soundPlayer.playSoundVolume(9, 0.5F);
 				}
 			} else {
 				if(!this.isMutedContact(message.getSender())) {
-					this.lobbyTabs.soundPlayer.play(9, 0.5F);
+					this.lobbyTabs.soundPlayer.playSoundVolume(9, 0.5F);
 				}
 
 				this.showUnreadBadge(message);
 			}
 		} else {
 			if(!this.isMutedContact(message.getSender())) {
-				this.lobbyTabs.soundPlayer.play(9, 0.5F);
+				this.lobbyTabs.soundPlayer.playSoundVolume(9, 0.5F);
 			}
 
 			this.showUnreadBadge(message);

@@ -25,7 +25,7 @@ final class DeclineContactListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Clicks are ignored until the first contact list has arrived.
 		if(!this.fragment.requestsLocked) {
-			this.fragment.lobbyTabs.soundPlayer.play(8, 0.5F);
+			this.fragment.lobbyTabs.soundPlayer.playSoundVolume(8, 0.5F);
 			// Status 3 is sent only when the alias has no contact row.
 			if(!this.fragment.contactViews.isConnected(this.contact.alias)) {
 				this.fragment.lobbyTabs.sendStatus(this.contact.alias, 3);

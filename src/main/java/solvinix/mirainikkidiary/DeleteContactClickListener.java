@@ -21,12 +21,12 @@ final class DeleteContactClickListener implements View.OnClickListener {
         // gone out.
         if (!owner.requestsLocked) {
             label.setText("(Deleting)");
-            owner.lobbyTabs.soundPlayer.playSound(8, 0.5f);
+            owner.lobbyTabs.soundPlayer.playSoundVolume(8, 0.5f);
             // The server command is PGCCD followed directly by the contact name, with no
             // separator.
             owner.lobbyTabs.networkClient.sendMessage("PGCCD" + contactName);
             owner.closeChatView();
-            ContactsFragment.setRequestsLocked(owner, true);
+            owner.setRequestsLocked(true);
         }
     }
 }

@@ -39,7 +39,7 @@ public class FragmentChat extends Fragment
 			LobbyTabs activity = (LobbyTabs) chat.getActivity();
 			String text = chat.messageInput.getText().toString();
 			// The typed text goes out unchanged, prefixed with "PGCCH".
-			activity.chatClient.send("PGCCH" + text);
+			activity.networkClient.sendMessage("PGCCH" + text);
 		}
 		chat.messageInput.setText("");
 	}
@@ -68,8 +68,6 @@ public class FragmentChat extends Fragment
 	{
 		super.onActivityCreated(savedInstanceState);
 		
-		lobbyTabs = ((LobbyTabs)getActivity());
-		
 		//Variables
 		messagesLayout = (LinearLayout)getView().findViewById(R.id.layout_mensajes);
 		writeLayout = (RelativeLayout)getView().findViewById(R.id.layout_escritura);
@@ -78,6 +76,10 @@ public class FragmentChat extends Fragment
 		messageInput.setEnabled(false);
 		messagesScroll = (ScrollView)getView().findViewById(R.id.scrollMessages);
 		sendButton = (ImageButton)getView().findViewById(R.id.buttonSend);
+		// LobbyAct hosts this pane too but has no chat connection, so only LobbyTabs wires the
+		// listeners below.
+		if (!(getActivity() instanceof LobbyTabs)) return;
+		lobbyTabs = ((LobbyTabs)getActivity());
 		
 		//Listeners
 		messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));

@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dialogs.DialogType;
-import dialogs.LobbyDialog;
-import dialogs.LobbyDialogKind;
+import app.dialogs.DialogKind;
+import app.dialogs.DialogType;
+import app.dialogs.InputDialog;
 
 /**
  * Lobby tab. The static helpers use context and lobbyTabs, which are set in onActivityCreated, so
@@ -65,14 +65,14 @@ public class FragmentLobby extends Fragment
 		lobby.dialogBuilder.setMessage(lobby.getString(R.string.alias_limits));
 		lobby.dialogBuilder.setTitle(lobby.getString(R.string.alias_enter));
 		lobby.dialogBuilder.setView(layout);
-		lobby.dialogBuilder.setPositiveButton(lobby.getString(R.string.ok), new AliasDialogOkListener(lobby));
-		lobby.dialogBuilder.setNegativeButton(lobby.getString(R.string.cancel), new AliasDialogCancelListener(lobby));
+		lobby.dialogBuilder.setPositiveButton(lobby.getString(R.string.ok), new LobbyDismissListener(lobby));
+		lobby.dialogBuilder.setNegativeButton(lobby.getString(R.string.cancel), new LobbyCancelListener(lobby));
 		// show() creates the dialog's buttons, so getButton below works only after this call.
 		// Replacing the positive button's listener stops it from closing the dialog by itself.
 		lobby.aliasDialog = lobby.dialogBuilder.show();
 		
 		//Own click handling for the positive button
-		lobby.aliasDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new AliasConfirmClickListener(lobby));
+		lobby.aliasDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new AliasCheckClickListener(lobby));
 		((TextView) lobby.aliasDialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
 		// The title view is looked up by its framework id name and may not exist, hence the null
 		// check.
@@ -87,15 +87,15 @@ public class FragmentLobby extends Fragment
 	
 	static void openLobbyDialog(FragmentLobby lobby)
 	{
-		new LobbyDialog(LobbyDialogKind.LOBBY, lobby.context, lobby.lobbyTabs).show();
+		new InputDialog(DialogType.PUBLIC_MESSAGE, lobby.context, lobby.lobbyTabs).buildAndShow();
 	}
 	
 	static void showLobbyStatus(FragmentLobby lobby)
 	{
 		LobbyTabs tabs = lobby.lobbyTabs;
-		int type = DialogType.LOBBY;
+		int type = DialogKind.PAUSE;
 		lobby.getResources().getDrawable(R.drawable.dialog_bordered);
-		tabs.postStatus(type);
+		tabs.showStatus(type);
 	}
 
 	@Override

@@ -10,6 +10,6 @@ final class InnerEnableRunner implements Runnable {
     @Override
     public final void run() {
         // Runs on the UI thread and reaches the view through the outer runner's owner chain.
-        outer.owner.contactsFragment.lobbyTabs.userName.setAdVisible(true);
+        outer.owner.contactsFragment.lobbyTabs.setAdVisible(true);
     }
 }

@@ -43,7 +43,7 @@ final class IntroSubmitListener implements View.OnClickListener
 			// The field is cleared whether or not the code matches; the entry was already read
 			// above.
 			intro.codeInput.setText("");
-			if(!new PreferencesStore(intro.getApplicationContext()).preferences.getString("st_co", "true").equals(entry))
+			if(!new PreferencesStore(intro.getApplicationContext()).prefs.getString("st_co", "true").equals(entry))
 			{
 				return;
 			}

@@ -15,8 +15,8 @@ import android.widget.Button;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import dialogs.DialogType;
-import solvinix.mirainikkidiary.model.DriveBackupHelper;
+import app.dialogs.DialogKind;
+import app.dialogs.ProgressDialogHelper;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -30,7 +30,7 @@ public class LobbyAct extends FragmentActivity
 	int pendingCount = 0;
 	boolean uiActive = true;
 	
-	ArrayList<DriveBackupHelper> items = new ArrayList<DriveBackupHelper>();
+	ArrayList<ProgressDialogHelper> items = new ArrayList<ProgressDialogHelper>();
 	SoundManager soundLoader;
 	private Button chatButton,mapsButton,button2;
 	/**
@@ -62,7 +62,8 @@ public class LobbyAct extends FragmentActivity
 	static void openChatPane(LobbyAct act)
 	{
 		// Needs onCreate to have run. Enabling the input here is what lets the user type, since
-		// FragmentChat starts it disabled.
+		// FragmentChat starts it disabled. The pane stays hidden from onCreate until now.
+		act.slidingPane.setVisibility(View.VISIBLE);
 		act.slidingPane.openPane();
 		act.overlayView.setVisibility(View.VISIBLE);
 		act.chatFragment.messageInput.setEnabled(true);
@@ -243,7 +244,7 @@ public class LobbyAct extends FragmentActivity
     {
     	
     	// super is not called, so back does not close the activity. The exit notice handles that.
-    	postNotice(DialogType.EXIT);
+    	postNotice(DialogKind.EXIT_LOBBY);
     	
     	soundLoader.playSound(3,1, 1,  0,  1);
     }

@@ -17,7 +17,7 @@ final class LobbyActTimerTask extends TimerTask
 		// Exceptions are swallowed so one failure does not end the Timer thread.
 		try
 		{
-			lobbyAct.processMessages();
+			LobbyAct.startSignIn(lobbyAct);
 		}
 		catch(Exception e) {}
 	}

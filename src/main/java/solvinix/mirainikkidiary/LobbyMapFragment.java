@@ -13,9 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -28,8 +36,8 @@ import solvinix.mirainikkidiary.network.MapsClient;
  * Map tab: shows lobby contacts as markers and, once a usable fix exists, sends this device's
  * position through MapsClient.
  */
-public final class LobbyMapFragment extends Fragment implements com.google.android.gms.common.api.l,
-        com.google.android.gms.common.api.m, com.google.android.gms.location.d_2, com.google.android.gms.maps.k {
+public final class LobbyMapFragment extends Fragment implements GoogleApiClient.OnConnectionFailedListener,
+        GoogleApiClient.ConnectionCallbacks, LocationListener, OnMapReadyCallback {
 
     /**
      * Values fed to locationRequest in onCreateView; smallestDisplacement is cast to float there.
@@ -42,10 +50,10 @@ public final class LobbyMapFragment extends Fragment implements com.google.andro
      * appended together, so index i refers to the same contact in each.
      */
     public static ArrayList<MapMarker> contacts = new ArrayList<>();
-    public static ArrayList<com.google.android.gms.maps.model.c_2> markers = new ArrayList<>();
+    public static ArrayList<Marker> markers = new ArrayList<>();
     private MapView mapView;
-    com.google.android.gms.maps.b_2 googleMap;
-    private com.google.android.gms.common.api.j googleApiClient;
+    GoogleMap googleMap;
+    private GoogleApiClient googleApiClient;
     private LocationRequest locationRequest;
     Location currentLocation;
     /**
@@ -61,7 +69,7 @@ public final class LobbyMapFragment extends Fragment implements com.google.andro
      */
     double maxAccuracy = 200;
     double accuracyFloor = 5;
-    com.google.android.gms.maps.model.c_2 deusMarker;
+    Marker deusMarker;
     private boolean locationRequested = true;
     Activity activity;
     public MapsClient connection;
@@ -86,33 +94,33 @@ public final class LobbyMapFragment extends Fragment implements com.google.andro
                                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_lobby_maps, container, false);
         mapView = (MapView) rootView.findViewById(R.id.mapView);
-        mapView.a(savedInstanceState);
-        mapView.a();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         // Filled before any marker tap, because MarkerClickListener calls equals on these entries.
         selectedMarkerTitles[0] = "";
         selectedMarkerTitles[1] = "";
 
         try {
-            com.google.android.gms.maps.j.a(this.getActivity().getApplicationContext());
+            MapsInitializer.initialize(this.getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mapView.a(this);
+        mapView.getMapAsync(this);
 
         // Built once; a recreated view reuses the existing client.
         if (googleApiClient == null) {
-            googleApiClient = new com.google.android.gms.common.api.k(this.getActivity())
-                    .a((com.google.android.gms.common.api.l) this)
-                    .a((com.google.android.gms.common.api.m) this)
-                    .a(com.google.android.gms.location.e.a)
-                    .b();
+            googleApiClient = new GoogleApiClient.Builder(this.getActivity())
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .build();
         } //if googleApiClient null
 
         locationRequest = new LocationRequest();
-        locationRequest.a((long) LOCATION_INTERVAL);
-        locationRequest.b(LOCATION_FASTEST_INTERVAL);
-        locationRequest.a(100);
-        locationRequest.a((float)smallestDisplacement);
+        locationRequest.setInterval((long) LOCATION_INTERVAL);
+        locationRequest.setFastestInterval(LOCATION_FASTEST_INTERVAL);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setSmallestDisplacement((float)smallestDisplacement);
 
         // Runs on its own thread because start-up sleeps in a loop until a usable fix arrives.
         Thread locationStarter = new Thread(new LocationStartRunnable(this));
@@ -123,13 +131,13 @@ public final class LobbyMapFragment extends Fragment implements com.google.andro
 
     @Override
     public final void onStart() {
-        googleApiClient.e();
+        googleApiClient.connect();
         super.onStart();
     } //onStart
 
     @Override
     public final void onStop() {
-        googleApiClient.g();
+        googleApiClient.disconnect();
         super.onStop();
     } //onStop
 
@@ -150,13 +158,13 @@ public final class LobbyMapFragment extends Fragment implements com.google.andro
     @Override
     public final void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     } //onResume
 
     @Override
     public final void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     } //onPause
 
     @Override
@@ -175,15 +183,15 @@ public final class LobbyMapFragment extends Fragment implements com.google.andro
         }
 
         if(mapView!=null) {
-            mapView.c();
+            mapView.onDestroy();
         }
 
-        if (googleApiClient != null && googleApiClient.i()) {
-            com.google.android.gms.location.e.b.a(googleApiClient, this);
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
         }
 
-        if (googleApiClient != null && googleApiClient.i()) {
-            googleApiClient.g();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
 
         if (locationTimer != null) {
@@ -196,23 +204,23 @@ public final class LobbyMapFragment extends Fragment implements com.google.andro
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     } //onLowMemory
 
     @Override
-    public final void a(@NonNull ConnectionResult connectionResult) {
+    public final void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
     } //onConnectionFailed
 
     @Override
-    public final void a(@Nullable Bundle bundle) {
+    public final void onConnected(@Nullable Bundle bundle) {
         if (locationRequested) {
-            com.google.android.gms.location.e.b.a(googleApiClient, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         } //if locationRequested
     } //onConnected
 
     @Override
-    public final void a(int i) {
+    public final void onConnectionSuspended(int i) {
 
     } //onConnectionSuspended
 
@@ -220,22 +228,22 @@ public final class LobbyMapFragment extends Fragment implements com.google.andro
      * Only stores the fix; LocationUpdateTask decides when to send it.
      */
     @Override
-    public final void a(Location location) {
+    public final void onLocationChanged(Location location) {
         currentLocation = location;
     } //onLocationChanged
 
     @Override
-    public final void a(com.google.android.gms.maps.b_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.deus);
         // The icon is scaled to 150x110 px without filtering.
         Bitmap scaledIcon = Bitmap.createScaledBitmap(b, 150, 110, false);
         this.googleMap = googleMap;
-        this.googleMap.a(true);
-        this.googleMap.a().a(true);
-        deusMarker = this.googleMap.a(new MarkerOptions().a(new LatLng(-10.488392, 105.628356)).a("Deus").b(getString(R.string.deus_seen))
-                .a(com.google.android.gms.common.internal.c_2.a(scaledIcon)));
+        this.googleMap.setMyLocationEnabled(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        deusMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(-10.488392, 105.628356)).title("Deus").snippet(getString(R.string.deus_seen))
+                .icon(BitmapDescriptorFactory.fromBitmap(scaledIcon)));
 
-        this.googleMap.a(new MarkerClickListener(this));
-        this.googleMap.a(new MapClickListener(this));
+        this.googleMap.setOnMarkerClickListener(new MarkerClickListener(this));
+        this.googleMap.setOnMapClickListener(new MapClickListener(this));
     } //onMapReady
 }

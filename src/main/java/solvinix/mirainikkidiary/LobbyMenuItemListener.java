@@ -37,18 +37,18 @@ final class LobbyMenuItemListener implements PopupMenu.OnMenuItemClickListener
 			// Toggles the chat views between visible and invisible
 			final FragmentChat chatFragment = owner.lobbyAct.chatFragment;
 			// The flag flips first, so the new value decides which visibility applies.
-			chatFragment.chatShown = !chatFragment.chatShown;
-			if(chatFragment.chatShown)
+			chatFragment.chatActive = !chatFragment.chatActive;
+			if(chatFragment.chatActive)
 			{
-				chatFragment.chatPanel.setVisibility(View.VISIBLE);
-				chatFragment.chatInput.setVisibility(View.VISIBLE);
+				chatFragment.messagesLayout.setVisibility(View.VISIBLE);
+				chatFragment.writeLayout.setVisibility(View.VISIBLE);
 				break;
 			}
-			chatFragment.chatPanel.setVisibility(View.INVISIBLE);
-			chatFragment.chatInput.setVisibility(View.INVISIBLE);
+			chatFragment.messagesLayout.setVisibility(View.INVISIBLE);
+			chatFragment.writeLayout.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.helpguide:
-			owner.lobbyAct.postNotice(DialogKind.HELP_GUIDE);
+			owner.lobbyAct.postNotice(DialogKind.INFO);
 			break;
 		default:
 			break; 

@@ -196,7 +196,7 @@ public class LobbyTabs extends AppCompatActivity {
         // The sign-in result comes back through onActivityResult with request code 9001.
         accountManager.signIn(connectionListener);
 
-        sessionTracker = new ProgressDialogHelper(ProgressType.LOADING, context, this);
+        sessionTracker = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
         sessionTracker.showProgress();
         // onBackPressed plays sound 3 by number, so reordering these calls may change which sound
         // it plays.
@@ -320,7 +320,7 @@ public class LobbyTabs extends AppCompatActivity {
                 if(!(networkClient.isSocketClosed())) {
                     networkClient.startThreads();
                     // Now: join public channel
-                    if (networkClient.joinChannel(accountManager.a().a())) {
+                    if (networkClient.joinChannel(accountManager.getAccount().getId())) {
                         runOnUiThread(new LobbyTabsShowLobbyRunnable(LobbyTabs.this));
                     }
                     else
@@ -425,7 +425,7 @@ public class LobbyTabs extends AppCompatActivity {
         }
         if(!handled)
         {
-            final int DIALOG_QUIT = DialogKind.QUIT;
+            final int DIALOG_QUIT = DialogKind.EXIT_LOBBY;
             showStatus(DIALOG_QUIT);
 
             // Now: play accompanying sound effect
@@ -466,11 +466,11 @@ public class LobbyTabs extends AppCompatActivity {
 
     public final String getToken(){
         // Same token that login passes to joinChannel.
-        return this.accountManager.a().a();
+        return this.accountManager.getAccount().getId();
     }
 
     public final String getAccountName(){
-        return this.accountManager.a().c();
+        return this.accountManager.getAccount().getEmail();
     }
 
     public final boolean isPaused(){

@@ -19,7 +19,7 @@ final class LobbyTabsAccessDeniedRunnable implements Runnable
 		// networkClient may be null here; sessionTracker is still dismissed unconditionally.
 		if(tabs.networkClient != null)
 		{
-			tabs.networkClient.close();
+			tabs.networkClient.disconnect();
 		}
 		tabs.sessionTracker.dismissProgress();
 		new AlertDialog.Builder(tabs.context).setTitle("Access denied")

@@ -25,7 +25,7 @@ final class LobbyTabsConnectionListener implements GoogleLoginCallback
 				tabs.sessionTracker.dismissProgress();
 				tabs.sessionTracker = null;
 			}
-			tabs.sessionTracker = new ProgressDialogHelper(ProgressType.CONNECTING, tabs.context, tabs);
+			tabs.sessionTracker = new ProgressDialogHelper(ProgressType.GOOGLE_LOGIN, tabs.context, tabs);
 			tabs.sessionTracker.showProgress();
 			tabs.sessionTracker.setProgressMessage(tabs.getString(R.string.validating_connection));
 			tabs.sessionTracker.showProgress();
@@ -39,7 +39,7 @@ final class LobbyTabsConnectionListener implements GoogleLoginCallback
 		if(signInStatus == -1)
 		{	
 			tabs.sessionTracker.dismissProgress();
-			tabs.setDialogStyle(ErrorCode.NO_CONNECTION, 1);
+			tabs.setDialogStyle(ErrorCode.FAILED_CONNECTION, 1);
 		}
 	}	
 }

@@ -15,7 +15,7 @@ final class LobbyTabsLoginRefusedRunnable implements Runnable
 	public final void run()
 	{
 		// The connection is closed and the progress dismissed before the error dialog is shown.
-		tabs.networkClient.close();
+		tabs.networkClient.disconnect();
 		tabs.sessionTracker.dismissProgress();
 		new AlertDialog.Builder(tabs.context).setTitle("ERROR")
 			.setMessage("LOGIN WAS REFUSED. TRY AGAIN.")

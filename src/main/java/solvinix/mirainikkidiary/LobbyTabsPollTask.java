@@ -19,7 +19,7 @@ final class LobbyTabsPollTask extends TimerTask
 	{
 		try 
 		{
-			tabs.networkClient.close();
+			tabs.networkClient.disconnect();
 		} 
 		catch(Exception e)
 		{

@@ -20,7 +20,7 @@ final class LobbyTabsShowLobbyRunnable implements Runnable
 		// A valid account sends "PGCFL" and fills the alias fields.
 		if(tabs.accountValid)
 		{
-			tabs.networkClient.send("PGCFL");
+			tabs.networkClient.sendMessage("PGCFL");
 			final FragmentLobby lobbyFragment = tabs.chatManager.getLobbyFragment();
 			System.out.println("ER - IM FRAGMENT GOING TO HELL: " + lobbyFragment + " with the activity: " + lobbyFragment.getActivity());
 			lobbyFragment.aliasEditText.setText(lobbyFragment.lobbyTabs.getAccountName());

@@ -16,7 +16,7 @@ final class LobbyToggleClickListener implements View.OnClickListener
 		// Clicks are ignored until the lobby id is valid; the sound follows the toggle.
 		if(LobbyAct.isLobbyIdValid())
 		{
-			this.lobbyAct.toggleWriting();
+			LobbyAct.openChatPane(this.lobbyAct);
 			this.lobbyAct.soundLoader.playSound(2, 1.0F, 1.0F, 0, 1.0F);
 		}
 	}

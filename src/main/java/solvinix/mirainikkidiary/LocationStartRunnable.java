@@ -2,9 +2,13 @@ package solvinix.mirainikkidiary;
 
 import java.util.Timer;
 
+import app.dialogs.ProgressDialogHelper;
+import app.dialogs.ProgressType;
+import solvinix.mirainikkidiary.network.MapsClient;
+
 /**
- * Start-up: waits for a usable fix, closes ad threads, opens MapsClient, joins the lobby, then
- * starts the location timer.
+ * Start-up: shows the GPS check, waits for a usable fix, closes it, opens MapsClient, joins the
+ * lobby, then starts the location timer.
  */
 final class LocationStartRunnable implements Runnable {
 
@@ -20,12 +24,12 @@ final class LocationStartRunnable implements Runnable {
             double lonDeviate = 0;
             double latDeviate = 0;
 
-            // A null activity makes the actionBarReady read throw, which ends in the catch below.
+            // A null activity makes the uiActive read throw, which ends in the catch below.
             fragment.activity = fragment.getActivity();
             LobbyAct lobbyAct = (LobbyAct) fragment.activity;
-            int content = ActionBarContent.MAP.id;
-            if (lobbyAct.actionBarReady) {
-                lobbyAct.runOnUiThread(new ActionBarContentRunnable(lobbyAct, content));
+            int content = ProgressType.GPS_CHECK;
+            if (lobbyAct.uiActive) {
+                lobbyAct.runOnUiThread(new LobbyTaskRunnable(lobbyAct, content));
             }
             // Polls every 100 ms until accuracy is strictly between 5 and 200; there is no
             // timeout.
@@ -40,11 +44,11 @@ final class LocationStartRunnable implements Runnable {
             }//while true
 
             LobbyAct thisAct = (LobbyAct) fragment.activity;
-            // Closes and removes every AdThread; i-- makes up for the shift after remove, so none
-            // is skipped.
+            // Closes and removes every progress dialog; i-- makes up for the shift after remove,
+            // so none is skipped.
             for (int i = 0; i < thisAct.items.size(); i++) {
-                AdThread thisAdThread = thisAct.items.get(i);
-                thisAdThread.close();
+                ProgressDialogHelper thisDialog = thisAct.items.get(i);
+                thisDialog.dismissProgress();
                 thisAct.items.remove(i);
                 i--;
             }//for i items

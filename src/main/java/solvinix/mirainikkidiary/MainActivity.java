@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
             // Retrieve current Date from Calendar
             Date creationTime = calendar.getTime();
 
-            ml.a(item, new MainActivityMenuClickListener(this, index, creationTime));
+            ml.addItem(item, new MainActivityMenuClickListener(this, index, creationTime));
         }
 
         loadEntry();
@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
             {
                 System.out.println("MATCHED!");
                 // Fix code within entry
-                DialogBuilder helper = new DialogBuilder(DialogKind.FIX_ENTITIES, this, this);
+                DialogBuilder helper = new DialogBuilder(DialogKind.RENDER_HTML, this, this);
                 helper.setupDialog();
             }
             // Cleared after the setText calls above so that loading does not count as an edit.

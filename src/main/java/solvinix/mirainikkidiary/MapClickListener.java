@@ -1,6 +1,9 @@
 package solvinix.mirainikkidiary;
 
-final class MapClickListener implements com.google.android.gms.maps.e {
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+final class MapClickListener implements GoogleMap.OnMapClickListener {
 
     private LobbyMapFragment fragment;
 
@@ -9,7 +12,7 @@ final class MapClickListener implements com.google.android.gms.maps.e {
     } //end constructor
 
     @Override
-    public final void a() {
+    public final void onMapClick(LatLng point) {
         // Tapping the map cancels any pending marker double tap.
         fragment.selectedMarkerTitles[0] = "";
         fragment.selectedMarkerTitles[1] = "";

@@ -1,11 +1,14 @@
 package solvinix.mirainikkidiary;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Tracks consecutive taps by title; only a second tap on deusMarker moves the camera.
  */
-final class MarkerClickListener implements com.google.android.gms.maps.f {
+final class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
     private LobbyMapFragment fragment;
 
@@ -14,28 +17,28 @@ final class MarkerClickListener implements com.google.android.gms.maps.f {
     } //end constructor
 
     @Override
-    public final boolean a(com.google.android.gms.maps.model.c_2 marker) {
+    public final boolean onMarkerClick(Marker marker) {
         boolean success = false;
         // A new title starts a new pair; the same title again fills the second slot.
-        if (!fragment.selectedMarkerTitles[0].equals(marker.a())) {
-            fragment.selectedMarkerTitles[0] = marker.a();
+        if (!fragment.selectedMarkerTitles[0].equals(marker.getTitle())) {
+            fragment.selectedMarkerTitles[0] = marker.getTitle();
             fragment.selectedMarkerTitles[1] = "";
         } else {
-            fragment.selectedMarkerTitles[1] = marker.a();
+            fragment.selectedMarkerTitles[1] = marker.getTitle();
         }
 
         //check if deus
         if (marker.equals(fragment.deusMarker)) {
             //verify if "double tap"
-            if (fragment.selectedMarkerTitles[0].equals(marker.a())
-                    && fragment.selectedMarkerTitles[1].equals(marker.a())) {
+            if (fragment.selectedMarkerTitles[0].equals(marker.getTitle())
+                    && fragment.selectedMarkerTitles[1].equals(marker.getTitle())) {
                 // animating the camera
-                com.google.android.gms.maps.b_2 map = fragment.googleMap;
+                GoogleMap map = fragment.googleMap;
 
-                CameraPosition cameraPosition = new com.google.android.gms.maps.model.b_2().a(marker.b()).a(10.5f).a();
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(marker.getPosition()).zoom(10.5f).build();
 
-                map.a(com.google.android.gms.maps.a_2.a(cameraPosition));
-                marker.c();
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                marker.showInfoWindow();
                 //reset selected title
                 fragment.selectedMarkerTitles[0] = "";
                 fragment.selectedMarkerTitles[1] = "";

@@ -56,7 +56,7 @@ public class OnlineBackupActivity extends FragmentActivity {
         signInHelper = new GoogleSignInHelper(this, this, this, 1);
         TokenConfirmListener tokenListener = new TokenConfirmListener(this);
         signInHelper.signIn(tokenListener);
-		driveHelper = new ProgressDialogHelper(ProgressType.SYNC, context, this);
+		driveHelper = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
 		driveHelper.showProgress();
 	    backupInfoLayout = (RelativeLayout) findViewById(R.id.backup_info);
         // Stays hidden until updateBackupInfo reports an earlier backup.
@@ -86,6 +86,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 	    		if(pageStore.getFileNames().size() == 0){
 					driveHelper.dismissProgress();
 	    		}else{
+	    			pageIndex = 0;
 	    			syncClient.setStatus(ClientStatus.SENDING);
 	    			runSyncStep();
 	    		}
@@ -221,14 +222,14 @@ public class OnlineBackupActivity extends FragmentActivity {
 		if(!syncClient.isSocketClosed()){
 			// Socket created successfully
 			syncClient.startThreads();
-			boolean validated = syncClient.handshake(signInHelper.getAccount().b());
+			boolean validated = syncClient.handshake(signInHelper.getAccount().getIdToken());
 			// A failed handshake shows nothing further.
 			if(validated){
 				runOnUiThread(new ShowCheckingBackupsTask(this));
 			}
 		}else{
 			driveHelper.dismissProgress();
-			showNetworkDialog(ErrorCode.NO_CONNECTION, 1);
+			showNetworkDialog(ErrorCode.FAILED_CONNECTION, 1);
 		}
 	}
 	
@@ -247,7 +248,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 			String dateValue = backup.text;
 			runOnUiThread(new SetTextTask(this, dateValue));
 			// Change page amount last backup
-			String pagesValue = Integer.toString(0);
+			String pagesValue = Integer.toString(backup.value);
 			runOnUiThread(new StatusTextTask(this, pagesValue));
 	        setBackupInfoVisibility(View.VISIBLE);
 	        // Change button appearance

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 import app.dialogs.DialogKind;
-import dialogs.DialogType;
+import app.dialogs.DialogType;
 import app.dialogs.InputDialog;
 
 // MenuItemClickListener for the options menu
@@ -36,7 +36,7 @@ public final boolean onMenuItemClick(MenuItem item) {
 			this.owner.activity.checkEntries();
 			break;
 		case R.id.configAppStart:
-			this.owner.activity.notifyEntryChanged(DialogKind.APP_START);
+			this.owner.activity.notifyEntryChanged(DialogKind.START_NOISE);
 			break;
 		case R.id.changePassword:
 			final InputDialog passInput = new InputDialog (DialogType.CHANGE_PASSWORD, owner.activity.context, null);

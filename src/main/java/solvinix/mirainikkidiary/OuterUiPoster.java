@@ -1,7 +1,7 @@
 package solvinix.mirainikkidiary;
 
 /**
- * Posts the ad-visibility change onto the UI thread through userName's runOnUiThread.
+ * Posts the ad-visibility change onto the UI thread through the lobby's runOnUiThread.
  */
 final class OuterUiPoster implements Runnable {
     final ContactListHolder owner;
@@ -12,6 +12,6 @@ final class OuterUiPoster implements Runnable {
 
     @Override
     public final void run() {
-        owner.contactsFragment.lobbyTabs.userName.runOnUiThread(new InnerEnableRunner(this));
+        owner.contactsFragment.lobbyTabs.runOnUiThread(new InnerEnableRunner(this));
     }
 }

@@ -32,7 +32,7 @@ public class PassForgotAct extends Activity {
 	 * Removes the password protection and goes back to the intro screen.
 	 */
 	static void resetPassword(PassForgotAct act, PreferencesStore preferences) {
-		preferences.setPasswordReset(true);
+		preferences.setNoPass(true);
 		Toast.makeText(act.context, "Password reset done. You diary is unprotected now.", Toast.LENGTH_LONG).show();
 		act.answerField1.setText("");
 		act.answerField2.setText("");
@@ -42,6 +42,14 @@ public class PassForgotAct extends Activity {
 		} catch (OutOfMemoryError e) {
 			act.finish();
 		}
+	}
+	
+	/**
+	 * After a right answer or a newly saved question: the password protection is removed and the
+	 * intro screen opens again.
+	 */
+	final void showCreatePass(PreferencesStore preferences) {
+		resetPassword(this, preferences);
 	}
 	
 	@Override

@@ -18,11 +18,11 @@ final class RegisterDoneClickListener implements View.OnClickListener {
 		complete.task.confirmListener.available.lobby.aliasDialog.dismiss();
 		LobbyTabs activity = (LobbyTabs) complete.task.confirmListener.available.lobby.getActivity();
 		activity.active = false;
-		if(activity.sessionTracker.c()){
-			activity.sessionTracker.b();
+		if(activity.sessionTracker.isProgressShowing()){
+			activity.sessionTracker.dismissProgress();
 		}
-		if(activity.networkClient != null && !activity.networkClient.a()){
-			activity.networkClient.b();
+		if(activity.networkClient != null && !activity.networkClient.isSocketClosed()){
+			activity.networkClient.disconnect();
 		}
 		// Recreating runs sign-in again. If recreate fails, the trace is only printed.
 		try{

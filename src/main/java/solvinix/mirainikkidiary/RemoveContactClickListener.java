@@ -23,14 +23,14 @@ final class RemoveContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!owner.requestsLocked) {
-            owner.lobbyTabs.soundPlayer.playSound(7, 0.5f);
+            owner.lobbyTabs.soundPlayer.playSoundVolume(7, 0.5f);
             // Status 2 is sent only when no messages are stored for this alias; the row is removed
             // either way.
-            if (!owner.messageStore.contains(contact.alias)) {
+            if (owner.messageStore.getMessages(contact.alias) == null) {
                 //remove
                 owner.lobbyTabs.sendStatus(contact.alias, 2);
                 // Lock only when a request actually went out.
-                ContactsFragment.setRequestsLocked(owner, true);
+                owner.setRequestsLocked(true);
             }
             // Detach the avatar listener so the removed row fires no further clicks.
             avatar.setOnClickListener(null);

@@ -22,12 +22,12 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener {
 			OnlineBackupActivity activity = owner.activity;
 			if (activity.syncClient.status == ClientStatus.WAITING) {
 				// Launch progress with restore message
-				activity.driveHelper = new ProgressDialogHelper(ProgressType.RESTORE, activity.context, activity);
+				activity.driveHelper = new ProgressDialogHelper(ProgressType.RESTORE_REQUEST, activity.context, activity);
 				activity.driveHelper.showProgress();
 				// Set restore status
 				activity.syncClient.status = ClientStatus.RESTORE;
 				// Ask server to start restoring
-				activity.syncClient.sendCommand("PGCRE");
+				activity.syncClient.send("PGCRE");
 			}
 		}
 	}

@@ -15,6 +15,6 @@ final class ShowCheckingBackupsTask implements Runnable {
 	public final void run() {
 		activity.showStatus(activity.getString(R.string.checkingBackups));
 		// Ask server for available content!
-		activity.syncClient.sendCommand("PGCIN");
+		activity.syncClient.send("PGCIN");
 	}
 }

@@ -25,7 +25,7 @@ final class TabOneClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		new PreferencesStore(this.owner.host.context).setColorTheme(1);
+		new PreferencesStore(this.owner.lobby.context).setColorTheme(1);
 		
 		// A view can have only one parent, so it is detached before addView, which would otherwise
 		// throw.

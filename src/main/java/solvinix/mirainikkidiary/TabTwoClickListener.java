@@ -25,7 +25,7 @@ final class TabTwoClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		new PreferencesStore(this.owner.host.context).setColorTheme(2);
+		new PreferencesStore(this.owner.lobby.context).setColorTheme(2);
 		
 		// A view can have only one parent, so it is detached before addView, which would otherwise
 		// throw.

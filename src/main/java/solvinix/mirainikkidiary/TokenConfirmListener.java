@@ -29,7 +29,7 @@ public final void onSignInStatus (int tokenStatus) {
 		}
 		
 		// Show a new progress dialog while the connection is validated
-		activity.driveHelper = new ProgressDialogHelper(ProgressType.VALIDATING, activity.context, activity);
+		activity.driveHelper = new ProgressDialogHelper(ProgressType.GOOGLE_LOGIN, activity.context, activity);
 		activity.driveHelper.showProgress();
 		activity.driveHelper.setProgressMessage(activity.getString(R.string.validating_connection));
 		// Send the token on another thread
@@ -41,7 +41,7 @@ public final void onSignInStatus (int tokenStatus) {
 	// Token error
 	if (tokenStatus == -1) {
 		activity.driveHelper.dismissProgress();
-		activity.showNetworkDialog(ErrorCode.TOKEN_ERROR, 1);
+		activity.showNetworkDialog(ErrorCode.LOGIN_FAILED_GS, 1);
 	}
 	}
 }

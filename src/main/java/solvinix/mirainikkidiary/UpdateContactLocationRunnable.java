@@ -1,6 +1,7 @@
 package solvinix.mirainikkidiary;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import solvinix.mirainikkidiary.network.MapMarker;
 import solvinix.mirainikkidiary.network.MarkerState;
@@ -34,12 +35,12 @@ final class UpdateContactLocationRunnable implements Runnable {
             tempContact = LobbyMapFragment.contacts.get(i);
             if (tempContact.getTitle().equals(alias)) {
                 LatLng newLocation = new LatLng(latitude, longitude);
-                tempContact.getMarker().a(newLocation);
+                tempContact.getMarker().setPosition(newLocation);
                 //update snippet if custom message
                 if (note.length() > 0) {
                     tempContact.setSnippet(note);
-                    com.google.android.gms.maps.model.c_2 contactMarker = tempContact.getMarker();
-                    contactMarker.a(note);
+                    Marker contactMarker = tempContact.getMarker();
+                    contactMarker.setSnippet(note);
                 }
                 // Every update turns the marker yellow and restarts its timer.
                 tempContact.setColorState(MarkerState.COLOR_YELLOW);

@@ -24,7 +24,7 @@ public final void onClick (DialogInterface dialog, int id) {
 		OnlineBackupActivity activity = owner.activity;
 		if (activity.syncClient.status == ClientStatus.WAITING) {
 			// Launch progress with backup message
-			activity.driveHelper = new ProgressDialogHelper(ProgressType.BACKUP, activity.context, activity);
+			activity.driveHelper = new ProgressDialogHelper(ProgressType.BACKUP_REQUEST, activity.context, activity);
 			activity.driveHelper.showProgress();
 			
 			// A new FileStore is built and refreshed on each confirm so the empty check below uses
@@ -41,7 +41,7 @@ public final void onClick (DialogInterface dialog, int id) {
 				// Set store status
 				activity.syncClient.status = ClientStatus.STORE;
 				// Ask server to start storing
-				activity.syncClient.sendCommand("PGCST");
+				activity.syncClient.send("PGCST");
 			}
 		}
 	}

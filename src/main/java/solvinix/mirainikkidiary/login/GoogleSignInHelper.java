@@ -4,28 +4,28 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.RemoteException;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import app.dialogs.ErrorCode;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.d_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import solvinix.mirainikkidiary.LobbyTabs;
 import solvinix.mirainikkidiary.OnlineBackupActivity;
 
-public final class GoogleSignInHelper implements l, m
+public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks
 {
     //=== GLOBAL VARIABLES ===\\
     private LobbyTabs lobbyTabs;
-    private j apiClient;
+    private GoogleApiClient apiClient;
     private boolean connectPending = true;
     private GoogleSignInAccount account;
     private Context context;
@@ -65,19 +65,19 @@ public final class GoogleSignInHelper implements l, m
 
         //Tell Google what info about the user we want to process.
         GoogleSignInOptions options = new
-                d_2(GoogleSignInOptions.d).b().a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").d();
+                GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").build();
 
         //Perform the login using the options asked before.
-        apiClient = new k(context)
-                .a(fragmentActivity, this)
-                .a(com.google.android.gms.auth.api.a_2.b, options)
-                .a((l)this)
-                .a((m)this)
-                .b();
+        apiClient = new GoogleApiClient.Builder(context)
+                .enableAutoManage(fragmentActivity, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, options)
+                .addOnConnectionFailedListener(this)
+                .addConnectionCallbacks(this)
+                .build();
 
         //Shows the actual log in dialog Android shows when you log in apps using Google
         System.out.println("DEB - Requesting Google Login now..");
-        Intent signInIntent = com.google.android.gms.auth.api.a_2.c.a(apiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
 
         if(lobbyTabs != null)
         {
@@ -95,9 +95,9 @@ public final class GoogleSignInHelper implements l, m
      * @param connectionResult The result holding the error code.
      */
     @Override
-    public final void a(ConnectionResult connectionResult)
+    public final void onConnectionFailed(ConnectionResult connectionResult)
     {
-        int errorCode = connectionResult.c();
+        int errorCode = connectionResult.getErrorCode();
 
         if(errorCode == 2 || errorCode == 18) //Play services must be updated first
         {
@@ -107,13 +107,13 @@ public final class GoogleSignInHelper implements l, m
         {
             try
             {
-                throw new com.google.android.gms.maps.model.d_2();
+                throw new RuntimeRemoteException(new RemoteException());
             }
             catch (Exception e)
             {
                 if(lobbyTabs != null)
                 {
-                    lobbyTabs.setDialogStyle(ErrorCode.PLAY_SERVICES_ERROR, 0);
+                    lobbyTabs.setDialogStyle(ErrorCode.CONNECTION_GS_FAIL, 0);
                 }
                 else
                 {
@@ -125,14 +125,14 @@ public final class GoogleSignInHelper implements l, m
     }
 
     @Override
-    public final void a(@Nullable Bundle bundle)
+    public final void onConnected(@Nullable Bundle bundle)
     {
         //Called once the API client is connected.
         System.out.println("DEB - GOOGLE LOGIN OK");
 
         if (connectPending)
         {
-            apiClient.h();
+            apiClient.reconnect();
             connectPending = false;
         }
     }
@@ -142,17 +142,17 @@ public final class GoogleSignInHelper implements l, m
      * @param n unused param
      */
     @Override
-    public final void a(int n) {}
+    public final void onConnectionSuspended(int n) {}
 
     /**
      * Launcher interface to sign in
      * @param result Google signin result
      */
-    public final void onSignInResult(com.google.android.gms.auth.api.signin.e result)
+    public final void onSignInResult(GoogleSignInResult result)
     {
-        if (result.c())
+        if (result.isSuccess())
         {
-            GoogleSignInAccount acct = result.a();
+            GoogleSignInAccount acct = result.getSignInAccount();
             account = acct;
             listener.onSignInStatus(1);
         }
@@ -169,5 +169,29 @@ public final class GoogleSignInHelper implements l, m
     public final GoogleSignInAccount getAccount()
     {
         return this.account;
+    }
+
+    /**
+     * The signed-in account's ID token, taken after a successful sign-in. The server gets it in
+     * the handshake that follows, so send() only logs that it is ready.
+     */
+    public final TokenRequest requestToken()
+    {
+        return new TokenRequest(account.getIdToken());
+    }
+
+    public static final class TokenRequest
+    {
+        private final String token;
+
+        TokenRequest(String token)
+        {
+            this.token = token;
+        }
+
+        public final void send()
+        {
+            System.out.println("DEB - ID TOKEN READY: " + (token != null));
+        }
     }
 }

@@ -2,7 +2,7 @@ package solvinix.mirainikkidiary.network;
 
 import java.util.List;
 
-final class ContactListToken extends com.google.gson.b.a_2<List<ContactModel>>
+final class ContactListToken extends com.google.gson.reflect.TypeToken<List<ContactModel>>
 {
     ContactListToken(MessageDispatcher dispatcher)
     {

@@ -2,15 +2,15 @@ package solvinix.mirainikkidiary.network;
 
 public class ContactModel
 {
-    @com.google.gson.a.b_2(a = "to") public String to;
+    @com.google.gson.annotations.SerializedName("to") public String to;
 
-    @com.google.gson.a.b_2(a = "status") public int status;
+    @com.google.gson.annotations.SerializedName("status") public int status;
 
-    @com.google.gson.a.b_2(a = "personalMessage") public String personalMessage;
+    @com.google.gson.annotations.SerializedName("personalMessage") public String personalMessage;
 
-    @com.google.gson.a.b_2(a = "alias") public String alias;
+    @com.google.gson.annotations.SerializedName("alias") public String alias;
 
-    @com.google.gson.a.b_2(a = "from") public String from;
+    @com.google.gson.annotations.SerializedName("from") public String from;
 
     public ContactModel()
     {

@@ -2,11 +2,11 @@ package solvinix.mirainikkidiary.network;
 
 public class ContactOnlineStatus
 {
-    @com.google.gson.a.b_2(a = "alias") public String alias;
+    @com.google.gson.annotations.SerializedName("alias") public String alias;
 
-    @com.google.gson.a.b_2(a = "onlineStatus") public int onlineStatus;
+    @com.google.gson.annotations.SerializedName("onlineStatus") public int onlineStatus;
 
-    @com.google.gson.a.b_2(a = "personalMessage") public String personalMessage;
+    @com.google.gson.annotations.SerializedName("personalMessage") public String personalMessage;
 
     public ContactOnlineStatus()
     {

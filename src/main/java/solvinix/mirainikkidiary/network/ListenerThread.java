@@ -106,7 +106,7 @@ final class ListenerThread extends Thread {
                 client.activity.showNetworkDialog(ErrorCode.CONNECTION_LOST, 1); // inform the user about the interrupt
                 client.activity.refreshUi(); // reset UI views for client
                 // change execution progress to 4: error
-                client.activity.updateProgress(4);
+                client.activity.setSyncMode(4);
             } catch (Exception e3) {
                 e3.printStackTrace();
                 // Returning here skips the final log line.

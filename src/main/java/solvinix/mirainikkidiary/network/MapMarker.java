@@ -2,15 +2,16 @@ package solvinix.mirainikkidiary.network;
 
 import android.app.Activity;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.c_2;
 
 import java.util.Timer;
 
 public final class MapMarker
 {
-    private c_2 marker;
+    private Marker marker;
     private double longitude;
     private double latitude;
     private String snippet;
@@ -33,34 +34,34 @@ public final class MapMarker
 
     public final MarkerOptions toMarkerOptions()
     {
-        return new MarkerOptions().a(new LatLng(this.latitude, this.longitude))
-                .a(this.title)
-                .b(this.snippet)
-                .a(com.google.android.gms.common.internal.c_2.a(computeMarkerHue()));
+        return new MarkerOptions().position(new LatLng(this.latitude, this.longitude))
+                .title(this.title)
+                .snippet(this.snippet)
+                .icon(BitmapDescriptorFactory.defaultMarker(computeMarkerHue()));
     }
 
     private float computeMarkerHue()
     {
-        float markerHue = 0;
+        float markerHue = BitmapDescriptorFactory.HUE_RED;
         switch(colorState)
         {
             case MarkerState.COLOR_GREEN:
-                markerHue = 180.0F;
+                markerHue = BitmapDescriptorFactory.HUE_GREEN;
                 break;
             case MarkerState.COLOR_YELLOW:
-                markerHue = 120.0F;
+                markerHue = BitmapDescriptorFactory.HUE_YELLOW;
                 break;
         }
 
         return markerHue;
     }
 
-    public c_2 getMarker()
+    public Marker getMarker()
     {
         return marker;
     }
 
-    public void setMarker(c_2 marker)
+    public void setMarker(Marker marker)
     {
         this.marker = marker;
     }
@@ -73,7 +74,7 @@ public final class MapMarker
     public void setColorState(int colorState)
     {
         this.colorState = colorState;
-        this.marker.a(com.google.android.gms.common.internal.c_2.a(this.computeMarkerHue()));
+        this.marker.setIcon(BitmapDescriptorFactory.defaultMarker(this.computeMarkerHue()));
     }
 
     public void restartTimer(Activity activity)

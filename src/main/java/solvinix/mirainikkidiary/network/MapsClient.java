@@ -50,7 +50,8 @@ public final class MapsClient {
      */
     public MapsClient(final LobbyMapFragment mapFragment, final LobbyAct lobbyAct) {
         try {
-            serverAddress = InetAddress.getByName("203.0.113.10");
+            // The system property "mirainikki.maps.host" can point the client at another server.
+            serverAddress = InetAddress.getByName(System.getProperty("mirainikki.maps.host", "203.0.113.10"));
             socket = new Socket(serverAddress, 9877);
             System.out.println("DBG - TRYING TO CONNECT TO MAPS SERVER");
 
@@ -68,7 +69,7 @@ public final class MapsClient {
             System.err.println("DBG - ERROR AL INTENTAR CREAR LA CONEXION DE MAPS");
             // On failure writer, reader, map and lobby all stay null, because map and lobby are
             // set after the connect.
-            lobbyAct.postStatus(ErrorCode.MAPS_CONNECTION_ERROR);
+            lobbyAct.postStatus(ErrorCode.MAPS_FAILED);
             e.printStackTrace();
         }
     }

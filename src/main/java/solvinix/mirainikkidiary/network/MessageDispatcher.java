@@ -52,7 +52,7 @@ final class MessageDispatcher extends Thread
                                 }
                                 if (text.contains("NO"))
                                 {
-                                    this.client.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CHANNEL_REFUSED, 1);
+                                    this.client.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CONNECTION_REFUSED, 1);
                                 }
                                 client.lock.notify(); //Wake up the thread waiting in joinChannel.
                             }
@@ -63,8 +63,8 @@ final class MessageDispatcher extends Thread
                             if(text.length() > 5)
                             {
                                 String json = text.substring(5, text.length());
-                                Type listType = new ContactListToken(this).b();
-                                List<ContactModel> list = new com.google.gson.i().a(json, listType);
+                                Type listType = new ContactListToken(this).getType();
+                                List<ContactModel> list = new com.google.gson.Gson().fromJson(json, listType);
                                 //Apply the modifications to reflect the online status of each contact to the informationView
                                 client.uiReferences.getLobbyTabs().runOnUiThread(new ContactListUpdater(this, list));
                             }
@@ -72,8 +72,8 @@ final class MessageDispatcher extends Thread
                         else if (SocketClient.isPrivateMessagePacket(text))
                         {
                             String json = text.substring(5, text.length());
-                            PrivateMessageModel pmModel = new com.google.gson.i().a(json, PrivateMessageModel.class);
-                            client.uiReferences.getContentView().showUnreadBadge(pmModel);
+                            PrivateMessageModel pmModel = new com.google.gson.Gson().fromJson(json, PrivateMessageModel.class);
+                            client.uiReferences.getContentView().onMessageReceived(pmModel);
                         }
                         else if (SocketClient.isOnlineStatusPacket(text))
                         {
@@ -81,7 +81,7 @@ final class MessageDispatcher extends Thread
                             if(text.length() > 5)
                             {
                                 String json = text.substring(5, text.length());
-                                ContactOnlineStatus contact = new com.google.gson.i().a(json, ContactOnlineStatus.class);
+                                ContactOnlineStatus contact = new com.google.gson.Gson().fromJson(json, ContactOnlineStatus.class);
                                 this.client.uiReferences.getLobbyTabs().runOnUiThread(new StatusUpdater(this, contact));
                             }
                         }

@@ -69,10 +69,10 @@ final class MessageReaderThread extends Thread {
                         synchronized (client.lock) {
                             if (messageS.contains("OK")) {
                                 client.handshakeAccepted = true;
-                                client.activity.updateProgress(0);
+                                client.activity.setSyncMode(0);
                             }
                             if (messageS.contains("NO")) {
-                                client.activity.showNetworkDialog(ErrorCode.HANDSHAKE_REJECTED, 1);
+                                client.activity.showNetworkDialog(ErrorCode.CONNECTION_REFUSED, 1);
                             }
                             System.out.println("DEB - Notify:" + String.valueOf(client.lock));
                             client.lock.notify();
@@ -110,18 +110,18 @@ final class MessageReaderThread extends Thread {
                                 case RECEIVING: // server error while receiving
                                     // refresh UI
                                     client.activity.refreshUi();
-                                    client.activity.showNetworkDialog(ErrorCode.SERVER_ERROR, 1);
+                                    client.activity.showNetworkDialog(ErrorCode.DATA_TRANSMISSION, 1);
                                     // set progress to error status
-                                    client.activity.updateProgress(4);
+                                    client.activity.setSyncMode(4);
                                     // stop this thread
                                     destroy();
                                     break;
                                 default: //SERVER ERROR
                                     // refresh UI
                                     client.activity.refreshUi();
-                                    client.activity.showNetworkDialog(ErrorCode.SERVER_ERROR, 1);
+                                    client.activity.showNetworkDialog(ErrorCode.DATA_TRANSMISSION, 1);
                                     // set progress to error status
-                                    client.activity.updateProgress(4);
+                                    client.activity.setSyncMode(4);
                                     // stop this thread
                                     destroy();
                                     break;

@@ -22,7 +22,7 @@ final class MessageSender implements Runnable
         }
         catch (Exception e)
         {
-            LobbyAct lobbyAct = client.lobbyAct;
+            LobbyAct lobbyAct = client.lobby;
             new FileStore(lobbyAct);
             System.out.println("Exception ocurred: " + e);
         }

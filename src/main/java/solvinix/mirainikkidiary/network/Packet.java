@@ -72,7 +72,7 @@ public final class Packet
             if(data.length > remainingBytes())
             {
                 byte[] actualData = Arrays.copyOfRange(data, 0, remainingBytes());
-                 payload = org.apache.a.a.a_2.a(payload, actualData);
+                 payload = org.apache.commons.lang3.ArrayUtils.addAll(payload, actualData);
 
                 if((char)data[remainingBytes()] == '[')
                 {
@@ -82,7 +82,7 @@ public final class Packet
             }
             else
             {
-                payload = org.apache.a.a.a_2.a(payload, data);
+                payload = org.apache.commons.lang3.ArrayUtils.addAll(payload, data);
             }
 
             try

@@ -101,7 +101,7 @@ public final class ServerClient {
                     System.out.println("DEB - HANDSHAKE ACCEPTED");
                     return true;
                 } else {
-                    activity.showNetworkDialog(ErrorCode.HANDSHAKE_REJECTED, 1);
+                    activity.showNetworkDialog(ErrorCode.CONNECTION_REFUSED, 1);
                     return false;
                 }
             }

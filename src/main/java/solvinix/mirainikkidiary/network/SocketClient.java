@@ -37,7 +37,7 @@ public final class SocketClient
         }
         catch (Exception e)
         {
-            this.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CONNECTION_FAILED, 1);
+            this.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.FAILED_CONNECTION, 1);
             e.printStackTrace();
         }
     }
@@ -79,7 +79,7 @@ public final class SocketClient
                     return true;
                 }
             }
-            this.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CHANNEL_REFUSED, 1);
+            this.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CONNECTION_REFUSED, 1);
             authorized = false;
         }
         catch (Exception e)

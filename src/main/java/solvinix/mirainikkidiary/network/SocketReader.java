@@ -97,6 +97,11 @@ final class SocketReader implements Runnable
                             packet = null;
                         }
                     }
+                    else
+                    {
+                        //The remainder now sits in the packet; the rest comes from the stream.
+                        hasRemainder = false;
+                    }
                 }
             }
         }

@@ -1,0 +1,16 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+/**
+ * Stand-in for Google Maps' camera move factory.
+ */
+public final class CameraUpdateFactory {
+
+	private CameraUpdateFactory() {
+	}
+
+	public static CameraUpdate newCameraPosition(CameraPosition position) {
+		return new CameraUpdate(position);
+	}
+}
