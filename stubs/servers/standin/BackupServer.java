@@ -1,5 +1,5 @@
 // Stand-in for the backup server (TCP 9880, ServerClient) in tests and runs: "[byte count]payload"
-// frames both ways. Handshake by a token a login made; info about the account's last backup;
+// frames both ways. Handshake by the sign-in token (an empty one is refused); info about the account's last backup;
 // stores the pages of an upload when it finishes; sends them back page by page; PGCER on errors.
 package standin;
 
@@ -28,7 +28,7 @@ final class BackupServer extends StandInServers.Tcp {
 			if (m.length() < 5 || !m.startsWith("PGC")) continue;
 			String cmd = m.substring(3, 5), arg = m.substring(5);
 			if (cmd.equals("HS")) {
-				acc = StandInServers.account(arg);
+				acc = arg.isEmpty() ? null : StandInServers.login(arg);
 				frame(out, acc != null ? "PGCHSOK" : "PGCHSNO");
 			} else if (acc == null) {
 				frame(out, "PGCER");

@@ -320,7 +320,7 @@ public class LobbyTabs extends AppCompatActivity {
                 if(!(networkClient.isSocketClosed())) {
                     networkClient.startThreads();
                     // Now: join public channel
-                    if (networkClient.joinChannel(accountManager.getAccount().getId())) {
+                    if (networkClient.joinChannel(accountManager.getAccount().getIdToken())) {
                         runOnUiThread(new LobbyTabsShowLobbyRunnable(LobbyTabs.this));
                     }
                     else
@@ -466,7 +466,7 @@ public class LobbyTabs extends AppCompatActivity {
 
     public final String getToken(){
         // Same token that login passes to joinChannel.
-        return this.accountManager.getAccount().getId();
+        return this.accountManager.getAccount().getIdToken();
     }
 
     public final String getAccountName(){

@@ -5,18 +5,12 @@ package com.google.android.gms.auth.api.signin;
  */
 public final class GoogleSignInAccount {
 
-	private final String id;
 	private final String idToken;
 	private final String email;
 
-	GoogleSignInAccount(String id, String idToken, String email) {
-		this.id = id;
+	GoogleSignInAccount(String idToken, String email) {
 		this.idToken = idToken;
 		this.email = email;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public String getIdToken() {

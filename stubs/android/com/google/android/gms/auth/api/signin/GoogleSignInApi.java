@@ -17,11 +17,9 @@ public final class GoogleSignInApi {
 
 	/** Success only when the Intent carries at least one account extra. */
 	public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-		if (data == null || !(data.hasExtra(GoogleSignInResult.EXTRA_ID)
-				|| data.hasExtra(GoogleSignInResult.EXTRA_ID_TOKEN) || data.hasExtra(GoogleSignInResult.EXTRA_EMAIL))) {
+		if (data == null || !(data.hasExtra(GoogleSignInResult.EXTRA_ID_TOKEN) || data.hasExtra(GoogleSignInResult.EXTRA_EMAIL))) {
 			return new GoogleSignInResult(null);
 		}
-		return new GoogleSignInResult(new GoogleSignInAccount(data.getStringExtra(GoogleSignInResult.EXTRA_ID),
-				data.getStringExtra(GoogleSignInResult.EXTRA_ID_TOKEN), data.getStringExtra(GoogleSignInResult.EXTRA_EMAIL)));
+		return new GoogleSignInResult(new GoogleSignInAccount(data.getStringExtra(GoogleSignInResult.EXTRA_ID_TOKEN), data.getStringExtra(GoogleSignInResult.EXTRA_EMAIL)));
 	}
 }

@@ -8,8 +8,7 @@ public final class GoogleSignInResult {
 
 	/** Action of the Intent that getSignInIntent returns. */
 	public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-	/** String extras of the result Intent: the signed-in account's id, ID token and e-mail. */
-	public static final String EXTRA_ID = "com.google.android.gms.auth.api.signin.ID";
+	/** String extras of the result Intent: the signed-in account's ID token and e-mail. */
 	public static final String EXTRA_ID_TOKEN = "com.google.android.gms.auth.api.signin.ID_TOKEN";
 	public static final String EXTRA_EMAIL = "com.google.android.gms.auth.api.signin.EMAIL";
 
