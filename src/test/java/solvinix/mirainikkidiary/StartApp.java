@@ -8,8 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 
 /**
@@ -17,13 +15,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * animation run, and prints the texts its screen shows. Run it with mvn -q test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppTest {
 	@Test
 	public void start() {
-		// The host's media player: Robolectric plays the app's sounds as silent media.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
-		ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+		idle(10000);
 		System.out.println("Screen of " + intro.getClass().getSimpleName() + ":");
 		print(intro.getWindow().getDecorView());
 	}

@@ -1,0 +1,30 @@
+package solvinix.mirainikkidiary;
+
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
+
+/** What the tests share: the host's media player, time passing on the main thread, a signed-in account. */
+public abstract class AppTest {
+	@Before
+	public void hostMedia() {
+		// Robolectric plays the app's sounds as silent media.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
+
+	/** Lets ms milliseconds pass on the main thread. */
+	static void idle(long ms) {
+		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** The Intent the sign-in answers with for a user who signs in with this token. */
+	static Intent signedIn(String token, String email) {
+		return new Intent().putExtra(GoogleSignInResult.EXTRA_ID_TOKEN, token).putExtra(GoogleSignInResult.EXTRA_EMAIL, email);
+	}
+}
