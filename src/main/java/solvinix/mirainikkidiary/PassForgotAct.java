@@ -45,11 +45,12 @@ public class PassForgotAct extends Activity {
 	}
 	
 	/**
-	 * After a right answer or a newly saved question: the password protection is removed and the
-	 * intro screen opens again.
+	 * After a right answer the password protection is removed and the intro screen opens again;
+	 * after a newly saved question (none was saved before) the screen closes, the password kept.
 	 */
 	final void showCreatePass(PreferencesStore preferences) {
-		resetPassword(this, preferences);
+		if (savedQuestion.isEmpty()) finish();
+		else resetPassword(this, preferences);
 	}
 	
 	@Override

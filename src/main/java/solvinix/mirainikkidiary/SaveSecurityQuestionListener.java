@@ -14,7 +14,7 @@ import android.view.View;
 
 	/**
 	 * The question goes to st_security_question, which getSecurityQuestion reads back; both values
-	 * are committed synchronously before moving on to password creation.
+	 * are committed synchronously before showCreatePass closes the screen.
 	 */
 	public final void onClick (View v) {
 		// Both question and answer must be filled in
