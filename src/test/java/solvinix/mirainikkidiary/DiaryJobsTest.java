@@ -3,41 +3,20 @@ package solvinix.mirainikkidiary;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.widget.TextView;
+import android.app.*;
+import android.content.*;
+import android.view.*;
+import android.widget.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.nio.file.Files;
-import java.text.DateFormat;
-import java.text.ParsePosition;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.GregorianCalendar;
-import java.util.List;
+import java.text.*;
+import java.util.*;
 
 import solvinix.mirainikkidiary.storage.FileStore;
 
@@ -118,8 +97,9 @@ public class DiaryJobsTest extends AppTest {
 		Intro intro = start(Intro.class);
 		assertFalse(intro.button1.isShown());
 		idle(1500);
-		assertTrue(intro.music.isPlaying());
+		assertTrue(intro.music.isPlaying() && intro.backgroundImage.isShown());
 		idle(4500);
+		assertFalse(intro.backgroundImage.isShown());
 		assertTrue(intro.button1.isShown() && intro.button2.isShown());
 		assertNull(next(intro));
 
@@ -206,7 +186,7 @@ public class DiaryJobsTest extends AppTest {
 		assertEquals(TODAY + "\n] \n\n", read("data1.mnd"));
 		FileStore store = new FileStore(list);
 		store.refreshFileList();
-		assertTrue(store.getFileNames().contains("data1.mnd") && store.getFileNames().contains("data2.mnd"));
+		assertTrue(store.getFileNames().containsAll(Arrays.asList("data1.mnd", "data2.mnd")));
 		assertEquals("data1.mnd|data2.mnd|", pref("st_filesNames"));
 		assertEquals("2", pref("st_inc_int"));
 
@@ -397,15 +377,13 @@ public class DiaryJobsTest extends AppTest {
 		}
 		assertEquals(fortune, 4, dates.size());
 		for (int i = 1; i < 4; i++) assertTrue(dates.get(i).after(dates.get(i - 1)));
-		assertTrue(has(future, fortune, R.string.a_1, R.string.a_2, R.string.a_3, R.string.a_4, R.string.a_5));
-		assertTrue(has(future, fortune, R.string.b_1, R.string.b_2, R.string.b_3, R.string.b_4, R.string.b_5, R.string.b_6, R.string.b_7, R.string.b_8, R.string.b_9));
-		assertTrue(has(future, fortune, R.string.c_1, R.string.c_2, R.string.c_3, R.string.c_4));
-		assertTrue(has(future, fortune, R.string.d_1, R.string.d_2, R.string.d_3, R.string.d_4, R.string.d_5));
-		assertTrue(has(future, fortune, R.string.e_1, R.string.e_2, R.string.e_3, R.string.e_4));
+		for (String part : new String[] {"a_", "b_", "c_", "d_", "e_"}) assertTrue(part, has(future, fortune, part));
 	}
 
-	static boolean has(Context c, String text, int... ids) {
-		for (int id : ids) if (text.contains(c.getString(id))) return true;
+	/** Whether the text holds one of the fortune strings whose names start so (a_1, a_2, ...). */
+	static boolean has(Context c, String text, String part) {
+		for (int i = 1, id; (id = c.getResources().getIdentifier(part + i, "string", c.getPackageName())) != 0; i++)
+			if (text.contains(c.getString(id))) return true;
 		return false;
 	}
 
