@@ -52,10 +52,11 @@ public class ConnectAct extends Activity
 		new ConnectTask(this, 0).execute(new String[0]);
 	}
 
-	/** Shows the reply time of the ready server and lets the user connect. */
+	/** Shows the ready server's status and reply time and lets the user connect. */
 	final void updateStatus()
 	{
-		statusText.setText("Server ready (" + startTime + " ms)");
+		// The reply reads "<code>|<name>|<status>|<version>"; its status is shown.
+		statusText.setText("Server " + responseData.split("\\|")[2] + " (" + startTime + " ms)");
 		connectButton.setEnabled(dialogDismissable);
 	}
 

@@ -25,7 +25,8 @@ final class RoundedIconLoadTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object[] objects) {
-		return downloadBitmap((String[])objects);
+		// The raw execute(url) hands over an Object[], so its element is cast, not the array.
+		return downloadBitmap((String)objects[0]);
 	}
 	
 	@Override
