@@ -256,7 +256,7 @@ public class LobbyJobsTest extends AppTest {
 		}
 	}
 
-	/** The bubbles of a message list: each one's text, gravity and first colour span. */
+	/** A bubble of a message list: its text, side (> right, < left) and the colour its text starts in. */
 	static String bubble(LinearLayout list, int i) {
 		LinearLayout b = (LinearLayout) list.getChildAt(i);
 		Spanned text = (Spanned) ((TextView) b.getChildAt(0)).getText();
@@ -272,15 +272,17 @@ public class LobbyJobsTest extends AppTest {
 		Peer bob = new Peer("bob");
 		t.viewPager.setCurrentItem(2);
 		FragmentChat chat = t.chatManager.getChatFragment();
-		chat.messageInput.setText("  ");
-		chat.getView().findViewById(R.id.buttonSend).performClick();
 		chat.messageInput.setText("hello all");
 		chat.getView().findViewById(R.id.buttonSend).performClick();
 		assertEquals("PGCCHamy:hello all", bob.expect("PGCCH"));
+		chat.messageInput.setText("  ");
+		chat.getView().findViewById(R.id.buttonSend).performClick();
 		chat.messageInput.setText("by keyboard");
 		chat.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		assertEquals("PGCCHamy:by keyboard", bob.expect("PGCCH"));
 		bob.send("PGCCHhi amy");
+		// The next frame is bob's own: the blank text went nowhere.
+		assertEquals("PGCCHbob:hi amy", bob.expect("PGCCH"));
 		until("3 bubbles", () -> chat.messagesLayout.getChildCount() == 3);
 		// Notices ($) and colour tags (#rrggbb) come from the server only: no alias may hold them.
 		chat.appendMessage("$server:restart soon");
