@@ -26,8 +26,8 @@ final class MessageSender2 implements Runnable {
 
     public void run() {
         try {
-            // Sender threads run concurrently, so each holds the stream's monitor to write one
-            // whole message. outputStream is null if the constructor failed.
+            // Each send holds the stream's monitor to write one whole message. outputStream is null
+            // if the constructor failed.
             synchronized (client.outputStream) {
                 byte[] byteArray = message.getBytes("UTF-8");
                 client.outputStream.write(byteArray, 0, byteArray.length);

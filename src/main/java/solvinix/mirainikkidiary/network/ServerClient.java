@@ -6,6 +6,8 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.dialogs.ErrorCode;
 import solvinix.mirainikkidiary.OnlineBackupActivity;
@@ -36,6 +38,8 @@ public final class ServerClient {
     static List<Message> messageQueue = new ArrayList<>(); // queue of deserialized TCP messages from server
     private Thread listenerThread;
     private Thread readerThread;
+    // One sender thread, so messages leave in the order they are sent (PGCFI before PGCIN).
+    private final ExecutorService sender = Executors.newSingleThreadExecutor();
     public int restoreValue = 0;
     public int restoreReady = 0;
     public ClientStatus status = ClientStatus.INIT;
@@ -132,11 +136,9 @@ public final class ServerClient {
      */
     public void send(final String text) {
         try {
-            // we start a new thread for each message
             String finalMsg = "[" + text.getBytes("UTF-8").length + "]" + text;
-            // Each message gets its own thread. MessageSender2 locks outputStream so two messages
-            // never interleave, but the order of two quick sends is not fixed.
-            new Thread(new MessageSender2(this, finalMsg)).start();
+            // Messages leave off this thread, one after another, in the order of the calls.
+            sender.execute(new MessageSender2(this, finalMsg));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,6 +210,7 @@ public final class ServerClient {
             e.printStackTrace();
         }
         try {
+            sender.shutdown();
             // Interrupting does not unblock a blocking socket read. Closing the socket makes the
             // listener's read throw, which ends it.
             socket.close();

@@ -1,0 +1,257 @@
+package solvinix.mirainikkidiary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import solvinix.mirainikkidiary.network.ClientStatus;
+import standin.StandInServers;
+
+/** Jobs 19-22: online backup from the entry list against the backup stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupJobsTest extends AppTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+	private ActivityController<OnlineBackupActivity> screen;
+	private ServerSocket fake;
+
+	@After
+	public void end() throws Exception {
+		close();
+		if (fake != null) fake.close();
+		StandInServers.stop();
+	}
+
+	@Test
+	public void openingSignsInConnectsAndChecksBackups() throws Exception {
+		StandInServers.start();
+		pages("Title A", "Title B");
+		EntrySelector list = Robolectric.buildActivity(EntrySelector.class).setup().get();
+		list.menuButton.performClick();
+		idle(100);
+		ListView menu = find(ListView.class, lastWindow());
+		for (int i = 0; i < menu.getCount(); i++)
+			if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.onlineBackup) menu.performItemClick(null, i, 0);
+		OnlineBackupActivity a = open(shadowOf(list).getNextStartedActivity(), "tok19");
+		assertTrue(waitFor(() -> ready(a)));
+		assertNotNull(StandInServers.account("tok19"));
+		assertEquals(app.getString(R.string.checkingBackups), progressText());
+		assertFalse(a.driveHelper.isProgressShowing());
+		assertEquals(View.GONE, a.backupInfoLayout.getVisibility());
+	}
+
+	@Test
+	public void uploadSendsEveryPage() throws Exception {
+		StandInServers.start();
+		pages();
+		OnlineBackupActivity a = open(backupIntent(), "tok20");
+		assertTrue(waitFor(() -> ready(a)));
+		confirm(a, R.id.buttonStore, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(app.getString(R.string.nodiary), ShadowToast.getTextOfLatestToast());
+		assertEquals(ClientStatus.WAITING, a.syncClient.status);
+		pages("Title A", "Title B");
+		confirm(a, R.id.buttonStore, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(ClientStatus.WAITING, a.syncClient.status);
+		confirm(a, R.id.buttonStore, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitFor(() -> ready(a) && a.backupInfoLayout.getVisibility() == View.VISIBLE));
+		assertEquals(app.getString(R.string.sendingPage) + ": 2/2", progressText());
+		assertEquals("2", a.pagesText.getText().toString());
+		assertTrue(a.dateText.getText().length() > 0);
+		assertFalse(a.driveHelper.isProgressShowing());
+	}
+
+	@Test
+	public void restoreReplacesPagesAndList() throws Exception {
+		StandInServers.start();
+		pages("Title A", "Title B");
+		OnlineBackupActivity first = open(backupIntent(), "tok21");
+		assertTrue(waitFor(() -> ready(first)));
+		confirm(first, R.id.buttonStore, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitFor(() -> ready(first) && first.backupInfoLayout.getVisibility() == View.VISIBLE));
+		close();
+		pages("Title C");
+		OnlineBackupActivity a = open(backupIntent(), "tok21");
+		assertTrue(waitFor(() -> ready(a)));
+		assertEquals(View.VISIBLE, a.backupInfoLayout.getVisibility());
+		assertEquals(first.dateText.getText().toString(), a.dateText.getText().toString());
+		confirm(a, R.id.buttonRestore, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitFor(() -> ready(a)));
+		List<String> names = new ArrayList<>(Arrays.asList(new PreferencesStore(app).prefs.getString("st_filesNames", "").split("\\|")));
+		Collections.sort(names);
+		assertEquals(Arrays.asList("data1.mnd", "data2.mnd"), names);
+		TableLayout table = Robolectric.buildActivity(EntrySelector.class).setup().get().findViewById(R.id.entryTable);
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < table.getChildCount(); i++) titles.add(((TextView) ((TableRow) table.getChildAt(i)).getChildAt(1)).getText().toString());
+		Collections.sort(titles);
+		assertEquals(Arrays.asList("Title A", "Title B"), titles);
+	}
+
+	@Test
+	public void errorsShowTheirDialogs() throws Exception {
+		StandInServers.stop();
+		open(backupIntent(), "tok22");
+		assertTrue(waitFor(() -> app.getString(R.string.failed_connection_1).equals(message(ShadowDialog.getLatestDialog()))));
+		Dialog error = ShadowDialog.getLatestDialog();
+		((AlertDialog) error).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		idle(10);
+		assertFalse(error.isShowing());
+		close();
+		StandInServers.start();
+		open(backupIntent(), "");
+		assertTrue(waitFor(() -> app.getString(R.string.connection_refused).equals(message(ShadowDialog.getLatestDialog()))));
+		close();
+		StandInServers.stop();
+		fake("PGCHSOK", "PGCER");
+		OnlineBackupActivity a = open(backupIntent(), "tok22");
+		assertTrue(waitFor(() -> "There was an error in the data transmission.".equals(message(ShadowDialog.getLatestDialog()))));
+		assertTrue(waitFor(() -> !a.driveHelper.isProgressShowing()));
+		close();
+		fake.close();
+		fake("PGCHSOK");
+		open(backupIntent(), "tok22");
+		assertTrue(waitFor(() -> app.getString(R.string.connection_lost).equals(message(ShadowDialog.getLatestDialog()))));
+	}
+
+	/** Diary pages as the entry list keeps them: files data1.mnd... listed in the preferences. */
+	private void pages(String... titles) throws Exception {
+		for (File f : app.getFilesDir().listFiles()) f.delete();
+		String list = "";
+		for (int i = 0; i < titles.length; i++) {
+			try (FileOutputStream out = app.openFileOutput("data" + (i + 1) + ".mnd", Context.MODE_PRIVATE)) {
+				out.write(("1 May 2024\n" + titles[i] + "\nText of " + titles[i] + "\n").getBytes("UTF-8"));
+			}
+			list += "data" + (i + 1) + ".mnd|";
+		}
+		new PreferencesStore(app).setFilesNames(list);
+	}
+
+	private Intent backupIntent() {
+		return new Intent(app, OnlineBackupActivity.class);
+	}
+
+	/** Starts the backup screen and answers its sign-in with this account's ID token. */
+	private OnlineBackupActivity open(Intent intent, String token) {
+		screen = Robolectric.buildActivity(OnlineBackupActivity.class, intent).setup();
+		OnlineBackupActivity a = screen.get();
+		ShadowActivity.IntentForResult signIn = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(9001, signIn.requestCode);
+		shadowOf(a).receiveResult(signIn.intent, Activity.RESULT_OK, signedIn(token, "user@example.com"));
+		return a;
+	}
+
+	/** The user leaves the screen with Back. */
+	private void close() {
+		if (screen == null) return;
+		screen.get().finish();
+		screen.pause().stop().destroy();
+		screen = null;
+	}
+
+	private static boolean ready(OnlineBackupActivity a) {
+		return a.syncClient != null && a.syncClient.status == ClientStatus.WAITING && !a.driveHelper.isProgressShowing();
+	}
+
+	private static void confirm(Activity a, int button, int choice) {
+		a.findViewById(button).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(choice).performClick();
+		idle(10);
+	}
+
+	private static String progressText() {
+		return shadowOf((ProgressDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	private static String message(Dialog d) {
+		TextView t = d == null ? null : (TextView) d.findViewById(android.R.id.message);
+		return t == null ? "" : t.getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+			idle(10);
+			if (done.getAsBoolean()) return true;
+		}
+		return false;
+	}
+
+	private static View lastWindow() {
+		List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+		return views.get(views.size() - 1);
+	}
+
+	private static <T extends View> T find(Class<T> type, View v) {
+		if (type.isInstance(v)) return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(type, ((ViewGroup) v).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** A backup server on the backup port that answers each frame with the next reply, then drops the connection. */
+	private void fake(String... replies) throws Exception {
+		fake = new ServerSocket();
+		fake.setReuseAddress(true);
+		fake.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 9880));
+		ServerSocket server = fake;
+		Thread t = new Thread(() -> {
+			try (Socket s = server.accept()) {
+				DataInputStream in = new DataInputStream(s.getInputStream());
+				for (String reply : replies) {
+					int c, n = 0;
+					while ((c = in.read()) != ']') {
+						if (c < 0) return;
+						if (c >= '0' && c <= '9') n = n * 10 + c - '0';
+					}
+					in.readFully(new byte[n]);
+					s.getOutputStream().write(("[" + reply.length() + "]" + reply).getBytes("UTF-8"));
+				}
+				in.read();
+			} catch (Exception e) { /* the test ended */ }
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+}
