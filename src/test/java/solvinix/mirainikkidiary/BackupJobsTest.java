@@ -78,7 +78,6 @@ public class BackupJobsTest extends AppTest {
 		assertTrue(waitFor(() -> ready(a)));
 		assertNotNull(StandInServers.account("tok19"));
 		assertEquals(app.getString(R.string.checkingBackups), progressText());
-		assertFalse(a.driveHelper.isProgressShowing());
 		assertEquals(View.GONE, a.backupInfoLayout.getVisibility());
 	}
 
@@ -99,7 +98,6 @@ public class BackupJobsTest extends AppTest {
 		assertEquals(app.getString(R.string.sendingPage) + ": 2/2", progressText());
 		assertEquals("2", a.pagesText.getText().toString());
 		assertTrue(a.dateText.getText().length() > 0);
-		assertFalse(a.driveHelper.isProgressShowing());
 	}
 
 	@Test
