@@ -59,10 +59,7 @@ public class LobbyJobsTest extends AppTest {
 	// Started inside the test sandbox (the client's TLS provider is set up there).
 	@Before
 	public void servers() throws Exception {
-		// Other test runs on this machine may hold the ports for a while: wait for them.
-		for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
-			try { StandInServers.start(); return; } catch (java.net.BindException e) { if (System.currentTimeMillis() > end) throw e; }
-		}
+		StandInServers.start();
 	}
 
 	@AfterClass

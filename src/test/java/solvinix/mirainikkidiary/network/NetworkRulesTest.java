@@ -35,9 +35,7 @@ public class NetworkRulesTest extends AppTest {
 	// The chat client connects on construction, so the stand-in chat server is its peer here.
 	@Before
 	public void servers() throws Exception {
-		for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
-			try { StandInServers.start(); return; } catch (java.net.BindException e) { if (System.currentTimeMillis() > end) throw e; }
-		}
+		StandInServers.start();
 	}
 
 	@AfterClass
