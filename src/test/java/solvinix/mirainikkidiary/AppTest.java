@@ -4,10 +4,13 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
+import static org.junit.Assert.fail;
+
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** What the tests share: the host's media player, time passing on the main thread, a signed-in account. */
@@ -21,6 +24,14 @@ public abstract class AppTest {
 	/** Lets ms milliseconds pass on the main thread. */
 	static void idle(long ms) {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** Lets the main thread and the app's own threads work until done holds; fails after seconds. */
+	protected static void until(int seconds, String what, Callable<Boolean> done) throws Exception {
+		for (long end = System.currentTimeMillis() + seconds * 1000L; !done.call(); Thread.sleep(20)) {
+			if (System.currentTimeMillis() > end) fail("timed out: " + what);
+			idle(20);
+		}
 	}
 
 	/** The Intent the sign-in answers with for a user who signs in with this token. */

@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import solvinix.mirainikkidiary.network.ClientStatus;
 import standin.StandInServers;
@@ -75,7 +74,7 @@ public class BackupJobsTest extends AppTest {
 		for (int i = 0; i < menu.getCount(); i++)
 			if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.onlineBackup) menu.performItemClick(null, i, 0);
 		OnlineBackupActivity a = open(shadowOf(list).getNextStartedActivity(), "tok19");
-		assertTrue(waitFor(() -> ready(a)));
+		until(10, "backup screen", () -> ready(a));
 		assertNotNull(StandInServers.account("tok19"));
 		assertEquals(app.getString(R.string.checkingBackups), progressText());
 		assertEquals(View.GONE, a.backupInfoLayout.getVisibility());
@@ -86,7 +85,7 @@ public class BackupJobsTest extends AppTest {
 		StandInServers.start();
 		pages();
 		OnlineBackupActivity a = open(backupIntent(), "tok20");
-		assertTrue(waitFor(() -> ready(a)));
+		until(10, "backup screen", () -> ready(a));
 		confirm(a, R.id.buttonStore, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(app.getString(R.string.nodiary), ShadowToast.getTextOfLatestToast());
 		assertEquals(ClientStatus.WAITING, a.syncClient.status);
@@ -94,7 +93,7 @@ public class BackupJobsTest extends AppTest {
 		confirm(a, R.id.buttonStore, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(ClientStatus.WAITING, a.syncClient.status);
 		confirm(a, R.id.buttonStore, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitFor(() -> ready(a) && a.backupInfoLayout.getVisibility() == View.VISIBLE));
+		until(10, "backup screen", () -> ready(a) && a.backupInfoLayout.getVisibility() == View.VISIBLE);
 		assertEquals(app.getString(R.string.sendingPage) + ": 2/2", progressText());
 		assertEquals("2", a.pagesText.getText().toString());
 		assertTrue(a.dateText.getText().length() > 0);
@@ -105,17 +104,17 @@ public class BackupJobsTest extends AppTest {
 		StandInServers.start();
 		pages("Title A", "Title B");
 		OnlineBackupActivity first = open(backupIntent(), "tok21");
-		assertTrue(waitFor(() -> ready(first)));
+		until(10, "backup screen", () -> ready(first));
 		confirm(first, R.id.buttonStore, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitFor(() -> ready(first) && first.backupInfoLayout.getVisibility() == View.VISIBLE));
+		until(10, "backup screen", () -> ready(first) && first.backupInfoLayout.getVisibility() == View.VISIBLE);
 		close();
 		pages("Title C");
 		OnlineBackupActivity a = open(backupIntent(), "tok21");
-		assertTrue(waitFor(() -> ready(a)));
+		until(10, "backup screen", () -> ready(a));
 		assertEquals(View.VISIBLE, a.backupInfoLayout.getVisibility());
 		assertEquals(first.dateText.getText().toString(), a.dateText.getText().toString());
 		confirm(a, R.id.buttonRestore, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitFor(() -> ready(a)));
+		until(10, "backup screen", () -> ready(a));
 		List<String> names = new ArrayList<>(Arrays.asList(new PreferencesStore(app).prefs.getString("st_filesNames", "").split("\\|")));
 		Collections.sort(names);
 		assertEquals(Arrays.asList("data1.mnd", "data2.mnd"), names);
@@ -130,7 +129,7 @@ public class BackupJobsTest extends AppTest {
 	public void errorsShowTheirDialogs() throws Exception {
 		StandInServers.stop();
 		open(backupIntent(), "tok22");
-		assertTrue(waitFor(() -> app.getString(R.string.failed_connection_1).equals(message(ShadowDialog.getLatestDialog()))));
+		until(10, "backup screen", () -> app.getString(R.string.failed_connection_1).equals(message(ShadowDialog.getLatestDialog())));
 		Dialog error = ShadowDialog.getLatestDialog();
 		((AlertDialog) error).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		idle(10);
@@ -138,18 +137,18 @@ public class BackupJobsTest extends AppTest {
 		close();
 		StandInServers.start();
 		open(backupIntent(), "");
-		assertTrue(waitFor(() -> app.getString(R.string.connection_refused).equals(message(ShadowDialog.getLatestDialog()))));
+		until(10, "backup screen", () -> app.getString(R.string.connection_refused).equals(message(ShadowDialog.getLatestDialog())));
 		close();
 		StandInServers.stop();
 		fake("PGCHSOK", "PGCER");
 		OnlineBackupActivity a = open(backupIntent(), "tok22");
-		assertTrue(waitFor(() -> "There was an error in the data transmission.".equals(message(ShadowDialog.getLatestDialog()))));
-		assertTrue(waitFor(() -> !a.driveHelper.isProgressShowing()));
+		until(10, "backup screen", () -> "There was an error in the data transmission.".equals(message(ShadowDialog.getLatestDialog())));
+		until(10, "backup screen", () -> !a.driveHelper.isProgressShowing());
 		close();
 		fake.close();
 		fake("PGCHSOK");
 		open(backupIntent(), "tok22");
-		assertTrue(waitFor(() -> app.getString(R.string.connection_lost).equals(message(ShadowDialog.getLatestDialog()))));
+		until(10, "backup screen", () -> app.getString(R.string.connection_lost).equals(message(ShadowDialog.getLatestDialog())));
 	}
 
 	/** Diary pages as the entry list keeps them: files data1.mnd... listed in the preferences. */
@@ -204,14 +203,6 @@ public class BackupJobsTest extends AppTest {
 	private static String message(Dialog d) {
 		TextView t = d == null ? null : (TextView) d.findViewById(android.R.id.message);
 		return t == null ? "" : t.getText().toString();
-	}
-
-	private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-			idle(10);
-			if (done.getAsBoolean()) return true;
-		}
-		return false;
 	}
 
 	private static View lastWindow() {

@@ -44,7 +44,6 @@ import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import ads.InterstitialAds;
 import standin.StandInServers;
@@ -69,13 +68,6 @@ public class LobbyJobsTest extends AppTest {
 	public void leave() throws Exception {
 		for (LobbyTabs t : lobbies) { if (t.networkClient != null) t.networkClient.disconnect(); t.finish(); }
 		for (Socket s : peers) s.close();
-	}
-
-	static void until(String what, Callable<Boolean> done) throws Exception {
-		for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
-			if (System.currentTimeMillis() > end) fail("timed out: " + what);
-			idle(20);
-		}
 	}
 
 	/** All texts of a view tree, one a line. */
@@ -121,8 +113,8 @@ public class LobbyJobsTest extends AppTest {
 
 	/** Waits for the lobby and its first friend list. */
 	static LobbyTabs shown(LobbyTabs t) throws Exception {
-		until("lobby shown", () -> t.mainContainer.getVisibility() == View.VISIBLE);
-		until("friend list", () -> !t.chatManager.getContentView().requestsLocked);
+		until(15, "lobby shown", () -> t.mainContainer.getVisibility() == View.VISIBLE);
+		until(15, "friend list", () -> !t.chatManager.getContentView().requestsLocked);
 		return t;
 	}
 
@@ -178,12 +170,12 @@ public class LobbyJobsTest extends AppTest {
 		ConnectAct c = Robolectric.buildActivity(ConnectAct.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		assertTrue(shown().contains("Connecting to the server..."));
 		assertTrue(InterstitialAds.isInitialized());
-		until("server ready", () -> c.findViewById(R.id.connectButton).isEnabled());
+		until(15, "server ready", () -> c.findViewById(R.id.connectButton).isEnabled());
 		assertEquals("", shown());
 		assertTrue(c.adEverShown);
 		assertTrue(((TextView) c.findViewById(R.id.connectStatus)).getText().toString().startsWith("Server ready ("));
 		c.findViewById(R.id.connectButton).performClick();
-		until("lobby started", () -> {
+		until(15, "lobby started", () -> {
 			Intent i = shadowOf(c).peekNextStartedActivity();
 			return i != null && i.getComponent().getClassName().equals(LobbyTabs.class.getName());
 		});
@@ -191,7 +183,7 @@ public class LobbyJobsTest extends AppTest {
 
 	ConnectAct check() throws Exception {
 		ConnectAct c = Robolectric.buildActivity(ConnectAct.class).setup().get();
-		until("reply", () -> !shown().contains("Connecting"));
+		until(15, "reply", () -> !shown().contains("Connecting"));
 		assertFalse(c.findViewById(R.id.connectButton).isEnabled());
 		return c;
 	}
@@ -238,7 +230,7 @@ public class LobbyJobsTest extends AppTest {
 		signIn(controller.get(), null);
 		assertTrue(shown().contains("Connection failed"));
 		LobbyTabs t = lobby("", null);
-		until("refused", () -> shown().contains("Access denied"));
+		until(15, "refused", () -> shown().contains("Access denied"));
 		assertTrue(shown().contains("No token was sent."));
 		assertEquals(View.INVISIBLE, t.mainContainer.getVisibility());
 		StandInServers.stop();
@@ -246,7 +238,7 @@ public class LobbyJobsTest extends AppTest {
 		try {
 			servers();
 			lobby("tok-dan", "dan");
-			until("chat down", () -> shown().contains("Could not reach the server"));
+			until(15, "chat down", () -> shown().contains("Could not reach the server"));
 		} finally {
 			System.clearProperty("standin.chat.port");
 			StandInServers.stop();
@@ -280,7 +272,7 @@ public class LobbyJobsTest extends AppTest {
 		bob.send("PGCCHhi amy");
 		// The next frame is bob's own: the blank text went nowhere.
 		assertEquals("PGCCHbob:hi amy", bob.expect("PGCCH"));
-		until("3 bubbles", () -> chat.messagesLayout.getChildCount() == 3);
+		until(15, "3 bubbles", () -> chat.messagesLayout.getChildCount() == 3);
 		// Notices ($) and colour tags (#rrggbb) come from the server only: no alias may hold them.
 		chat.appendMessage("$server:restart soon");
 		chat.appendMessage("#ff0000mod:welcome");
@@ -303,29 +295,29 @@ public class LobbyJobsTest extends AppTest {
 		f.getView().findViewById(R.id.add_user_box).performClick();
 		edit(dialog().getWindow().getDecorView()).setText("rob");
 		click(R.id.button2);
-		until("pending row", () -> "(Pending)".equals(rowText(f, "rob", R.id.contactAliasStatus)));
+		until(15, "pending row", () -> "(Pending)".equals(rowText(f, "rob", R.id.contactAliasStatus)));
 		rob.expect("PGCFL");
 		StandInServers.account("rob").publicMessage = "hi there";
 		rob.send("PGCCR{\"alias\":\"eve\",\"status\":2}");
-		until("friend online", () -> "".equals(rowText(f, "rob", R.id.contactAliasStatus)) && border(row(f, "rob")) == Color.GREEN);
+		until(15, "friend online", () -> "".equals(rowText(f, "rob", R.id.contactAliasStatus)) && border(row(f, "rob")) == Color.GREEN);
 		assertEquals("hi there", rowText(f, "rob", R.id.contactPersonalMessage));
 		View bell = f.getView().findViewById(R.id.user_request_notify_image);
 		cat.send("PGCCAeve");
-		until("request blinks", () -> bell.getVisibility() == View.VISIBLE && f.isActive);
-		until("blinks back", () -> !f.isActive);
+		until(15, "request blinks", () -> bell.getVisibility() == View.VISIBLE && f.isActive);
+		until(15, "blinks back", () -> !f.isActive);
 		bell.performClick();
 		f.requestsPanel.findViewById(R.id.decline).performClick();
 		assertEquals("PGCFL[]", cat.expect("PGCFL[]"));
 		t.onBackPressed();
 		assertEquals(View.GONE, bell.getVisibility());
 		cat.send("PGCCAeve");
-		until("request again", () -> bell.getVisibility() == View.VISIBLE);
+		until(15, "request again", () -> bell.getVisibility() == View.VISIBLE);
 		bell.performClick();
 		f.requestsPanel.findViewById(R.id.accept).performClick();
-		until("cat friend", () -> "".equals(rowText(f, "cat", R.id.contactAliasStatus)));
+		until(15, "cat friend", () -> "".equals(rowText(f, "cat", R.id.contactAliasStatus)));
 		StandInServers.account("rob").publicMessage = "gone fishing";
 		rob.s.close();
-		until("rob offline", () -> border(row(f, "rob")) == Color.BLACK);
+		until(15, "rob offline", () -> border(row(f, "rob")) == Color.BLACK);
 		assertEquals("gone fishing", rowText(f, "rob", R.id.contactPersonalMessage));
 	}
 
@@ -334,10 +326,10 @@ public class LobbyJobsTest extends AppTest {
 		ContactsFragment f = t.chatManager.getContentView();
 		p.send("PGCCA" + t.serverInfo);
 		View bell = f.getView().findViewById(R.id.user_request_notify_image);
-		until("request", () -> bell.getVisibility() == View.VISIBLE);
+		until(15, "request", () -> bell.getVisibility() == View.VISIBLE);
 		bell.performClick();
 		f.requestsPanel.findViewById(R.id.accept).performClick();
-		until("friend", () -> "".equals(rowText(f, alias, R.id.contactAliasStatus)));
+		until(15, "friend", () -> "".equals(rowText(f, alias, R.id.contactAliasStatus)));
 	}
 
 	// Job 15: private messages (sent, refused when too fast, shown live or counted unread), then
@@ -362,12 +354,12 @@ public class LobbyJobsTest extends AppTest {
 		assertEquals("PGCPM{\"sender\":\"ida\",\"receiver\":\"jo\",\"message\":\"hi jo\"}", jo.expect("PGCPM"));
 		jo.send("PGCPM{\"receiver\":\"ida\",\"message\":\"hey\"}");
 		LinearLayout bubbles = chat.findViewById(R.id.layout_mensajes);
-		until("reply shown", () -> bubbles.getChildCount() == 2);
+		until(15, "reply shown", () -> bubbles.getChildCount() == 2);
 		assertEquals("ida: hi jo >ff000000", bubble(bubbles, 0));
 		assertEquals("jo: hey <ff000000", bubble(bubbles, 1));
 		t.onBackPressed();
 		jo.send("PGCPM{\"receiver\":\"ida\",\"message\":\"still there?\"}");
-		until("unread", () -> "1".equals(rowText(f, "jo", R.id.unreadMessages)));
+		until(15, "unread", () -> "1".equals(rowText(f, "jo", R.id.unreadMessages)));
 		assertEquals(View.VISIBLE, row(f, "jo").findViewById(R.id.message_number).getVisibility());
 		row(f, "jo").findViewById(R.id.contactLinear).performLongClick();
 		f.chatPanel.findViewById(R.id.imageMute).performClick();
@@ -376,7 +368,7 @@ public class LobbyJobsTest extends AppTest {
 		row(f, "jo").findViewById(R.id.contactLinear).performLongClick();
 		f.chatPanel.findViewById(R.id.imageTrash).performClick();
 		assertEquals("(Deleting)", rowText(f, "jo", R.id.contactAliasStatus));
-		until("deleted", () -> row(f, "jo") == null);
+		until(15, "deleted", () -> row(f, "jo") == null);
 		assertEquals("PGCFL[]", jo.expect("PGCFL[]"));
 	}
 
@@ -386,7 +378,7 @@ public class LobbyJobsTest extends AppTest {
 	public void createAlias() throws Exception {
 		LobbyTabs t = lobby("tok-new", null);
 		FragmentLobby profile = t.chatManager.getLobbyFragment();
-		until("alias panel", () -> profile.aliasInfoLayout.getVisibility() == View.VISIBLE);
+		until(15, "alias panel", () -> profile.aliasInfoLayout.getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, t.tabLayout.getVisibility());
 		StandInServers.login("tok-old").alias = "Taken1";
 		t.findViewById(R.id.buttonCreateAlias).performClick();
@@ -395,12 +387,12 @@ public class LobbyJobsTest extends AppTest {
 		assertTrue(shown().contains("This alias is not valid."));
 		profile.aliasInput.setText("taken1");
 		click(android.R.id.button1);
-		until("taken", () -> shown().contains("This alias is already taken."));
+		until(15, "taken", () -> shown().contains("This alias is already taken."));
 		profile.aliasInput.setText("newbie");
 		click(android.R.id.button1);
-		until("free", () -> shown().contains("This alias is available."));
+		until(15, "free", () -> shown().contains("This alias is available."));
 		click(android.R.id.button1);
-		until("registered", () -> shown().contains("Your alias is registered."));
+		until(15, "registered", () -> shown().contains("Your alias is registered."));
 		assertEquals("newbie", StandInServers.account("tok-new").alias);
 		click(android.R.id.button1);
 		idle(10);
@@ -416,11 +408,11 @@ public class LobbyJobsTest extends AppTest {
 	@Test
 	public void profileSettings() throws Exception {
 		LobbyTabs t = shown(lobby("tok-liz", "liz"));
-		until("avatar", () -> ((android.widget.ImageView) t.findViewById(R.id.imageViewIcon)).getDrawable() != null);
+		until(15, "avatar", () -> ((android.widget.ImageView) t.findViewById(R.id.imageViewIcon)).getDrawable() != null);
 		t.findViewById(R.id.publicmessage).performClick();
 		edit(dialog().getWindow().getDecorView()).setText("out for lunch");
 		click(R.id.button2);
-		until("saved", () -> "Public message saved!".equals(ShadowToast.getTextOfLatestToast()));
+		until(15, "saved", () -> "Public message saved!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("out for lunch", StandInServers.account("tok-liz").publicMessage);
 		t.findViewById(R.id.positiondeviation).performClick();
 		idle(10);
@@ -447,7 +439,7 @@ public class LobbyJobsTest extends AppTest {
 	public void serverNotice() throws Exception {
 		shown(lobby("tok-sam", "sam"));
 		StandInServers.chat().notice("Restart at noon");
-		until("alert", () -> shown().contains("Server alert\nRestart at noon"));
+		until(15, "alert", () -> shown().contains("Server alert\nRestart at noon"));
 		click(R.id.button2);
 		assertEquals("", shown());
 	}
@@ -496,6 +488,6 @@ public class LobbyJobsTest extends AppTest {
 		Thread.sleep(1000);
 		assertFalse(t.networkClient.isSocketClosed());
 		controller.pause();
-		until("closed", () -> t.networkClient.isSocketClosed());
+		until(15, "closed", () -> t.networkClient.isSocketClosed());
 	}
 }

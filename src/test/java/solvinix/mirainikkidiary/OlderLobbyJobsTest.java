@@ -38,7 +38,6 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.net.Socket;
-import java.util.function.BooleanSupplier;
 
 import solvinix.mirainikkidiary.network.MapMarker;
 import solvinix.mirainikkidiary.network.MarkerState;
@@ -74,7 +73,7 @@ public class OlderLobbyJobsTest extends AppTest {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		ShadowActivity.IntentForResult[] signIn = new ShadowActivity.IntentForResult[1];
-		await(5, () -> (signIn[0] = shadowOf(lobby).getNextStartedActivityForResult()) != null);
+		until(5, "map", () -> (signIn[0] = shadowOf(lobby).getNextStartedActivityForResult()) != null);
 		assertEquals(9001, signIn[0].requestCode);
 		idle(10);
 		assertFalse(progress.isShowing());
@@ -83,14 +82,14 @@ public class OlderLobbyJobsTest extends AppTest {
 		idle(100);
 		LobbyMapFragment map = (LobbyMapFragment) lobby.getFragmentManager().findFragmentById(R.id.fragmentMain);
 		assertEquals("Deus", map.deusMarker.getTitle());
-		await(5, () -> !lobby.items.isEmpty());
+		until(5, "map", () -> !lobby.items.isEmpty());
 		Dialog gpsCheck = ShadowDialog.getLatestDialog();
 		assertTrue(gpsCheck.isShowing());
 		fix(139.7, 35.6, 300);
 		for (int i = 0; i < 10; i++) { idle(1000); Thread.sleep(30); }
 		assertNull(map.connection);
 		fix(139.71, 35.6, 20);
-		await(5, () -> LobbyMapFragment.markers.size() == 1);
+		until(5, "map", () -> LobbyMapFragment.markers.size() == 1);
 		assertFalse(gpsCheck.isShowing());
 		Marker otherMarker = LobbyMapFragment.markers.get(0);
 		assertEquals(40.4, otherMarker.getPosition().latitude, 0);
@@ -109,11 +108,11 @@ public class OlderLobbyJobsTest extends AppTest {
 		MapMarker otherUser = LobbyMapFragment.contacts.get(0);
 		assertEquals(MarkerState.COLOR_RED, color(otherUser));
 		toServer.println("PGCGMU-3.8|40.5|");
-		await(5, () -> otherMarker.getPosition().latitude == 40.5);
+		until(5, "map", () -> otherMarker.getPosition().latitude == 40.5);
 		assertEquals(-3.8, otherMarker.getPosition().longitude, 0);
 		assertEquals(MarkerState.COLOR_YELLOW, color(otherUser));
 		long moved = System.nanoTime();
-		await(30, () -> color(otherUser) == MarkerState.COLOR_RED);
+		until(30, "map", () -> color(otherUser) == MarkerState.COLOR_RED);
 		assertTrue(System.nanoTime() - moved > 15_000_000_000L);
 
 		GoogleMap googleMap = map.googleMap;
@@ -224,11 +223,4 @@ public class OlderLobbyJobsTest extends AppTest {
 		}
 	}
 
-	/** Lets the main looper and the app's own threads work until done holds, for at most seconds. */
-	private static void await(int seconds, BooleanSupplier done) throws InterruptedException {
-		for (long end = System.nanoTime() + seconds * 1_000_000_000L; !done.getAsBoolean(); Thread.sleep(20)) {
-			assertTrue("timed out", System.nanoTime() < end);
-			idle(10);
-		}
-	}
 }

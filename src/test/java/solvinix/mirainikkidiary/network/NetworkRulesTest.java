@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import solvinix.mirainikkidiary.AppTest;
 import solvinix.mirainikkidiary.LobbyTabs;
@@ -114,12 +112,10 @@ public class NetworkRulesTest extends AppTest {
 		}
 		Thread join = new Thread(() -> c.joinChannel("no-login-token"));
 		join.start();
-		for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		until(15, "the refused dialog", () -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			if (d.isShowing() && texts(d.getWindow().getDecorView()).contains("The server refused the connection.")) break;
-			if (System.currentTimeMillis() > end) fail("no refused dialog");
-		}
+			return d.isShowing() && texts(d.getWindow().getDecorView()).contains("The server refused the connection.");
+		});
 		assertTrue(join.isAlive());
 		assertFalse(c.authorized);
 		join.interrupt();
