@@ -74,6 +74,7 @@ public final class InputDialog extends AlertDialog.Builder {
 	 */
 	private AlertDialog.Builder setFirstButton(final CharSequence buttonText, final View.OnClickListener buttonClickListener) {
 		Button button = ((Button) alertDialog.findViewById(R.id.button1));
+		button.setVisibility(View.VISIBLE);
 		button.setText(buttonText);
 		button.setOnClickListener(buttonClickListener);
 		return this;
@@ -127,6 +128,8 @@ public final class InputDialog extends AlertDialog.Builder {
 		}
 
 		alertDialog = show();
+		// Button 1 shows only for the types that give it a listener through setFirstButton.
+		alertDialog.findViewById(R.id.button1).setVisibility(View.GONE);
 
 		switch (dialogType) {
 			case DialogType.PUBLIC_MESSAGE:

@@ -50,7 +50,7 @@ final class MainActivityMenuClickListener implements View.OnClickListener
 			// subjectLine must not be empty here, or charAt(0) throws.
 			if(activity.subjectLine.charAt(0) != ']')
 			{
-				input.setText(activity.subjectLine);
+				input.setText(activity.subjectLine.replace("\n", ""));
 			}
 			new AlertDialog.Builder(activity)
 				.setTitle(activity.getString(R.string.pagetitle))

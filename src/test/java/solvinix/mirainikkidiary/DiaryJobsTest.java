@@ -83,9 +83,10 @@ public class DiaryJobsTest extends AppTest {
 		return null;
 	}
 
-	/** Types into the latest InputDialog and taps OK. */
+	/** Types into the latest InputDialog, which shows no dead Close button, and taps OK. */
 	static void answer(String typed) {
 		Dialog d = ShadowDialog.getLatestDialog();
+		assertFalse(d.findViewById(R.id.button1).isShown());
 		find(d.findViewById(R.id.customizedContent), EditText.class).setText(typed);
 		click(d, R.id.button2);
 	}
@@ -225,6 +226,12 @@ public class DiaryJobsTest extends AppTest {
 		assertEquals(TODAY + "\nTrip\n" + stamped, read("data1.mnd"));
 		MainActivity reopened = start(MainActivity.class, page("data1.mnd"));
 		assertEquals(stamped, text(reopened.findViewById(R.id.entryText)));
+		ray.getChildAt(1).performClick();
+		title = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Trip", text(shadowOf(title).getView()));
+		press(title, DialogInterface.BUTTON_POSITIVE);
+		ray.getChildAt(0).performClick();
+		assertEquals(TODAY + "\nTrip\n" + stamped, read("data1.mnd"));
 
 		ray.getChildAt(1).performClick();
 		title = ShadowAlertDialog.getLatestAlertDialog();

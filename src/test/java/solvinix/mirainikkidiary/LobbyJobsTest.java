@@ -293,6 +293,7 @@ public class LobbyJobsTest extends AppTest {
 		t.viewPager.setCurrentItem(1);
 		Peer rob = new Peer("rob"), cat = new Peer("cat");
 		f.getView().findViewById(R.id.add_user_box).performClick();
+		assertFalse(dialog().findViewById(R.id.button1).isShown());
 		edit(dialog().getWindow().getDecorView()).setText("rob");
 		click(R.id.button2);
 		until(15, "pending row", () -> "(Pending)".equals(rowText(f, "rob", R.id.contactAliasStatus)));
@@ -410,6 +411,7 @@ public class LobbyJobsTest extends AppTest {
 		LobbyTabs t = shown(lobby("tok-liz", "liz"));
 		until(15, "avatar", () -> ((android.widget.ImageView) t.findViewById(R.id.imageViewIcon)).getDrawable() != null);
 		t.findViewById(R.id.publicmessage).performClick();
+		assertTrue(dialog().findViewById(R.id.button1).isShown());
 		edit(dialog().getWindow().getDecorView()).setText("out for lunch");
 		click(R.id.button2);
 		until(15, "saved", () -> "Public message saved!".equals(ShadowToast.getTextOfLatestToast()));
