@@ -251,6 +251,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 			String pagesValue = Integer.toString(backup.value);
 			runOnUiThread(new StatusTextTask(this, pagesValue));
 	        setBackupInfoVisibility(View.VISIBLE);
+	        restoreButton.setOnClickListener(new RestoreConfirmClickListener(this));
 	        // Change button appearance
 	        Drawable drawable  = getResources().getDrawable(R.drawable.custom_btn_orange);
 	        runOnUiThread(new SetBackgroundTask(this, drawable));

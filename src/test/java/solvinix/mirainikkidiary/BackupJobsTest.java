@@ -107,14 +107,9 @@ public class BackupJobsTest extends AppTest {
 		until(10, "backup screen", () -> ready(first));
 		confirm(first, R.id.buttonStore, DialogInterface.BUTTON_POSITIVE);
 		until(10, "backup screen", () -> ready(first) && first.backupInfoLayout.getVisibility() == View.VISIBLE);
-		close();
 		pages("Title C");
-		OnlineBackupActivity a = open(backupIntent(), "tok21");
-		until(10, "backup screen", () -> ready(a));
-		assertEquals(View.VISIBLE, a.backupInfoLayout.getVisibility());
-		assertEquals(first.dateText.getText().toString(), a.dateText.getText().toString());
-		confirm(a, R.id.buttonRestore, DialogInterface.BUTTON_POSITIVE);
-		until(10, "backup screen", () -> ready(a));
+		confirm(first, R.id.buttonRestore, DialogInterface.BUTTON_POSITIVE);
+		until(10, "backup screen", () -> ready(first));
 		List<String> names = new ArrayList<>(Arrays.asList(new PreferencesStore(app).prefs.getString("st_filesNames", "").split("\\|")));
 		Collections.sort(names);
 		assertEquals(Arrays.asList("data1.mnd", "data2.mnd"), names);
@@ -123,6 +118,11 @@ public class BackupJobsTest extends AppTest {
 		for (int i = 0; i < table.getChildCount(); i++) titles.add(((TextView) ((TableRow) table.getChildAt(i)).getChildAt(1)).getText().toString());
 		Collections.sort(titles);
 		assertEquals(Arrays.asList("Title A", "Title B"), titles);
+		close();
+		OnlineBackupActivity a = open(backupIntent(), "tok21");
+		until(10, "backup screen", () -> ready(a));
+		assertEquals(View.VISIBLE, a.backupInfoLayout.getVisibility());
+		assertEquals(first.dateText.getText().toString(), a.dateText.getText().toString());
 	}
 
 	@Test
@@ -136,8 +136,9 @@ public class BackupJobsTest extends AppTest {
 		assertFalse(error.isShowing());
 		close();
 		StandInServers.start();
-		open(backupIntent(), "");
+		OnlineBackupActivity refused = open(backupIntent(), "");
 		until(10, "backup screen", () -> app.getString(R.string.connection_refused).equals(message(ShadowDialog.getLatestDialog())));
+		assertFalse(refused.driveHelper.isProgressShowing());
 		close();
 		StandInServers.stop();
 		fake("PGCHSOK", "PGCER");

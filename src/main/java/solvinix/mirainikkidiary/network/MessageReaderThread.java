@@ -72,6 +72,7 @@ final class MessageReaderThread extends Thread {
                                 client.activity.setSyncMode(0);
                             }
                             if (messageS.contains("NO")) {
+                                client.activity.refreshUi();
                                 client.activity.showNetworkDialog(ErrorCode.CONNECTION_REFUSED, 1);
                             }
                             System.out.println("DEB - Notify:" + String.valueOf(client.lock));
