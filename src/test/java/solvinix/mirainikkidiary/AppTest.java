@@ -1,6 +1,9 @@
 package solvinix.mirainikkidiary;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
@@ -32,6 +35,25 @@ public abstract class AppTest {
 			if (System.currentTimeMillis() > end) fail("timed out: " + what);
 			idle(20);
 		}
+	}
+
+	/** The first view of this class in a view tree, or null. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T find(View v, Class<T> c) {
+		if (c.isInstance(v)) return (T) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T t = find(((ViewGroup) v).getChildAt(i), c);
+			if (t != null) return t;
+		}
+		return null;
+	}
+
+	/** All texts of a view tree, one a line. */
+	protected static String texts(View v) {
+		if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+		String s = "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+		return s;
 	}
 
 	/** The Intent the sign-in answers with for a user who signs in with this token. */

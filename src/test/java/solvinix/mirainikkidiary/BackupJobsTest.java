@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -70,7 +69,7 @@ public class BackupJobsTest extends AppTest {
 		EntrySelector list = Robolectric.buildActivity(EntrySelector.class).setup().get();
 		list.menuButton.performClick();
 		idle(100);
-		ListView menu = find(ListView.class, lastWindow());
+		ListView menu = find(lastWindow(), ListView.class);
 		for (int i = 0; i < menu.getCount(); i++)
 			if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.onlineBackup) menu.performItemClick(null, i, 0);
 		OnlineBackupActivity a = open(shadowOf(list).getNextStartedActivity(), "tok19");
@@ -211,14 +210,6 @@ public class BackupJobsTest extends AppTest {
 		return views.get(views.size() - 1);
 	}
 
-	private static <T extends View> T find(Class<T> type, View v) {
-		if (type.isInstance(v)) return type.cast(v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T found = find(type, ((ViewGroup) v).getChildAt(i));
-			if (found != null) return found;
-		}
-		return null;
-	}
 
 	/** A backup server on the backup port that answers each frame with the next reply, then drops the connection. */
 	private void fake(String... replies) throws Exception {

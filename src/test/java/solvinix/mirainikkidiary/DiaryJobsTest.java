@@ -73,15 +73,6 @@ public class DiaryJobsTest extends AppTest {
 		idle(100);
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View v, Class<T> c) {
-		if (c.isInstance(v)) return (T) v;
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), c);
-			if (t != null) return t;
-		}
-		return null;
-	}
 
 	/** Types into the latest InputDialog, which shows no dead Close button, and taps OK. */
 	static void answer(String typed) {

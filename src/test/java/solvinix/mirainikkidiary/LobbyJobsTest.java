@@ -70,13 +70,6 @@ public class LobbyJobsTest extends AppTest {
 		for (Socket s : peers) s.close();
 	}
 
-	/** All texts of a view tree, one a line. */
-	static String texts(View v) {
-		if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-		String s = "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
-		return s;
-	}
 
 	static Dialog dialog() { return ShadowDialog.getLatestDialog(); }
 
@@ -86,12 +79,6 @@ public class LobbyJobsTest extends AppTest {
 		return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
 	}
 
-	static EditText edit(View v) {
-		if (v instanceof EditText) return (EditText) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (edit(((ViewGroup) v).getChildAt(i)) != null) return edit(((ViewGroup) v).getChildAt(i));
-		return null;
-	}
 
 	static void click(int id) { dialog().findViewById(id).performClick(); }
 
@@ -294,7 +281,7 @@ public class LobbyJobsTest extends AppTest {
 		Peer rob = new Peer("rob"), cat = new Peer("cat");
 		f.getView().findViewById(R.id.add_user_box).performClick();
 		assertFalse(dialog().findViewById(R.id.button1).isShown());
-		edit(dialog().getWindow().getDecorView()).setText("rob");
+		find(dialog().getWindow().getDecorView(), EditText.class).setText("rob");
 		click(R.id.button2);
 		until(15, "pending row", () -> "(Pending)".equals(rowText(f, "rob", R.id.contactAliasStatus)));
 		rob.expect("PGCFL");
@@ -412,7 +399,7 @@ public class LobbyJobsTest extends AppTest {
 		until(15, "avatar", () -> ((android.widget.ImageView) t.findViewById(R.id.imageViewIcon)).getDrawable() != null);
 		t.findViewById(R.id.publicmessage).performClick();
 		assertTrue(dialog().findViewById(R.id.button1).isShown());
-		edit(dialog().getWindow().getDecorView()).setText("out for lunch");
+		find(dialog().getWindow().getDecorView(), EditText.class).setText("out for lunch");
 		click(R.id.button2);
 		until(15, "saved", () -> "Public message saved!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("out for lunch", StandInServers.account("tok-liz").publicMessage);

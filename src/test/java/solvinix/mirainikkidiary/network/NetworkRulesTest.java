@@ -3,9 +3,6 @@ package solvinix.mirainikkidiary.network;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -88,13 +85,6 @@ public class NetworkRulesTest extends AppTest {
 		assertEquals(Arrays.asList("PGCCHbob:hé", "PGCFL", "PGCSMx"), got);
 		SocketClient.messageQueue.clear();
 		c.disconnect();
-	}
-
-	static String texts(View v) {
-		if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-		String s = "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
-		return s;
 	}
 
 	// The dispatcher passes over a frame without the PGC header and goes on; a refused channel join
