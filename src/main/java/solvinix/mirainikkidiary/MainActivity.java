@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
                 insertion, 0, insertion.length());
     }
 
-    public final void saveEntry()
+    public final boolean saveEntry()
     {
         try
         {
@@ -126,8 +126,11 @@ public class MainActivity extends Activity {
             fOut.write(entryHtml.getBytes());
             fOut.close();
             Toast.makeText(getBaseContext(), getString(R.string.filesaved), Toast.LENGTH_SHORT).show();
+            return true;
         }
         catch(Exception e){
+            Toast.makeText(getBaseContext(), getString(R.string.error), Toast.LENGTH_LONG).show();
+            return false;
         }
 
     }

@@ -27,10 +27,10 @@ final class MainActivityMenuClickListener implements View.OnClickListener
 	{
 		if(action == 0)
 		{
-			activity.saveEntry(); 
-			// The flag is cleared only after saveEntry returns, so a throw leaves the entry
-			// unsaved.
-			activity.unsaved = false;
+			// The flag is cleared only after a save that succeeded, so a failed save leaves the
+			// entry unsaved.
+			if(activity.saveEntry())
+				activity.unsaved = false;
 		}  
 		if(action == 2)
 		{

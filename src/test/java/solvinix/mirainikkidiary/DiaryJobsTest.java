@@ -243,6 +243,16 @@ public class DiaryJobsTest extends AppTest {
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(reopened.isFinishing());
 		assertEquals(TODAY + "\n] \n" + stamped, read("data1.mnd"));
+
+		// A page that can't be written is not reported saved, and back still warns.
+		MainActivity failing = start(MainActivity.class, page("data1.mnd"));
+		assertTrue(file("data1.mnd").delete() && file("data1.mnd").mkdir());
+		((EditText) failing.findViewById(R.id.entryText)).setText("not kept");
+		((ViewGroup) failing.findViewById(R.id.ray_menu)).getChildAt(0).performClick();
+		assertEquals("Error", ShadowToast.getTextOfLatestToast());
+		failing.onBackPressed();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(failing.isFinishing());
 	}
 
 	@Test
