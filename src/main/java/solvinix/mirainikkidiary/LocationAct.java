@@ -56,5 +56,11 @@ public class LocationAct extends Activity implements LocationListener{
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        locationmanager.removeUpdates(this);
+        super.onDestroy();
+    }
+
 
 }

@@ -159,7 +159,7 @@ public class OlderLobbyJobsTest extends AppTest {
 	@Test
 	public void gpsScreenToastsFixesAndProviderChanges() {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Robolectric.buildActivity(LocationAct.class).setup();
+		ActivityController<LocationAct> gps = Robolectric.buildActivity(LocationAct.class).setup();
 		fix(-3.7, 40.4, 20);
 		assertEquals("Latitude: 40.4 Longitude: -3.7", ShadowToast.getTextOfLatestToast());
 		idle(3000);
@@ -170,6 +170,11 @@ public class OlderLobbyJobsTest extends AppTest {
 		assertEquals("Gps turned off ", ShadowToast.getTextOfLatestToast());
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		idle(100);
+		assertEquals("Gps turned on ", ShadowToast.getTextOfLatestToast());
+		// Once the screen is left, fixes no longer reach it.
+		gps.pause().stop().destroy();
+		idle(3000);
+		fix(-3.5, 40.6, 20);
 		assertEquals("Gps turned on ", ShadowToast.getTextOfLatestToast());
 	}
 
