@@ -13,7 +13,7 @@ public final class InterstitialAds
 {
 	static InterstitialAd interstitial;
 	private static Context appContext;
-	private static AdRequest adRequest;
+	static AdRequest adRequest;
 	private static boolean initialized = false;
 	
 	public InterstitialAds(Context context)

@@ -11,7 +11,7 @@ final class InterstitialListener extends AdListener
 	@Override
 	public final void onAdClosed() 
 	{
-		AdRequest adRequest = new AdRequest.Builder().addTestDevice("ca-app-pub-0000000000000000/0000000000").build();
+		AdRequest adRequest = InterstitialAds.adRequest;
 		InterstitialAds.interstitial.loadAd(adRequest);
 	}
 }
