@@ -104,9 +104,8 @@ public class MainActivity extends Activity {
 
     public final boolean saveEntry()
     {
-        try
+        try(FileOutputStream fOut = openFileOutput(fileName, Context.MODE_PRIVATE))
         {
-            FileOutputStream fOut = openFileOutput(fileName, Context.MODE_PRIVATE);
 
             entryHtml = Html.toHtml(entryText.getText());
 
@@ -141,9 +140,8 @@ public class MainActivity extends Activity {
      */
     private void loadEntry()
     {
-        try
+        try(FileInputStream fIn = openFileInput(fileName))
         {
-            FileInputStream fIn = openFileInput(fileName);
             DataInputStream entrada = new DataInputStream(fIn);
             BufferedReader brd = new BufferedReader(new InputStreamReader(entrada));
 
