@@ -64,6 +64,7 @@ public final class FileStore
             while ((strLine = br.readLine()) != null) {
                 fileContents += strLine + "\n";
             }
+            br.close();
         }
         catch (Exception e)
         {
@@ -93,10 +94,8 @@ public final class FileStore
         boolean success = false;
         refreshFileList();
         String fileName = "data" + (fileNames.size() + 1) + ".mnd";
-        FileOutputStream fos;
-        try
+        try(FileOutputStream fos = this.context.openFileOutput(fileName, Context.MODE_PRIVATE))
         {
-            fos = this.context.openFileOutput(fileName, Context.MODE_PRIVATE);
             fos.write(fileContents.getBytes("UTF-8"));
             fos.close();
             success = true;
