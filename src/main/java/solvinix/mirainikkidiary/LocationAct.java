@@ -14,6 +14,7 @@ import android.widget.Toast;
 public class LocationAct extends Activity implements LocationListener{
 
     private LocationManager locationmanager;
+    private MediaPlayer player;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,7 +22,7 @@ public class LocationAct extends Activity implements LocationListener{
         setContentView(R.layout.location_main);
         findViewById(R.id.textView2);
         findViewById(R.id.imageView2);
-        MediaPlayer.create(LocationAct.this,R.raw.f_c);
+        player = MediaPlayer.create(LocationAct.this,R.raw.f_c);
         locationmanager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // Updates arrive at most every 3000 ms and only after a move of at least 10 m. Location
         // permission is required, or this throws SecurityException.
@@ -59,6 +60,7 @@ public class LocationAct extends Activity implements LocationListener{
     @Override
     protected void onDestroy() {
         locationmanager.removeUpdates(this);
+        player.release();
         super.onDestroy();
     }
 
