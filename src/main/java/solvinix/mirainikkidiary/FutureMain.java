@@ -79,6 +79,13 @@ public class FutureMain extends Activity
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		player.release();
+		super.onDestroy();
+	}
+
 	private static int randomInt(int min, int max) 
 	{
 	    // Inclusive at both ends. For randomInt(2,6), Math.random()*5 lies in [0,5), the cast

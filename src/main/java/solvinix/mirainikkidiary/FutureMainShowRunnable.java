@@ -12,6 +12,8 @@ final class FutureMainShowRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // Nothing plays once the screen is closing or closed (onDestroy releases the player).
+        if (futureMain.isFinishing() || futureMain.isDestroyed()) return;
         // Plays at 0.4 on both channels, then fades the background in and makes it visible.
         futureMain.player.setVolume(
                 0.4f, 0.4f);
