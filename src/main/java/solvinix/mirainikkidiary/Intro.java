@@ -135,6 +135,14 @@ public void onBackPressed()
 }
 
 @Override
+protected void onDestroy()
+{
+	music.release();
+	soundPool.release();
+	super.onDestroy();
+}
+
+@Override
 public void onResume() {
 	super.onResume();
 	

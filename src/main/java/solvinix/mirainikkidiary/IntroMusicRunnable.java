@@ -17,6 +17,8 @@ final class IntroMusicRunnable implements Runnable
 	@Override
 	public final void run()
 	{
+		// A destroyed intro has released its music.
+		if(intro.isDestroyed()) return;
 		final PreferencesStore ps = new PreferencesStore(intro.getApplicationContext());
 		if(ps.getStartNoise())
 		{
