@@ -4,6 +4,7 @@ import android.media.SoundPool;
 
 final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 	private SoundManager owner;
+	private int loadedCount = 0;
 
 	SoundLoadListener (SoundManager owner) {
 		this.owner = owner;
@@ -12,7 +13,9 @@ final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 	// onLoadComplete
 	public final void onLoadComplete (SoundPool soundPool, int sampleId, int status)
 	{
-			this.owner.loaded = true;
+			// Loaded once every requested sound has loaded without an error status.
+			if (status == 0 && ++loadedCount == owner.soundIds.size())
+				this.owner.loaded = true;
 			System.out.println("DBG - Sonidos cargados!");
 
 	}

@@ -10,7 +10,7 @@ public final class SoundManager {
 	// Android tools to manage and play sounds
     private SoundPool	soundPool;
 	// ID array obtained from sound files when loading
-    private ArrayList<Integer>	soundIds = new ArrayList<Integer>();
+    ArrayList<Integer>	soundIds = new ArrayList<Integer>();
     boolean	loaded = false;
 
 	// Define SoundPool parameters and sound loading listener, so we know when it's finished
@@ -42,7 +42,7 @@ public final class SoundManager {
 	// Play a loaded sound with the given left and right volume
 	final int playSound(int resourceId, float volume, float rightVolume, int func2, float func3)
 	{
-		// Returns -1 until the first load completes; func2 and func3 are ignored and the rate is
+		// Returns -1 until every sound has loaded; func2 and func3 are ignored and the rate is
 		// fixed at 1.0.
 		return loaded
 				? soundPool.play (soundIds.get(resourceId), volume, rightVolume, 1, 0, 1.0f) : -1;
