@@ -44,7 +44,7 @@ final class MessageBubbleRunnable implements Runnable
 		String messageText = this.message.message;
 		String color = "";
 		// A sender starting with a 7-character colour code has its name drawn in that colour.
-		if(sender.contains("#")) {
+		if(sender.matches("#[0-9A-Fa-f]{6}.*")) {
 			// For example "#FF0000Bob" gives the colour "#FF0000" and the name "Bob".
 			color = sender.substring(0, 7);
 			sender = sender.substring(7, sender.length());
@@ -69,7 +69,8 @@ final class MessageBubbleRunnable implements Runnable
 			styledText = new SpannableString(messageText);
 		}
 
-		if(color.length() > 0) {
+		// Notices show no name, so only other messages colour one.
+		if(color.length() > 0 && !isNotice) {
 			// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The name is coloured and the remaining text is
 			// black.
 			styledText.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, sender.length(), 33);

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.InterstitialAds;
+import solvinix.mirainikkidiary.network.PrivateMessageModel;
 import standin.StandInServers;
 
 /** The online lobby's jobs (12-18, 26), each run as a user runs it against the stand-in servers. */
@@ -345,6 +346,12 @@ public class LobbyJobsTest extends AppTest {
 		until(15, "reply shown", () -> bubbles.getChildCount() == 2);
 		assertEquals("ida: hi jo >ff000000", bubble(bubbles, 0));
 		assertEquals("jo: hey <ff000000", bubble(bubbles, 1));
+		// Senders as the server may name them: a '#' that starts no colour, a coloured notice.
+		f.displayMessage(new PrivateMessageModel("jo#2", "ida", "hey"), bubbles, chat.findViewById(R.id.scrollMessages));
+		f.displayMessage(new PrivateMessageModel("#ff0000$mod", "ida", "hi"), bubbles, chat.findViewById(R.id.scrollMessages));
+		until(15, "server senders shown", () -> bubbles.getChildCount() == 4);
+		assertEquals("jo#2: hey <ff000000", bubble(bubbles, 2));
+		assertEquals("hi <ff888888", bubble(bubbles, 3));
 		t.onBackPressed();
 		jo.send("PGCPM{\"receiver\":\"ida\",\"message\":\"still there?\"}");
 		until(15, "unread", () -> "1".equals(rowText(f, "jo", R.id.unreadMessages)));
