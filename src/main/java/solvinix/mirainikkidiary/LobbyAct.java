@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import app.dialogs.DialogKind;
@@ -79,8 +80,8 @@ public class LobbyAct extends FragmentActivity
 		{
 			progressDialog.dismiss();
 		}
-		act.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent((GoogleApiClient) null),
-				9001);
+		act.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(new GoogleApiClient.Builder(act)
+				.addApi(Auth.GOOGLE_SIGN_IN_API, GoogleSignInOptions.DEFAULT_SIGN_IN).build()), 9001);
 	}
 	
 	public static boolean isLobbyIdValid()

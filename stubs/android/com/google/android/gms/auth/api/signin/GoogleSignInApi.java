@@ -11,7 +11,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
  */
 public final class GoogleSignInApi {
 
+	/** Play services checks the client first, so a null client throws as on a device. */
 	public Intent getSignInIntent(GoogleApiClient client) {
+		java.util.Objects.requireNonNull(client);
 		return new Intent(GoogleSignInResult.ACTION_SIGN_IN);
 	}
 
