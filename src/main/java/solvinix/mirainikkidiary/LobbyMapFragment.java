@@ -152,7 +152,7 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
 
     public final void updateContactLocation(double latitude, double longitude,
                                             String username, String factionName) {
-        if(mapReady) getActivity().runOnUiThread(new UpdateContactLocationRunnable(this, username, longitude, latitude, factionName));
+        if(mapReady && getActivity() != null) getActivity().runOnUiThread(new UpdateContactLocationRunnable(this, username, longitude, latitude, factionName));
     }
 
     @Override

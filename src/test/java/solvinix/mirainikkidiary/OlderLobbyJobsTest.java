@@ -124,6 +124,8 @@ public class OlderLobbyJobsTest extends AppTest {
 		assertEquals(10.5, googleMap.getCameraPosition().zoom, 0);
 		assertEquals(-10.488392, googleMap.getCameraPosition().target.latitude, 0);
 		controller.pause().stop().destroy();
+		// An update the network had read before the lobby closed finds no screen to move a marker on.
+		map.updateContactLocation(-3.9, 40.6, "", "");
 		other.close();
 	}
 
