@@ -148,6 +148,15 @@ public final class ContactsFragment extends Fragment {
 
 	}
 
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// A pending request's blinking ends with the fragment.
+		if(this.notifyTimer != null) {
+			this.notifyTimer.cancel();
+		}
+	}
+
 	/**
 	 * Rebuilds every row from scratch and clears the registry, so updateOnlineStatus cannot reach
 	 * stale views.
@@ -185,7 +194,7 @@ public final class ContactsFragment extends Fragment {
 						}
 
 						// A single timer drives the blinking every 500 ms. dismissTopView cancels
-						// it once no requests remain.
+						// it once no requests remain, onDestroy at the latest.
 						if(this.notifyTimer == null) {
 							TransitionDrawable background = (TransitionDrawable)this.requestNotifyButton.getBackground();
 							this.notifyTimer = new Timer();

@@ -308,6 +308,12 @@ public class LobbyJobsTest extends AppTest {
 		rob.s.close();
 		until(15, "rob offline", () -> border(row(f, "rob")) == Color.BLACK);
 		assertEquals("gone fishing", rowText(f, "rob", R.id.contactPersonalMessage));
+		// The request panel is still open, so the bell still blinks until the lobby closes.
+		controller.pause().stop().destroy();
+		Thread.sleep(100);
+		idle(100);
+		boolean blink = f.isActive;
+		for (int i = 0; i < 12; i++) { Thread.sleep(100); idle(100); assertEquals(blink, f.isActive); }
 	}
 
 	/** Makes the peer a friend of the lobby's user: the peer asks, the user accepts in the panel. */
