@@ -64,9 +64,12 @@ final class AliasCheckTask implements Runnable {
 				fragmentLobby.getActivity().runOnUiThread(new AliasTakenRunnable(fragmentLobby));
 			}else if(response.toString().charAt(0) == '0'){
 				 fragmentLobby.getActivity().runOnUiThread(new AliasAvailableRunnable(fragmentLobby));
+			}else{
+				fragmentLobby.getActivity().runOnUiThread(new AliasFailedRunnable(fragmentLobby, true));
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			fragmentLobby.getActivity().runOnUiThread(new AliasFailedRunnable(fragmentLobby, true));
 			return;
 		}finally{
 			// Disconnects on both success and failure.

@@ -23,7 +23,8 @@ final class AliasConfirmClickListener implements View.OnClickListener {
 		message.setText(available.lobby.getString(R.string.registering));
 		message.setTextColor(Color.WHITE);
 		message.setTypeface(null, Typeface.ITALIC);
-		// Disabled while registering. Only RegisterCompleteRunnable enables it again.
+		// Disabled while registering. RegisterCompleteRunnable or AliasFailedRunnable enables it
+		// again.
 		available.lobby.aliasDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 		// Start registration on a separate thread
 		new Thread(new AliasRegisterTask(this)).start();

@@ -57,9 +57,12 @@ final class AliasRegisterTask implements Runnable {
 			// Check result
 			if(response.toString().charAt(0) == '1'){
 				confirmListener.available.lobby.getActivity().runOnUiThread(new RegisterCompleteRunnable(this));
+			}else{
+				confirmListener.available.lobby.getActivity().runOnUiThread(new AliasFailedRunnable(confirmListener.available.lobby, false));
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			confirmListener.available.lobby.getActivity().runOnUiThread(new AliasFailedRunnable(confirmListener.available.lobby, false));
 			return;
 		}finally{
 			if(connection != null) {

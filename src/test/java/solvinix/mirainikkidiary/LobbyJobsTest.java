@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -403,6 +404,27 @@ public class LobbyJobsTest extends AppTest {
 		signIn(again, signedIn("tok-new", "tok-new@mail.example"));
 		shown(again);
 		assertEquals("newbie", again.chatManager.getLobbyFragment().aliasField.getText().toString());
+		// The check, then the registration, while the server can't be reached: the dialog says so and
+		// enables what the request disabled, and the retry works once the server is back.
+		again.exitLobby();
+		LobbyTabs other = lobby("tok-two", null);
+		FragmentLobby p = other.chatManager.getLobbyFragment();
+		until(15, "alias panel", () -> p.aliasInfoLayout.getVisibility() == View.VISIBLE);
+		other.findViewById(R.id.buttonCreateAlias).performClick();
+		TextView message = p.aliasDialog.findViewById(android.R.id.message);
+		View ok = p.aliasDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+		p.aliasInput.setText("second");
+		for (String done : new String[] {"This alias is available.", "Your alias is registered."}) {
+			StandInServers.stop();
+			ok.performClick();
+			until(15, "failed", () -> message.getText().toString().contains("Could not reach the server"));
+			assertTrue(ok.isEnabled());
+			assertEquals(done.startsWith("This"), p.aliasInput.isEnabled());
+			servers();
+			StandInServers.login("tok-two");
+			ok.performClick();
+			until(15, done, () -> message.getText().toString().startsWith(done));
+		}
 	}
 
 	// Job 16: public message, location protection, colour theme (kept for the next lobby), avatar.
