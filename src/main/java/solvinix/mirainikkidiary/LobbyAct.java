@@ -121,7 +121,7 @@ public class LobbyAct extends FragmentActivity
         //REFRESH VARIABLES IN CASE THEY CHANGED
         deviate = Boolean.valueOf(prefs.getString("deviate", "false"));
         
-        prefs.getString("avatar", "");
+        avatarUrl = prefs.getString("avatar", "");
 
 		soundLoader = new SoundManager();
 		
@@ -180,11 +180,14 @@ public class LobbyAct extends FragmentActivity
 	public void onWindowFocusChanged(boolean hasFocus) 
 	{
 	    super.onWindowFocusChanged(hasFocus);
-	    // Runs on every focus gain until startSignIn clears signInPending. Each time, it creates a
-	    // new Timer that fires after 1000 ms.
+	    // Runs on every focus gain until startSignIn clears signInPending. Each time, a new Timer
+	    // that fires after 1000 ms replaces the one still pending.
 	    if (hasFocus && signInPending)
 	    {
-	    	new Timer().schedule
+	    	if (timer != null)
+	    		timer.cancel();
+	    	timer = new Timer();
+	    	timer.schedule
 	 	    (
 	 		    new LobbyActTimerTask(this), 
 	 		    1000
