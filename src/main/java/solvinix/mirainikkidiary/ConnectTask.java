@@ -24,7 +24,7 @@ final class ConnectTask extends AsyncTask {
     private String connectingMessage = "";
     private String response = "";
     /**
-     * onPostExecute handles only mode 0.
+     * onPostExecute handles mode 0, and of mode 1 only a failure (-2).
      */
     private int mode = 0;
     /**
@@ -41,7 +41,7 @@ final class ConnectTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // Built up front, but only cases 2, 99 and -2 show it.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
-        if (mode == 0) {
+        if (mode == 0 || resultCode == -2) {
             //handle ui
             switch (resultCode) {
                 // Code 0: the dialog stays open but becomes cancelable, so BACK can close it.
@@ -122,7 +122,7 @@ final class ConnectTask extends AsyncTask {
 
     public ConnectTask(ConnectAct activity, int mode) {
         this.activity = activity;
-        this.mode = 0;
+        this.mode = mode;
         connectingMessage = activity.getString(R.string.connectingdb);
     }
 
@@ -174,6 +174,8 @@ final class ConnectTask extends AsyncTask {
                 // Only the first line of the reply is read.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(exit, "UTF-8"));
                 response = reader.readLine();
+                reader.close();
+                connection.disconnect();
                 // The first character is the code, for example "1|a|b|7" gives 1; a null line or a
                 // non-digit ends in the catch as -2.
                 resultCode = Integer.parseInt(response.substring(0, 1));
@@ -227,9 +229,10 @@ final class ConnectTask extends AsyncTask {
                 //retrieve the result
                 InputStream exit = connection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(exit, "UTF-8"));
-                // The whole line is parsed as the code; a failure leaves resultCode unchanged.
+                // The whole line is parsed as the code; any failure reports -2.
                 resultCode = Integer.parseInt(reader.readLine());
             } catch (Exception e) {
+                resultCode = -2;
             }
         } //if mode == 1
 
