@@ -28,6 +28,7 @@ public class FragmentChat extends Fragment
 	LobbyTabs lobbyTabs = null; //Reference to the parent activity
 	
 	private ImageButton sendButton;
+	private KeyboardHideLayoutListener layoutListener;
 	
 	//Sends the typed text unless it is blank, then clears the input.
 	static void sendTypedMessage(FragmentChat chat)
@@ -94,7 +95,9 @@ public class FragmentChat extends Fragment
 		
 		ScrollView myScroll = (ScrollView) rootView.findViewById(R.id.scrollMessages);
 		
-		myScroll.addOnLayoutChangeListener(new KeyboardHideLayoutListener(this));
+		// The retained view tree keeps the listener, so a recreated activity adds none.
+		if (layoutListener == null)
+			myScroll.addOnLayoutChangeListener(layoutListener = new KeyboardHideLayoutListener(this));
 	}
 	
 	public final void appendMessage(final String msg)
