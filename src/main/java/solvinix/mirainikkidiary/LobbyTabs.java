@@ -456,6 +456,12 @@ public class LobbyTabs extends AppCompatActivity {
         }
     }
 
+    protected void onDestroy() {
+        super.onDestroy();
+        // The default handler goes back, so it no longer holds this activity.
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+    }
+
     public final void setAdVisible(boolean onOrOff){
         LinearLayout linLayout = (LinearLayout) findViewById(R.id.publicidadLayout);
         if(onOrOff)
