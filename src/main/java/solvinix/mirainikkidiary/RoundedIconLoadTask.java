@@ -72,6 +72,7 @@ final class RoundedIconLoadTask extends AsyncTask {
 		 try {
 			 InputStream in = new URL(url).openStream();
 			 bitmap = BitmapFactory.decodeStream(in);
+			 in.close();
 		 } catch (Exception e) {
 			 Log.e("Error al descargar", e.getMessage());
 			 e.printStackTrace();
