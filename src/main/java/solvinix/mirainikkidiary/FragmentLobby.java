@@ -141,7 +141,7 @@ public class FragmentLobby extends Fragment
 		
 		if (LobbyTabs.defaultText.trim().length() > 0)
 		{
-			if (LobbyTabs.defaultText.toString().matches("^(http)s?\\:\\/\\/.*(\\.jpg|.png|.bmp|.gif)$"))
+			if (LobbyTabs.defaultText.toString().matches("^(http)s?\\:\\/\\/.*\\.(jpg|png|bmp|gif)$"))
 				new RoundedIconLoadTask(this,(ImageView) getView().findViewById(R.id.imageViewIcon)).execute(LobbyTabs.defaultText);
 			else
 				Toast.makeText(getActivity().getApplicationContext(),"ERROR: Invalid picture URL", Toast.LENGTH_LONG).show();
