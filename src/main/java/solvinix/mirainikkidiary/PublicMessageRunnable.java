@@ -61,6 +61,7 @@ final class PublicMessageRunnable implements Runnable
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			tabs.showNotice("Public message not saved!");
 		} 
 		finally 
 		{
