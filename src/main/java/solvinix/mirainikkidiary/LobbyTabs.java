@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.dialogs.DialogKind;
+import app.dialogs.ErrorCode;
 import app.dialogs.ProgressDialogHelper;
 import app.dialogs.ProgressType;
 
@@ -288,8 +289,7 @@ public class LobbyTabs extends AppCompatActivity {
             rd.close();
 
             System.out.println("DBG - SERVER RESP: " + response.toString());
-            // An empty body throws here, and the catch below only prints it, so no dialog is
-            // shown.
+            // An empty body throws here, and the catch below shows the connection failure.
             if(response.toString().charAt(0) == '1')
             {
                 // Login accepted
@@ -343,6 +343,7 @@ public class LobbyTabs extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            setDialogStyle(ErrorCode.FAILED_CONNECTION, 1);
         } finally {
             // The connection is released on success and on any exception.
             if(connection != null) {

@@ -232,6 +232,9 @@ public class LobbyJobsTest extends AppTest {
 			System.clearProperty("standin.chat.port");
 			StandInServers.stop();
 		}
+		// The login itself can't reach the server: the same failure, not a progress that never ends.
+		lobby("tok-eli", "eli");
+		until(15, "login down", () -> shown().contains("Could not reach the server"));
 	}
 
 	/** A bubble of a message list: its text, side (> right, < left) and the colour its text starts in. */
