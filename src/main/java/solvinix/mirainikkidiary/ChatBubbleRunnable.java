@@ -50,9 +50,9 @@ final class ChatBubbleRunnable implements Runnable {
 			messageText = message.substring(message.indexOf(':') + 1, message.length());
 		}
 		String tag = "";
-		// A '#' means the prefix begins with a 7-character colour, so the prefix needs at least 7
-		// characters. For example, "#FF0000bob" gives tag "#FF0000" and name "bob".
-		if(prepender.contains("#")){
+		// A prefix that begins with a 7-character colour has its name drawn in it. For example,
+		// "#FF0000bob" gives tag "#FF0000" and name "bob".
+		if(prepender.matches("#[0-9A-Fa-f]{6}.*")){
 			tag =  prepender.substring(0, 7);
 			prepender = prepender.substring(7, prepender.length());
 		}
@@ -77,8 +77,8 @@ final class ChatBubbleRunnable implements Runnable {
 		if(isCommand){
 			endText = new SpannableString(messageText);
 		}
-		// Check if it's a tag or normal name
-		if(tag.length() > 0){
+		// Check if it's a tag or normal name; commands show no name to colour
+		if(tag.length() > 0 && !isCommand){
 			// Name colors
 			endText.setSpan(new ForegroundColorSpan(Color.parseColor(tag)), 0, prepender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// Message colors

@@ -268,12 +268,16 @@ public class LobbyJobsTest extends AppTest {
 		// Notices ($) and colour tags (#rrggbb) come from the server only: no alias may hold them.
 		chat.appendMessage("$server:restart soon");
 		chat.appendMessage("#ff0000mod:welcome");
+		chat.appendMessage("bob#2:hi");
+		chat.appendMessage("#ff0000$mod:ok");
 		LinearLayout l = chat.messagesLayout;
 		assertEquals("amy:hello all >ff000000", bubble(l, 0));
 		assertEquals("amy:by keyboard >ff000000", bubble(l, 1));
 		assertEquals("bob:hi amy <ff000000", bubble(l, 2));
 		assertEquals("restart soon <ff888888", bubble(l, 3));
 		assertEquals("mod:welcome <ffff0000", bubble(l, 4));
+		assertEquals("bob#2:hi <ff000000", bubble(l, 5));
+		assertEquals("ok <ff888888", bubble(l, 6));
 	}
 
 	// Job 15: rows with pending marks, add contact, requests (blinking button, decline, accept),
