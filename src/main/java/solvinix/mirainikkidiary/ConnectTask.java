@@ -116,7 +116,7 @@ final class ConnectTask extends AsyncTask {
                 //the process seems done
                 activity.runOnUiThread(new ElapsedTimeTask(this));
             } //if resultCode
-        } //if mode 0
+        } //if mode 0 or failure
 
     } //onPostExecute
 
