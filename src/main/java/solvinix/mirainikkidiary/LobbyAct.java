@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import app.dialogs.DialogKind;
@@ -79,8 +80,8 @@ public class LobbyAct extends FragmentActivity
 		{
 			progressDialog.dismiss();
 		}
-		act.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent((GoogleApiClient) null),
-				9001);
+		act.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(new GoogleApiClient.Builder(act)
+				.addApi(Auth.GOOGLE_SIGN_IN_API, GoogleSignInOptions.DEFAULT_SIGN_IN).build()), 9001);
 	}
 	
 	public static boolean isLobbyIdValid()
@@ -120,7 +121,7 @@ public class LobbyAct extends FragmentActivity
         //REFRESH VARIABLES IN CASE THEY CHANGED
         deviate = Boolean.valueOf(prefs.getString("deviate", "false"));
         
-        prefs.getString("avatar", "");
+        avatarUrl = prefs.getString("avatar", "");
 
 		soundLoader = new SoundManager();
 		
@@ -179,11 +180,14 @@ public class LobbyAct extends FragmentActivity
 	public void onWindowFocusChanged(boolean hasFocus) 
 	{
 	    super.onWindowFocusChanged(hasFocus);
-	    // Runs on every focus gain until startSignIn clears signInPending. Each time, it creates a
-	    // new Timer that fires after 1000 ms.
+	    // Runs on every focus gain until startSignIn clears signInPending. Each time, a new Timer
+	    // that fires after 1000 ms replaces the one still pending.
 	    if (hasFocus && signInPending)
 	    {
-	    	new Timer().schedule
+	    	if (timer != null)
+	    		timer.cancel();
+	    	timer = new Timer();
+	    	timer.schedule
 	 	    (
 	 		    new LobbyActTimerTask(this), 
 	 		    1000

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -46,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.InterstitialAds;
+import solvinix.mirainikkidiary.network.PrivateMessageModel;
 import standin.StandInServers;
 
 /** The online lobby's jobs (12-18, 26), each run as a user runs it against the stand-in servers. */
@@ -230,6 +232,9 @@ public class LobbyJobsTest extends AppTest {
 			System.clearProperty("standin.chat.port");
 			StandInServers.stop();
 		}
+		// The login itself can't reach the server: the same failure, not a progress that never ends.
+		lobby("tok-eli", "eli");
+		until(15, "login down", () -> shown().contains("Could not reach the server"));
 	}
 
 	/** A bubble of a message list: its text, side (> right, < left) and the colour its text starts in. */
@@ -263,12 +268,16 @@ public class LobbyJobsTest extends AppTest {
 		// Notices ($) and colour tags (#rrggbb) come from the server only: no alias may hold them.
 		chat.appendMessage("$server:restart soon");
 		chat.appendMessage("#ff0000mod:welcome");
+		chat.appendMessage("bob#2:hi");
+		chat.appendMessage("#ff0000$mod:ok");
 		LinearLayout l = chat.messagesLayout;
 		assertEquals("amy:hello all >ff000000", bubble(l, 0));
 		assertEquals("amy:by keyboard >ff000000", bubble(l, 1));
 		assertEquals("bob:hi amy <ff000000", bubble(l, 2));
 		assertEquals("restart soon <ff888888", bubble(l, 3));
 		assertEquals("mod:welcome <ffff0000", bubble(l, 4));
+		assertEquals("bob#2:hi <ff000000", bubble(l, 5));
+		assertEquals("ok <ff888888", bubble(l, 6));
 	}
 
 	// Job 15: rows with pending marks, add contact, requests (blinking button, decline, accept),
@@ -307,6 +316,12 @@ public class LobbyJobsTest extends AppTest {
 		rob.s.close();
 		until(15, "rob offline", () -> border(row(f, "rob")) == Color.BLACK);
 		assertEquals("gone fishing", rowText(f, "rob", R.id.contactPersonalMessage));
+		// The request panel is still open, so the bell still blinks until the lobby closes.
+		controller.pause().stop().destroy();
+		Thread.sleep(100);
+		idle(100);
+		boolean blink = f.isActive;
+		for (int i = 0; i < 12; i++) { Thread.sleep(100); idle(100); assertEquals(blink, f.isActive); }
 	}
 
 	/** Makes the peer a friend of the lobby's user: the peer asks, the user accepts in the panel. */
@@ -345,6 +360,12 @@ public class LobbyJobsTest extends AppTest {
 		until(15, "reply shown", () -> bubbles.getChildCount() == 2);
 		assertEquals("ida: hi jo >ff000000", bubble(bubbles, 0));
 		assertEquals("jo: hey <ff000000", bubble(bubbles, 1));
+		// Senders as the server may name them: a '#' that starts no colour, a coloured notice.
+		f.displayMessage(new PrivateMessageModel("jo#2", "ida", "hey"), bubbles, chat.findViewById(R.id.scrollMessages));
+		f.displayMessage(new PrivateMessageModel("#ff0000$mod", "ida", "hi"), bubbles, chat.findViewById(R.id.scrollMessages));
+		until(15, "server senders shown", () -> bubbles.getChildCount() == 4);
+		assertEquals("jo#2: hey <ff000000", bubble(bubbles, 2));
+		assertEquals("hi <ff888888", bubble(bubbles, 3));
 		t.onBackPressed();
 		jo.send("PGCPM{\"receiver\":\"ida\",\"message\":\"still there?\"}");
 		until(15, "unread", () -> "1".equals(rowText(f, "jo", R.id.unreadMessages)));
@@ -390,6 +411,27 @@ public class LobbyJobsTest extends AppTest {
 		signIn(again, signedIn("tok-new", "tok-new@mail.example"));
 		shown(again);
 		assertEquals("newbie", again.chatManager.getLobbyFragment().aliasField.getText().toString());
+		// The check, then the registration, while the server can't be reached: the dialog says so and
+		// enables what the request disabled, and the retry works once the server is back.
+		again.exitLobby();
+		LobbyTabs other = lobby("tok-two", null);
+		FragmentLobby p = other.chatManager.getLobbyFragment();
+		until(15, "alias panel", () -> p.aliasInfoLayout.getVisibility() == View.VISIBLE);
+		other.findViewById(R.id.buttonCreateAlias).performClick();
+		TextView message = p.aliasDialog.findViewById(android.R.id.message);
+		View ok = p.aliasDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+		p.aliasInput.setText("second");
+		for (String done : new String[] {"This alias is available.", "Your alias is registered."}) {
+			StandInServers.stop();
+			ok.performClick();
+			until(15, "failed", () -> message.getText().toString().contains("Could not reach the server"));
+			assertTrue(ok.isEnabled());
+			assertEquals(done.startsWith("This"), p.aliasInput.isEnabled());
+			servers();
+			StandInServers.login("tok-two");
+			ok.performClick();
+			until(15, done, () -> message.getText().toString().startsWith(done));
+		}
 	}
 
 	// Job 16: public message, location protection, colour theme (kept for the next lobby), avatar.
