@@ -138,6 +138,8 @@ public class BackupJobsTest extends AppTest {
 		OnlineBackupActivity refused = open(backupIntent(), "");
 		until(10, "backup screen", () -> app.getString(R.string.connection_refused).equals(message(ShadowDialog.getLatestDialog())));
 		assertFalse(refused.driveHelper.isProgressShowing());
+		until(10, "the refused handshake returns", () -> !refused.workerThread.isAlive());
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> app.getString(R.string.connection_refused).equals(message(d))).count());
 		close();
 		StandInServers.stop();
 		fake("PGCHSOK", "PGCER");

@@ -64,8 +64,8 @@ final class MessageReaderThread extends Thread {
                         continue;
                     }
                     if (ServerClient.isHandshakeMessage(messageS)) {
-                        // Same monitor handshake() waits on. Both "OK" and "NO" wake it, but only
-                        // "OK" sets the flag.
+                        // Same monitor handshake() waits on. "OK" and "NO" each set their flag and
+                        // wake it; handshake() then shows the refused dialog.
                         synchronized (client.lock) {
                             if (messageS.contains("OK")) {
                                 client.handshakeAccepted = true;
@@ -73,7 +73,7 @@ final class MessageReaderThread extends Thread {
                             }
                             if (messageS.contains("NO")) {
                                 client.activity.refreshUi();
-                                client.activity.showNetworkDialog(ErrorCode.CONNECTION_REFUSED, 1);
+                                client.handshakeRefused = true;
                             }
                             System.out.println("DEB - Notify:" + String.valueOf(client.lock));
                             client.lock.notify();

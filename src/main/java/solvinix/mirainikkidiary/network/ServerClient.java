@@ -26,10 +26,11 @@ public final class ServerClient {
     OutputStream outputStream;
     DataInputStream inputStream;
     /**
-     * Only MessageReaderThread sets this, while holding lock. handshake() reads it inside the same
-     * lock.
+     * Only MessageReaderThread sets these, while holding lock. handshake() reads them inside the
+     * same lock.
      */
     volatile boolean handshakeAccepted;
+    volatile boolean handshakeRefused;
     final Object lock = new Object();
     /**
      * Static, so every ServerClient shares one queue. ListenerThread adds to it and
@@ -94,9 +95,9 @@ public final class ServerClient {
             send("PGCHS" + handshakeText);
             // wait until the reader thread notifies the handshake result
             synchronized (lock) {
-                // A wakeup that leaves the flag false waits again, so this method returns true
-                // only after acceptance.
-                while (!handshakeAccepted) {
+                // A wakeup before either answer waits again, so this method returns true only
+                // after acceptance and false after a refusal.
+                while (!handshakeAccepted && !handshakeRefused) {
                     System.out.println("DEB - LockHS a dormir" + lock);
                     lock.wait();
                     System.out.println("DEB - ME DESPERTEE!!");
