@@ -1,7 +1,5 @@
 package solvinix.mirainikkidiary.network;
 
-import app.dialogs.ErrorCode;
-
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -45,14 +43,14 @@ final class MessageDispatcher extends Thread
                         {
                             synchronized (client.lock)
                             {
-                                //Server can authorize client to join the channel here.
+                                //Server can authorize client to join the channel here; joinChannel shows a refusal.
                                 if (text.contains("OK"))
                                 {
                                     client.authorized = true; //Updated here
                                 }
                                 if (text.contains("NO"))
                                 {
-                                    this.client.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CONNECTION_REFUSED, 1);
+                                    client.refused = true;
                                 }
                                 client.lock.notify(); //Wake up the thread waiting in joinChannel.
                             }

@@ -21,6 +21,7 @@ public final class SocketClient
     static String pendingMessage;
     final Object lock = new Object();
     volatile boolean authorized;
+    volatile boolean refused;
     UiReferences uiReferences;
 
     public SocketClient(UiReferences uiReferences)
@@ -69,7 +70,7 @@ public final class SocketClient
             sendMessage("PGCHS" + channelName);
             synchronized (lock)
             {
-                while(!this.authorized)
+                while(!this.authorized && !this.refused)
                 {
                     lock.wait();
                 }

@@ -88,7 +88,7 @@ public class NetworkRulesTest extends AppTest {
 	}
 
 	// The dispatcher passes over a frame without the PGC header and goes on; a refused channel join
-	// (the stand-in refuses a token no login made) shows the refused dialog while the join waits on.
+	// (the stand-in refuses a token no login made) shows the refused dialog and returns false.
 	@Test
 	public void dispatcherSkipsForeignFramesAndReportsRefusedJoin() throws Exception {
 		LobbyTabs tabs = Robolectric.buildActivity(LobbyTabs.class).setup().get();
@@ -100,15 +100,16 @@ public class NetworkRulesTest extends AppTest {
 			SocketClient.messageQueue.add(new Message("HELLO"));
 			SocketClient.messageQueue.notify();
 		}
-		Thread join = new Thread(() -> c.joinChannel("no-login-token"));
+		Boolean[] joined = {null};
+		Thread join = new Thread(() -> joined[0] = c.joinChannel("no-login-token"));
 		join.start();
 		until(15, "the refused dialog", () -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			return d.isShowing() && texts(d.getWindow().getDecorView()).contains("The server refused the connection.");
+			return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains("The server refused the connection.");
 		});
-		assertTrue(join.isAlive());
+		join.join(5000);
+		assertEquals(false, joined[0]);
 		assertFalse(c.authorized);
-		join.interrupt();
 		c.disconnect();
 		tabs.finish();
 	}
