@@ -33,64 +33,72 @@ final class MessageDispatcher extends Thread
                             continue;
                         }
 
-                        if (SocketClient.isChatPacket(text))
+                        try
                         {
-                            this.client.uiReferences.getChatFragment().appendMessage(
-                                    text.substring(5, text.length()) //Remove header from string.
-                            );
-                        }
-                        else if(SocketClient.isHandshakePacket(text))
-                        {
-                            synchronized (client.lock)
+                            if (SocketClient.isChatPacket(text))
                             {
-                                //Server can authorize client to join the channel here; joinChannel shows a refusal.
-                                if (text.contains("OK"))
-                                {
-                                    client.authorized = true; //Updated here
-                                }
-                                if (text.contains("NO"))
-                                {
-                                    client.refused = true;
-                                }
-                                client.lock.notify(); //Wake up the thread waiting in joinChannel.
+                                this.client.uiReferences.getChatFragment().appendMessage(
+                                        text.substring(5, text.length()) //Remove header from string.
+                                );
                             }
-                        }
-                        else if(SocketClient.isFriendListPacket(text))
-                        {
-                            //Process contact list after the user has logged in.
-                            if(text.length() > 5)
+                            else if(SocketClient.isHandshakePacket(text))
+                            {
+                                synchronized (client.lock)
+                                {
+                                    //Server can authorize client to join the channel here; joinChannel shows a refusal.
+                                    if (text.contains("OK"))
+                                    {
+                                        client.authorized = true; //Updated here
+                                    }
+                                    if (text.contains("NO"))
+                                    {
+                                        client.refused = true;
+                                    }
+                                    client.lock.notify(); //Wake up the thread waiting in joinChannel.
+                                }
+                            }
+                            else if(SocketClient.isFriendListPacket(text))
+                            {
+                                //Process contact list after the user has logged in.
+                                if(text.length() > 5)
+                                {
+                                    String json = text.substring(5, text.length());
+                                    Type listType = new ContactListToken(this).getType();
+                                    List<ContactModel> list = new com.google.gson.Gson().fromJson(json, listType);
+                                    //Apply the modifications to reflect the online status of each contact to the informationView
+                                    client.uiReferences.getLobbyTabs().runOnUiThread(new ContactListUpdater(this, list));
+                                }
+                            }
+                            else if (SocketClient.isPrivateMessagePacket(text))
                             {
                                 String json = text.substring(5, text.length());
-                                Type listType = new ContactListToken(this).getType();
-                                List<ContactModel> list = new com.google.gson.Gson().fromJson(json, listType);
-                                //Apply the modifications to reflect the online status of each contact to the informationView
-                                client.uiReferences.getLobbyTabs().runOnUiThread(new ContactListUpdater(this, list));
+                                PrivateMessageModel pmModel = new com.google.gson.Gson().fromJson(json, PrivateMessageModel.class);
+                                client.uiReferences.getContentView().onMessageReceived(pmModel);
                             }
-                        }
-                        else if (SocketClient.isPrivateMessagePacket(text))
-                        {
-                            String json = text.substring(5, text.length());
-                            PrivateMessageModel pmModel = new com.google.gson.Gson().fromJson(json, PrivateMessageModel.class);
-                            client.uiReferences.getContentView().onMessageReceived(pmModel);
-                        }
-                        else if (SocketClient.isOnlineStatusPacket(text))
-                        {
-                            //Process the online status of a single contact.
-                            if(text.length() > 5)
+                            else if (SocketClient.isOnlineStatusPacket(text))
                             {
-                                String json = text.substring(5, text.length());
-                                ContactOnlineStatus contact = new com.google.gson.Gson().fromJson(json, ContactOnlineStatus.class);
-                                this.client.uiReferences.getLobbyTabs().runOnUiThread(new StatusUpdater(this, contact));
+                                //Process the online status of a single contact.
+                                if(text.length() > 5)
+                                {
+                                    String json = text.substring(5, text.length());
+                                    ContactOnlineStatus contact = new com.google.gson.Gson().fromJson(json, ContactOnlineStatus.class);
+                                    this.client.uiReferences.getLobbyTabs().runOnUiThread(new StatusUpdater(this, contact));
+                                }
                             }
-                        }
-                        else if (SocketClient.isServerMessagePacket(text))
-                        {
-                            if(text.length() > 5)
+                            else if (SocketClient.isServerMessagePacket(text))
                             {
-                                String messageText = text.substring(5, text.length());
-                                client.uiReferences.getLobbyTabs().showNotice(messageText);
-                            }
+                                if(text.length() > 5)
+                                {
+                                    String messageText = text.substring(5, text.length());
+                                    client.uiReferences.getLobbyTabs().showNotice(messageText);
+                                }
 
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                            //A packet whose body fails to parse is dropped; the next one is still delivered.
+                            e.printStackTrace();
                         }
                         continue;
                     }

@@ -87,8 +87,9 @@ public class NetworkRulesTest extends AppTest {
 		c.disconnect();
 	}
 
-	// The dispatcher passes over a frame without the PGC header and goes on; a refused channel join
-	// (the stand-in refuses a token no login made) shows the refused dialog and returns false.
+	// The dispatcher passes over a frame without the PGC header and one whose JSON is cut off, and
+	// goes on; a refused channel join (the stand-in refuses a token no login made) shows the
+	// refused dialog and returns false.
 	@Test
 	public void dispatcherSkipsForeignFramesAndReportsRefusedJoin() throws Exception {
 		LobbyTabs tabs = Robolectric.buildActivity(LobbyTabs.class).setup().get();
@@ -98,6 +99,7 @@ public class NetworkRulesTest extends AppTest {
 		c.startThreads();
 		synchronized (SocketClient.messageQueue) {
 			SocketClient.messageQueue.add(new Message("HELLO"));
+			SocketClient.messageQueue.add(new Message("PGCOS{\"alias\":\"bob\","));
 			SocketClient.messageQueue.notify();
 		}
 		Boolean[] joined = {null};
