@@ -143,10 +143,19 @@ public class BackupJobsTest extends AppTest {
 		close();
 		StandInServers.stop();
 		fake("PGCHSOK", "PGCER");
-		OnlineBackupActivity a = open(backupIntent(), "tok22");
-		until(10, "backup screen", () -> "There was an error in the data transmission.".equals(message(ShadowDialog.getLatestDialog())));
-		until(10, "backup screen", () -> !a.driveHelper.isProgressShowing());
-		close();
+		// The reader stops after a server error without dying of an uncaught throwable.
+		List<Throwable> died = Collections.synchronizedList(new ArrayList<>());
+		Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+		try {
+			OnlineBackupActivity a = open(backupIntent(), "tok22");
+			until(10, "backup screen", () -> "There was an error in the data transmission.".equals(message(ShadowDialog.getLatestDialog())));
+			until(10, "backup screen", () -> !a.driveHelper.isProgressShowing());
+			close();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(was);
+		}
+		assertEquals("[]", died.toString());
 		fake.close();
 		fake("PGCHSOK");
 		open(backupIntent(), "tok22");

@@ -115,7 +115,7 @@ final class MessageReaderThread extends Thread {
                                     // set progress to error status
                                     client.activity.setSyncMode(4);
                                     // stop this thread
-                                    destroy();
+                                    interrupt();
                                     break;
                                 default: //SERVER ERROR
                                     // refresh UI
@@ -124,7 +124,7 @@ final class MessageReaderThread extends Thread {
                                     // set progress to error status
                                     client.activity.setSyncMode(4);
                                     // stop this thread
-                                    destroy();
+                                    interrupt();
                                     break;
                             }
 
