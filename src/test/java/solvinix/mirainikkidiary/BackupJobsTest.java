@@ -96,6 +96,10 @@ public class BackupJobsTest extends AppTest {
 		assertEquals(app.getString(R.string.sendingPage) + ": 2/2", progressText());
 		assertEquals("2", a.pagesText.getText().toString());
 		assertTrue(a.dateText.getText().length() > 0);
+		// A second upload on the same screen sends every page again.
+		pages("Title A", "Title B", "Title C");
+		confirm(a, R.id.buttonStore, DialogInterface.BUTTON_POSITIVE);
+		until(10, "second upload", () -> ready(a) && "3".equals(a.pagesText.getText().toString()));
 	}
 
 	@Test
