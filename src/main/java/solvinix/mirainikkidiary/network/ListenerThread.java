@@ -100,13 +100,15 @@ final class ListenerThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Runs on every exit, including a socket closed by shutdown(). That exit also shows
-            // CONNECTION_LOST and sets progress 4.
+            // Runs on every exit. A socket closed by shutdown() is no lost connection, so only the
+            // other exits show CONNECTION_LOST and set progress 4.
             try {
-                client.activity.showNetworkDialog(ErrorCode.CONNECTION_LOST, 1); // inform the user about the interrupt
-                client.activity.refreshUi(); // reset UI views for client
-                // change execution progress to 4: error
-                client.activity.setSyncMode(4);
+                if (!client.isSocketClosed()) {
+                    client.activity.showNetworkDialog(ErrorCode.CONNECTION_LOST, 1); // inform the user about the interrupt
+                    client.activity.refreshUi(); // reset UI views for client
+                    // change execution progress to 4: error
+                    client.activity.setSyncMode(4);
+                }
             } catch (Exception e3) {
                 e3.printStackTrace();
                 // Returning here skips the final log line.

@@ -113,7 +113,9 @@ final class SocketReader implements Runnable
         {
             try
             {
-                client.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CONNECTION_LOST, 1);
+                //A socket closed by disconnect() is no lost connection.
+                if (!client.isSocketClosed())
+                    client.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CONNECTION_LOST, 1);
             }
             catch (Exception e)
             {
