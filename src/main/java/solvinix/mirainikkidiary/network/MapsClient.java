@@ -143,13 +143,14 @@ public final class MapsClient {
         // Lists of 10 chars or fewer add no markers but still toggle mapReady.
         if (users.length() > 10) {
             System.out.println("DBG - LA SENTENCIA A PARTIR ES: " + users);
-            // Limit -1 keeps trailing empty fields. "40.1|-3.7|a|b" gives four fields and one
+            // Limit -1 keeps trailing empty fields. "-3.7|40.1|a|b" gives four fields and one
             // marker with id 1.
             String[] usersMDC = users.split("\\|", -1);
             // Needs at least four fields, or ArrayIndexOutOfBoundsException is thrown.
             System.out.println("DBG - EL ARRAY(" + usersMDC.length + ") TIENE COMO MINIMO: " + usersMDC[0] + " y " + usersMDC[1] + " y " + usersMDC[2] + usersMDC[3]);
             int id = 1;
-            // every user takes four fields: latitude, longitude and two texts
+            // every user takes four fields: longitude, latitude and two texts, in the order
+            // LocationUpdateTask sends them
             for (int i = 0; i < usersMDC.length; i += 4) {
                 MapMarker newContact = null;
                 // A field count that is not a multiple of 4, or a non-numeric coordinate, throws
