@@ -96,6 +96,10 @@ public class BackupJobsTest extends AppTest {
 		assertEquals(app.getString(R.string.sendingPage) + ": 2/2", progressText());
 		assertEquals("2", a.pagesText.getText().toString());
 		assertTrue(a.dateText.getText().length() > 0);
+		// A second upload on the same screen sends every page again.
+		pages("Title A", "Title B", "Title C");
+		confirm(a, R.id.buttonStore, DialogInterface.BUTTON_POSITIVE);
+		until(10, "second upload", () -> ready(a) && "3".equals(a.pagesText.getText().toString()));
 	}
 
 	@Test
@@ -138,13 +142,24 @@ public class BackupJobsTest extends AppTest {
 		OnlineBackupActivity refused = open(backupIntent(), "");
 		until(10, "backup screen", () -> app.getString(R.string.connection_refused).equals(message(ShadowDialog.getLatestDialog())));
 		assertFalse(refused.driveHelper.isProgressShowing());
+		until(10, "the refused handshake returns", () -> !refused.workerThread.isAlive());
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> app.getString(R.string.connection_refused).equals(message(d))).count());
 		close();
 		StandInServers.stop();
 		fake("PGCHSOK", "PGCER");
-		OnlineBackupActivity a = open(backupIntent(), "tok22");
-		until(10, "backup screen", () -> "There was an error in the data transmission.".equals(message(ShadowDialog.getLatestDialog())));
-		until(10, "backup screen", () -> !a.driveHelper.isProgressShowing());
-		close();
+		// The reader stops after a server error without dying of an uncaught throwable.
+		List<Throwable> died = Collections.synchronizedList(new ArrayList<>());
+		Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+		try {
+			OnlineBackupActivity a = open(backupIntent(), "tok22");
+			until(10, "backup screen", () -> "There was an error in the data transmission.".equals(message(ShadowDialog.getLatestDialog())));
+			until(10, "backup screen", () -> !a.driveHelper.isProgressShowing());
+			close();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(was);
+		}
+		assertEquals("[]", died.toString());
 		fake.close();
 		fake("PGCHSOK");
 		open(backupIntent(), "tok22");
