@@ -29,8 +29,8 @@ final class AliasCheckClickListener implements View.OnClickListener {
 	        message.setText(lobby.getString(R.string.checking_avaliability));
 	        message.setTextColor(Color.WHITE);
         	message.setTypeface(null, Typeface.ITALIC);
-	        // Input and button stay disabled during the check. AliasTakenRunnable or
-	        // AliasFailedRunnable enables them again.
+	        // Input and button stay disabled during the check. AliasTakenRunnable enables them
+	        // again.
 	        lobby.aliasInput.setEnabled(false);
         	lobby.aliasDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 	        // Start check

@@ -65,11 +65,11 @@ final class AliasCheckTask implements Runnable {
 			}else if(response.toString().charAt(0) == '0'){
 				 fragmentLobby.getActivity().runOnUiThread(new AliasAvailableRunnable(fragmentLobby));
 			}else{
-				fragmentLobby.getActivity().runOnUiThread(new AliasFailedRunnable(fragmentLobby, true));
+				fragmentLobby.getActivity().runOnUiThread(new AliasTakenRunnable(fragmentLobby, R.string.failed_connection_1, true));
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			fragmentLobby.getActivity().runOnUiThread(new AliasFailedRunnable(fragmentLobby, true));
+			fragmentLobby.getActivity().runOnUiThread(new AliasTakenRunnable(fragmentLobby, R.string.failed_connection_1, true));
 			return;
 		}finally{
 			// Disconnects on both success and failure.

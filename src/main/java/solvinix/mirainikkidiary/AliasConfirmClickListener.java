@@ -23,7 +23,7 @@ final class AliasConfirmClickListener implements View.OnClickListener {
 		message.setText(available.lobby.getString(R.string.registering));
 		message.setTextColor(Color.WHITE);
 		message.setTypeface(null, Typeface.ITALIC);
-		// Disabled while registering. RegisterCompleteRunnable or AliasFailedRunnable enables it
+		// Disabled while registering. RegisterCompleteRunnable or AliasTakenRunnable enables it
 		// again.
 		available.lobby.aliasDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 		// Start registration on a separate thread

@@ -58,11 +58,11 @@ final class AliasRegisterTask implements Runnable {
 			if(response.toString().charAt(0) == '1'){
 				confirmListener.available.lobby.getActivity().runOnUiThread(new RegisterCompleteRunnable(this));
 			}else{
-				confirmListener.available.lobby.getActivity().runOnUiThread(new AliasFailedRunnable(confirmListener.available.lobby, false));
+				confirmListener.available.lobby.getActivity().runOnUiThread(new AliasTakenRunnable(confirmListener.available.lobby, R.string.failed_connection_1, false));
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			confirmListener.available.lobby.getActivity().runOnUiThread(new AliasFailedRunnable(confirmListener.available.lobby, false));
+			confirmListener.available.lobby.getActivity().runOnUiThread(new AliasTakenRunnable(confirmListener.available.lobby, R.string.failed_connection_1, false));
 			return;
 		}finally{
 			if(connection != null) {
