@@ -152,7 +152,7 @@ public class LobbyTabs extends AppCompatActivity {
         System.out.println("CURRENT FRAGMENTS AFTER: " + getSupportFragmentManager().getFragments());
 
         chatManager.setLobbyFragment(lobby);
-        chatManager.setContentView(contacts);
+        chatManager.setContactsFragment(contacts);
         chatManager.setChatFragment(chatFragment);
         chatManager.setLobbyTabs(this);
         viewPager.addOnPageChangeListener(new LobbyTabsPageListener(this));
@@ -419,7 +419,7 @@ public class LobbyTabs extends AppCompatActivity {
         switch(viewPager.getCurrentItem())
         {
             case 1:
-                handled = this.chatManager.getContentView().dismissTopView();
+                handled = this.chatManager.getContactsFragment().dismissTopView();
                 break;
             default:
                 break;

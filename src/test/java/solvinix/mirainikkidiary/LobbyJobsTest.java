@@ -103,7 +103,7 @@ public class LobbyJobsTest extends AppTest {
 	/** Waits for the lobby and its first friend list. */
 	static LobbyTabs shown(LobbyTabs t) throws Exception {
 		until(15, "lobby shown", () -> t.mainContainer.getVisibility() == View.VISIBLE);
-		until(15, "friend list", () -> !t.chatManager.getContentView().requestsLocked);
+		until(15, "friend list", () -> !t.chatManager.getContactsFragment().requestsLocked);
 		return t;
 	}
 
@@ -285,7 +285,7 @@ public class LobbyJobsTest extends AppTest {
 	@Test
 	public void friendsAndRequests() throws Exception {
 		LobbyTabs t = shown(lobby("tok-eve", "eve"));
-		ContactsFragment f = t.chatManager.getContentView();
+		ContactsFragment f = t.chatManager.getContactsFragment();
 		t.viewPager.setCurrentItem(1);
 		Peer rob = new Peer("rob"), cat = new Peer("cat");
 		f.getView().findViewById(R.id.add_user_box).performClick();
@@ -326,7 +326,7 @@ public class LobbyJobsTest extends AppTest {
 
 	/** Makes the peer a friend of the lobby's user: the peer asks, the user accepts in the panel. */
 	static void befriend(LobbyTabs t, Peer p, String alias) throws Exception {
-		ContactsFragment f = t.chatManager.getContentView();
+		ContactsFragment f = t.chatManager.getContactsFragment();
 		p.send("PGCCA" + t.serverInfo);
 		View bell = f.getView().findViewById(R.id.user_request_notify_image);
 		until(15, "request", () -> bell.getVisibility() == View.VISIBLE);
@@ -340,7 +340,7 @@ public class LobbyJobsTest extends AppTest {
 	@Test
 	public void privateMessagesAndMenu() throws Exception {
 		LobbyTabs t = shown(lobby("tok-ida", "ida"));
-		ContactsFragment f = t.chatManager.getContentView();
+		ContactsFragment f = t.chatManager.getContactsFragment();
 		t.viewPager.setCurrentItem(1);
 		Peer jo = new Peer("jo");
 		befriend(t, jo, "jo");
@@ -480,7 +480,7 @@ public class LobbyJobsTest extends AppTest {
 	@Test
 	public void backAndQuit() throws Exception {
 		LobbyTabs t = shown(lobby("tok-kim", "kim"));
-		ContactsFragment f = t.chatManager.getContentView();
+		ContactsFragment f = t.chatManager.getContactsFragment();
 		t.viewPager.setCurrentItem(1);
 		befriend(t, new Peer("lee"), "lee");
 		t.onBackPressed();

@@ -19,6 +19,6 @@ final class ContactListUpdater implements Runnable
     @Override
     public final void run()
     {
-        dispatcher.client.uiReferences.getContentView().updateContactList(this.contacts);
+        dispatcher.client.uiReferences.getContactsFragment().updateContactList(this.contacts);
     }
 }

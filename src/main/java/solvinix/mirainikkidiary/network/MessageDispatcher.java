@@ -73,7 +73,7 @@ final class MessageDispatcher extends Thread
                             {
                                 String json = text.substring(5, text.length());
                                 PrivateMessageModel pmModel = new com.google.gson.Gson().fromJson(json, PrivateMessageModel.class);
-                                client.uiReferences.getContentView().onMessageReceived(pmModel);
+                                client.uiReferences.getContactsFragment().onMessageReceived(pmModel);
                             }
                             else if (SocketClient.isOnlineStatusPacket(text))
                             {

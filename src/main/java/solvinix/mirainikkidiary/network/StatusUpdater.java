@@ -16,7 +16,7 @@ final class StatusUpdater implements Runnable
     @Override
     public final void run()
     {
-        dispatcher.client.uiReferences.getContentView().updateOnlineStatus(status);
+        dispatcher.client.uiReferences.getContactsFragment().updateOnlineStatus(status);
 
     }
 }

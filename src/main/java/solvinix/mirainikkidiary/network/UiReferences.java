@@ -8,7 +8,7 @@ import solvinix.mirainikkidiary.LobbyTabs;
 public final class UiReferences
 {
     private LobbyTabs lobbyTabs = null;
-    private ContactsFragment contentView = null;
+    private ContactsFragment contactsFragment = null;
     private FragmentChat chatFragment = null;
     private FragmentLobby lobbyFragment = null;
 
@@ -27,14 +27,14 @@ public final class UiReferences
         this.lobbyTabs = lobbyTabs;
     }
 
-    public final ContactsFragment getContentView()
+    public final ContactsFragment getContactsFragment()
     {
-        return contentView;
+        return contactsFragment;
     }
 
-    public final void setContentView(ContactsFragment contentView)
+    public final void setContactsFragment(ContactsFragment contactsFragment)
     {
-        this.contentView = contentView;
+        this.contactsFragment = contactsFragment;
     }
 
     public final FragmentChat getChatFragment()
