@@ -121,13 +121,13 @@ public final class MapsClient {
     /**
      * Method used to send a message to the server.
      * <p>
-     * The payload is stored as pending and a new thread running {@link MessageSender} sends it.
+     * The payload is stored as pending and a new thread running {@link MapsMessageSender} sends it.
      *
      * @param msg textual payload to be sent.
      */
     public void sendMessage(final String msg) {
         pendingPayload = msg;
-        new Thread(new MessageSender(this)).start(); // we start a new thread for each message
+        new Thread(new MapsMessageSender(this)).start(); // we start a new thread for each message
     }
 
     //------------------------------------ PARSERS -----------------------------------------

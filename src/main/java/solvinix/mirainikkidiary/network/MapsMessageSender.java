@@ -3,11 +3,11 @@ package solvinix.mirainikkidiary.network;
 import solvinix.mirainikkidiary.LobbyAct;
 import solvinix.mirainikkidiary.storage.FileStore;
 
-final class MessageSender implements Runnable
+final class MapsMessageSender implements Runnable
 {
     private MapsClient client;
 
-    MessageSender(MapsClient client)
+    MapsMessageSender(MapsClient client)
     {
         this.client = client;
     }
