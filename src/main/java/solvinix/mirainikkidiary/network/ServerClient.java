@@ -139,7 +139,7 @@ public final class ServerClient {
         try {
             String finalMsg = "[" + text.getBytes("UTF-8").length + "]" + text;
             // Messages leave off this thread, one after another, in the order of the calls.
-            sender.execute(new MessageSender2(this, finalMsg));
+            sender.execute(new BackupMessageSender(this, finalMsg));
         } catch (Exception e) {
             e.printStackTrace();
         }

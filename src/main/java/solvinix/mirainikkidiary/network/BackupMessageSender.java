@@ -6,7 +6,7 @@ package solvinix.mirainikkidiary.network;
  * This class implements Runnable and is used to send messages to the server.
  *
  */
-final class MessageSender2 implements Runnable {
+final class BackupMessageSender implements Runnable {
 
     // packet data to be sent
     private String message;
@@ -19,7 +19,7 @@ final class MessageSender2 implements Runnable {
      * @param serverClient client related to the sending task.
      * @param msg          packet text.
      */
-    MessageSender2(final ServerClient serverClient, final String msg) {
+    BackupMessageSender(final ServerClient serverClient, final String msg) {
         client = serverClient;
         message = msg;
     }
