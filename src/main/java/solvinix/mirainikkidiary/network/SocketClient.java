@@ -63,7 +63,7 @@ public final class SocketClient
 
     public final boolean joinChannel(String channelName)
     {
-        boolean authorized = true;
+        boolean joined = true;
         try
         {
             //Send channel data first.
@@ -81,14 +81,14 @@ public final class SocketClient
                 }
             }
             this.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CONNECTION_REFUSED, 1);
-            authorized = false;
+            joined = false;
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            authorized = false;
+            joined = false;
         }
-        return authorized;
+        return joined;
     }
 
     public final void startThreads()
