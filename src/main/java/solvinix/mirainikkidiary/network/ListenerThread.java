@@ -43,12 +43,12 @@ final class ListenerThread extends Thread {
                 while (recBytes != -2) {
                     // Each read takes at most 5125 bytes. A longer message is assembled across
                     // reads by Packet.
-                    byte[] bytesReaded = new byte[5125];
+                    byte[] buffer = new byte[5125];
                     if (!useExistingRemainder) {
                         // At end of stream read returns -1. copyOfRange then throws, and the
                         // thread leaves through the finally block.
-                        recBytes = client.inputStream.read(bytesReaded);
-                        packetBytes = Arrays.copyOfRange(bytesReaded, 0, recBytes);
+                        recBytes = client.inputStream.read(buffer);
+                        packetBytes = Arrays.copyOfRange(buffer, 0, recBytes);
                     }
                     if (recBytes > 0) { // if some data has been read, process it
                         if (!useExistingRemainder) {
@@ -109,8 +109,8 @@ final class ListenerThread extends Thread {
                     // change execution progress to 4: error
                     client.activity.setSyncMode(4);
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 // Returning here skips the final log line.
                 return;
             }

@@ -134,29 +134,29 @@ public final class MapsClient {
     /**
      * Parses a user list message and adds a marker to the map for each user.
      *
-     * @param usersS user list payload.
+     * @param payload user list payload.
      */
-    public void parseUserList(final String usersS) {
+    public void parseUserList(final String payload) {
         boolean boolGUI = true;
         // "]" ends every message (see MapsListener) and is removed before splitting.
-        String users = usersS.replace("]", "");
+        String users = payload.replace("]", "");
         // Lists of 10 chars or fewer add no markers but still toggle mapReady.
         if (users.length() > 10) {
             System.out.println("DBG - LA SENTENCIA A PARTIR ES: " + users);
             // Limit -1 keeps trailing empty fields. "-3.7|40.1|a|b" gives four fields and one
             // marker with id 1.
-            String[] usersMDC = users.split("\\|", -1);
+            String[] fields = users.split("\\|", -1);
             // Needs at least four fields, or ArrayIndexOutOfBoundsException is thrown.
-            System.out.println("DBG - EL ARRAY(" + usersMDC.length + ") TIENE COMO MINIMO: " + usersMDC[0] + " y " + usersMDC[1] + " y " + usersMDC[2] + usersMDC[3]);
+            System.out.println("DBG - EL ARRAY(" + fields.length + ") TIENE COMO MINIMO: " + fields[0] + " y " + fields[1] + " y " + fields[2] + fields[3]);
             int id = 1;
             // every user takes four fields: longitude, latitude and two texts, in the order
             // LocationUpdateTask sends them
-            for (int i = 0; i < usersMDC.length; i += 4) {
+            for (int i = 0; i < fields.length; i += 4) {
                 MapMarker newContact = null;
                 // A field count that is not a multiple of 4, or a non-numeric coordinate, throws
                 // into MapsReaderThread's catch and ends that thread.
-                newContact = new MapMarker(id, Double.parseDouble(usersMDC[i]), Double.parseDouble(usersMDC[i + 1]), usersMDC[i + 2], usersMDC[i + 3]);
-                if (usersMDC[i + 2].contains("Kaede")) {
+                newContact = new MapMarker(id, Double.parseDouble(fields[i]), Double.parseDouble(fields[i + 1]), fields[i + 2], fields[i + 3]);
+                if (fields[i + 2].contains("Kaede")) {
                     System.out.println("KAEDE!!");
                 }
                 map.addContactMarker(newContact);
@@ -170,20 +170,20 @@ public final class MapsClient {
     /**
      * Parses a user update message and updates the location of each user on the map.
      *
-     * @param usersS user update payload.
+     * @param payload user update payload.
      */
-    public void parseUserUpdate(final String usersS) {
+    public void parseUserUpdate(final String payload) {
 
         int i = 0;
-        String users = usersS.replace("]", "");
+        String users = payload.replace("]", "");
         // Unlike parseUserList, this gets the whole message, so the 6-char "PGCGMU" header is cut
         // here. "PGCGMU1.0|2.0|a|b]" becomes "1.0|2.0|a|b".
         users = users.substring(6, users.length());
 
-        String[] usersMDC = users.split("\\|", -1);
-        System.out.println("DBG - EL ARRAY UPDATE COMO MINIMO: " + usersMDC[0] + " y " + usersMDC[1] + " y " + usersMDC[2] + usersMDC[3]);
-        for (i = 0; i < usersMDC.length; i += 4) {
-            map.updateContactLocation(Double.parseDouble(usersMDC[i]), Double.parseDouble(usersMDC[i + 1]), usersMDC[i + 2], usersMDC[i + 3]);
+        String[] fields = users.split("\\|", -1);
+        System.out.println("DBG - EL ARRAY UPDATE COMO MINIMO: " + fields[0] + " y " + fields[1] + " y " + fields[2] + fields[3]);
+        for (i = 0; i < fields.length; i += 4) {
+            map.updateContactLocation(Double.parseDouble(fields[i]), Double.parseDouble(fields[i + 1]), fields[i + 2], fields[i + 3]);
         }
     }
 

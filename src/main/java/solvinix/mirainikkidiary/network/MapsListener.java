@@ -16,10 +16,10 @@ final class MapsListener implements Runnable {
     /**
      * Class constructor.
      *
-     * @param c client handling this thread.
+     * @param mapsClient client handling this thread.
      */
-    MapsListener(final MapsClient c) {
-        client = c;
+    MapsListener(final MapsClient mapsClient) {
+        client = mapsClient;
     }
 
     /**

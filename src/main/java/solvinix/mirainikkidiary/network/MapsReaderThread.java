@@ -14,11 +14,11 @@ final class MapsReaderThread extends Thread {
     /**
      * Instance the reader thread for a given Client client.
      *
-     * @param maps mapsClient client managing this reader.
+     * @param mapsClient client managing this reader.
      */
-    MapsReaderThread(final MapsClient maps) {
+    MapsReaderThread(final MapsClient mapsClient) {
         super();
-        client = maps;
+        client = mapsClient;
 
     }
 
@@ -37,22 +37,22 @@ final class MapsReaderThread extends Thread {
                         System.out.println(System.currentTimeMillis() + ": Hilo lector trabajando!");
                         Message msg = MapsClient.messageQueue.get(0);
                         MapsClient.messageQueue.remove(0);
-                        String stringGot = new String(msg.text);
+                        String text = new String(msg.text);
                         if (!MapsClient.isPgcMessage(msg.text)) {
                             System.out.println("Message discarded!");
                             // continue releases the monitor before the next pass.
                             continue;
                         }
-                        if (MapsClient.isUserListMessage(stringGot)) {
+                        if (MapsClient.isUserListMessage(text)) {
                             System.out.println("DBG - Se ha recibido una lista de usuarios para MAPS!");
                             // User lists are passed with the 6-char header already cut. Updates
                             // are passed whole, and parseUserUpdate cuts the header itself.
-                            client.parseUserList(stringGot.substring(6, stringGot.length()));
+                            client.parseUserList(text.substring(6, text.length()));
                             continue;
                         }
-                        if (MapsClient.isUserUpdateMessage(stringGot)) {
+                        if (MapsClient.isUserUpdateMessage(text)) {
                             System.out.println("DBG - Se ha recibido una actualizacion de usuarios!");
-                            client.parseUserUpdate(stringGot);
+                            client.parseUserUpdate(text);
                             continue;
                         }
                     } else {

@@ -42,8 +42,8 @@ final class MessageReaderThread extends Thread {
                         try {
                             // if the queue is empty the reader enters in wait state
                             ServerClient.messageQueue.wait();
-                        } catch (InterruptedException e3) {
-                            e3.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                             System.out.println("DEB - " + "READER OUT!");
                             return;
                         } catch (Exception e) {
@@ -53,25 +53,25 @@ final class MessageReaderThread extends Thread {
                     // Index 0 is the oldest entry, so messages are handled in arrival order.
                     Message msg = ServerClient.messageQueue.get(0); // get first element from list
                     ServerClient.messageQueue.remove(0); // pop first element from list
-                    String messageS = new String(msg.text);
+                    String text = new String(msg.text);
 
-                    // now we will work with the messageS object as our payload
-                    System.out.println("Message received: " + messageS);
+                    // now we will work with text as our payload
+                    System.out.println("Message received: " + text);
                     // continue leaves the synchronized block and goes back to waiting for the
                     // queue.
                     if (!ServerClient.isPgcMessage(msg.text)) {
                         System.out.println("Message discarded!");
                         continue;
                     }
-                    if (ServerClient.isHandshakeMessage(messageS)) {
+                    if (ServerClient.isHandshakeMessage(text)) {
                         // Same monitor handshake() waits on. "OK" and "NO" each set their flag and
                         // wake it; handshake() then shows the refused dialog.
                         synchronized (client.lock) {
-                            if (messageS.contains("OK")) {
+                            if (text.contains("OK")) {
                                 client.handshakeAccepted = true;
                                 client.activity.setSyncMode(0);
                             }
-                            if (messageS.contains("NO")) {
+                            if (text.contains("NO")) {
                                 client.activity.refreshUi();
                                 client.handshakeRefused = true;
                             }
@@ -81,9 +81,9 @@ final class MessageReaderThread extends Thread {
                     }
                     // Strips the header and type. "PGCOK42" gives type "OK" and cleanMessage "42".
                     // A message under 5 chars throws into the outer catch, which ends the thread.
-                    String cleanMessage = messageS.substring(5, messageS.length());
+                    String cleanMessage = text.substring(5, text.length());
                     // Handshake messages also reach this switch. Their type "HS" matches no case.
-                    switch (messageS.substring(3, 5)) {
+                    switch (text.substring(3, 5)) {
                         case "OK":
                             try {
                                 switch (client.status) {
@@ -132,9 +132,9 @@ final class MessageReaderThread extends Thread {
                         case "IN": // server info message
                             try {
                                 // parse the JSON data from incoming message
-                                StatusHolder sh = new Gson().fromJson(cleanMessage, StatusHolder.class);
+                                StatusHolder backupInfo = new Gson().fromJson(cleanMessage, StatusHolder.class);
                                 // update fields from OnlineBackup Activity UI
-                                client.activity.updateBackupInfo(sh);
+                                client.activity.updateBackupInfo(backupInfo);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 continue;
@@ -147,9 +147,9 @@ final class MessageReaderThread extends Thread {
                             }
                             break;
                     }
-                    if (ServerClient.isSmMessage(messageS)) {
-                        if (messageS.length() > 5) {
-                            String cleanmsg = messageS.substring(5, messageS.length());
+                    if (ServerClient.isSmMessage(text)) {
+                        if (text.length() > 5) {
+                            String cleanmsg = text.substring(5, text.length());
                         }
                     }
                 }

@@ -31,17 +31,17 @@ public final class Packet
         expectedLength = Integer.parseInt(packetBase.substring(1, packetBase.indexOf(']')));
 
         //Falls back to 1 when no closing bracket is found in the first 10 bytes.
-        int j = 1;
+        int payloadStart = 1;
         //Identify packet payload start by looking at the position of the closing square bracket plus 1 character.
         for(int i = 0; i < 10; i++)
         {
             if (Character.valueOf((char) rawUtf8bytes[i]) == ']')
             {
-                j = i + 1;
+                payloadStart = i + 1;
                 break;
             }
         }
-        appendData(Arrays.copyOfRange(rawUtf8bytes, j, rawUtf8bytes.length));
+        appendData(Arrays.copyOfRange(rawUtf8bytes, payloadStart, rawUtf8bytes.length));
     }
 
     public static boolean isPacketStart(byte[] rawData)
@@ -60,8 +60,8 @@ public final class Packet
         }
 
         //A packet starts with its length in square brackets.
-        Pattern square_brackets = Pattern.compile("^\\[\\d+\\].*");
-        Matcher matcher = square_brackets.matcher(packetBase);
+        Pattern lengthHeader = Pattern.compile("^\\[\\d+\\].*");
+        Matcher matcher = lengthHeader.matcher(packetBase);
         return matcher.find();
     }
 

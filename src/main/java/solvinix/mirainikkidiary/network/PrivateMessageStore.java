@@ -14,23 +14,23 @@ public final class PrivateMessageStore
 
     }
 
-    public final void addMessage(String id, PrivateMessageModel message)
+    public final void addMessage(String userId, PrivateMessageModel message)
     {
         ArrayList<PrivateMessageModel> messageList;
 
         //If user is not in memory, we add it to the collection.
-        if(!messagesByUser.containsKey(id))
+        if(!messagesByUser.containsKey(userId))
         {
             messageList = new ArrayList<>();
         }
         else
         {
-            messageList = messagesByUser.get(id);
+            messageList = messagesByUser.get(userId);
         }
 
         //Add the message to the user message list.
         messageList.add(message);
-        messagesByUser.put(id, messageList); //save changes
+        messagesByUser.put(userId, messageList); //save changes
     }
 
     public final ArrayList<PrivateMessageModel> getMessages(String userId)
