@@ -152,10 +152,9 @@ public final class MapsClient {
             // every user takes four fields: longitude, latitude and two texts, in the order
             // LocationUpdateTask sends them
             for (int i = 0; i < fields.length; i += 4) {
-                MapMarker newContact = null;
                 // A field count that is not a multiple of 4, or a non-numeric coordinate, throws
                 // into MapsReaderThread's catch and ends that thread.
-                newContact = new MapMarker(id, Double.parseDouble(fields[i]), Double.parseDouble(fields[i + 1]), fields[i + 2], fields[i + 3]);
+                MapMarker newContact = new MapMarker(id, Double.parseDouble(fields[i]), Double.parseDouble(fields[i + 1]), fields[i + 2], fields[i + 3]);
                 if (fields[i + 2].contains("Kaede")) {
                     System.out.println("KAEDE!!");
                 }

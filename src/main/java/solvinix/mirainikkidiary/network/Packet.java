@@ -15,12 +15,11 @@ public final class Packet
 
     public Packet(byte[] rawData)
     {
-        byte[] rawUtf8bytes = rawData;
         String packetBase = "";
 
         try
         {
-            packetBase = new String(rawUtf8bytes, "UTF-8");
+            packetBase = new String(rawData, "UTF-8");
 
         }
         catch(Exception e)
@@ -35,23 +34,22 @@ public final class Packet
         //Identify packet payload start by looking at the position of the closing square bracket plus 1 character.
         for(int i = 0; i < 10; i++)
         {
-            if (Character.valueOf((char) rawUtf8bytes[i]) == ']')
+            if (Character.valueOf((char) rawData[i]) == ']')
             {
                 payloadStart = i + 1;
                 break;
             }
         }
-        appendData(Arrays.copyOfRange(rawUtf8bytes, payloadStart, rawUtf8bytes.length));
+        appendData(Arrays.copyOfRange(rawData, payloadStart, rawData.length));
     }
 
     public static boolean isPacketStart(byte[] rawData)
     {
-        byte[] rawUtf8bytes = rawData;
         String packetBase = "";
 
         try
         {
-            packetBase = new String(rawUtf8bytes, "UTF-8");
+            packetBase = new String(rawData, "UTF-8");
 
         }
         catch(Exception e)

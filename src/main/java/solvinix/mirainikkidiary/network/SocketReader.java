@@ -23,8 +23,7 @@ final class SocketReader implements Runnable
         {
             //Reads data from the socket input stream, must be called from a thread.
             Boolean mustWait = false, hasRemainder = false;
-            byte[] rawData = null, rawData2;
-            String textValue;
+            byte[] rawData = null;
             int bytesCount = 0;
             Message message;
             Packet packet = null;
@@ -40,23 +39,14 @@ final class SocketReader implements Runnable
 
                 if (bytesCount > 0)
                 {
-                    if (!hasRemainder)
+                    if(Packet.isPacketStart(rawData) && !mustWait)
                     {
-                        rawData2 = rawData;
-                    }
-                    else
-                    {
-                        rawData2 = rawData;
-                    }
-
-                    if(Packet.isPacketStart(rawData2) && !mustWait)
-                    {
-                        packet = new Packet(rawData2);
+                        packet = new Packet(rawData);
                     }
 
                     if(mustWait)
                     {
-                        packet.appendData(rawData2);
+                        packet.appendData(rawData);
                     }
 
                     if (packet == null || packet.isComplete())
@@ -72,12 +62,11 @@ final class SocketReader implements Runnable
                     {
                         if(packet != null)
                         {
-                            textValue = new String(packet.payload, "UTF-8");
-                            message = new Message(textValue);
+                            message = new Message(new String(packet.payload, "UTF-8"));
                         }
                         else
                         {
-                            message = new Message(new String(rawData2, "UTF-8"));
+                            message = new Message(new String(rawData, "UTF-8"));
                         }
 
                         if (packet != null && packet.remainder != null && packet.remainder.length > 0)

@@ -28,14 +28,12 @@ public final class ViewRegistry
 
     public final boolean isConnected(String userName)
     {
-        String username = userName.toLowerCase();
-        return views.containsKey(username);
+        return views.containsKey(userName.toLowerCase());
     }
 
     public final View getView(String userName)
     {
-        String userID = userName.toLowerCase();
-        return views.get(userID);
+        return views.get(userName.toLowerCase());
     }
 
     public final void clear()
