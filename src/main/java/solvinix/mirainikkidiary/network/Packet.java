@@ -34,7 +34,7 @@ public final class Packet
         //Identify packet payload start by looking at the position of the closing square bracket plus 1 character.
         for(int i = 0; i < 10; i++)
         {
-            if (Character.valueOf((char) rawData[i]) == ']')
+            if ((char) rawData[i] == ']')
             {
                 payloadStart = i + 1;
                 break;
