@@ -7,7 +7,7 @@ import app.dialogs.ErrorCode;
 /**
  * Class derive from Thread used to create a listener for TCP messages from Backup server.
  * <p>
- * This thread is run by the client instance and waits catching incoming bytes from Backup server through the socketÂ´s InputStream. After receiving the full message, they are encapsulated as a Message instance and added to the client's message queue.
+ * This thread is run by the client instance and waits catching incoming bytes from Backup server through the socket's InputStream. After receiving the full message, they are encapsulated as a Message instance and added to the client's message queue.
  *
  */
 final class ListenerThread extends Thread {

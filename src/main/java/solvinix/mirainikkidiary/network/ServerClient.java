@@ -49,7 +49,7 @@ public final class ServerClient {
     /**
      * TCP client constructor; initializes the socket and streams used for TCP communications with the server.
      *
-     * @param act running applicationÂ´s OnlineBackupActivity instance.
+     * @param act running application´s OnlineBackupActivity instance.
      */
     public ServerClient(final OnlineBackupActivity act) {
         // Any failure is only printed, leaving socket and streams null. isSocketClosed() then

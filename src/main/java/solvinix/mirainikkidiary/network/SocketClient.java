@@ -93,7 +93,7 @@ public final class SocketClient
 
     public final void startThreads()
     {
-        //start thread for reading data in the pendingQueue.
+        //start thread for reading data in the messageQueue.
         readerThread = new MessageDispatcher(this);
 
         readerThread.setName("messageReaderThread made at: " + java.lang.System.currentTimeMillis());
