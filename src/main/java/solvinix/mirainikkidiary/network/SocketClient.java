@@ -96,12 +96,12 @@ public final class SocketClient
         //start thread for reading data in the messageQueue.
         readerThread = new MessageDispatcher(this);
 
-        readerThread.setName("messageReaderThread made at: " + java.lang.System.currentTimeMillis());
+        readerThread.setName("messageReaderThread made at: " + System.currentTimeMillis());
         readerThread.start();
 
         //Create a thread to await for messages and process them.
         Thread listenerThread = new Thread(new SocketReader(this));
-        listenerThread.setName("listenerThread made at: " + java.lang.System.currentTimeMillis());
+        listenerThread.setName("listenerThread made at: " + System.currentTimeMillis());
         listenerThread.start();
     }
 
