@@ -96,7 +96,7 @@ final class MessageBubbleRunnable implements Runnable
 		messageBubble.addView(msgView);
 		this.messageBox.addView(messageBubble);
 		// Posted so the scroll runs after the new bubble has been laid out.
-		this.scrollView.post(new ScrollToBottomRunnable2(this));
+		this.scrollView.post(new PrivateScrollToBottomRunnable(this));
 	}
 
 }

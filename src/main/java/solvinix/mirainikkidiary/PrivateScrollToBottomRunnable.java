@@ -1,10 +1,10 @@
 package solvinix.mirainikkidiary;
 
-final class ScrollToBottomRunnable2 implements Runnable {
+final class PrivateScrollToBottomRunnable implements Runnable {
 
 	private MessageBubbleRunnable task;
 	
-	ScrollToBottomRunnable2(MessageBubbleRunnable task) {
+	PrivateScrollToBottomRunnable(MessageBubbleRunnable task) {
 		super();
 		this.task = task;
 	}
