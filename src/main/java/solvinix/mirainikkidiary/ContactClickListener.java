@@ -68,7 +68,7 @@ final class ContactClickListener implements View.OnClickListener {
 			ScrollView chatScroll = (ScrollView)chatPanel.findViewById(R.id.scrollMessages);
 			buttonSend.setOnClickListener(new SendButtonListener(this, editText1, mensajes, chatScroll));
 			editChat.setOnEditorActionListener(new SendOnEnterListener(this, editText1, mensajes, chatScroll));
-			((ScrollView)chatPanel.findViewById(R.id.scrollMessages)).addOnLayoutChangeListener(new ContactListHolder(this));
+			((ScrollView)chatPanel.findViewById(R.id.scrollMessages)).addOnLayoutChangeListener(new ContactChatKeyboardHideListener(this));
 		}
 
 	}

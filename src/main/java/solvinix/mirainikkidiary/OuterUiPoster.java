@@ -4,9 +4,9 @@ package solvinix.mirainikkidiary;
  * Posts the ad-visibility change onto the UI thread through the lobby's runOnUiThread.
  */
 final class OuterUiPoster implements Runnable {
-    final ContactListHolder owner;
+    final ContactChatKeyboardHideListener owner;
 
-    OuterUiPoster(ContactListHolder holder) {
+    OuterUiPoster(ContactChatKeyboardHideListener holder) {
         owner = holder;
     }
 

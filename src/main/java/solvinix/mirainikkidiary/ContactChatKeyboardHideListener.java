@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Watches a contact chat's scroll view; once the keyboard hides, the ad is shown again.
  */
-final class ContactListHolder implements View.OnLayoutChangeListener {
+final class ContactChatKeyboardHideListener implements View.OnLayoutChangeListener {
 	final ContactsFragment contactsFragment;
 
-	ContactListHolder(ContactClickListener parent) {
+	ContactChatKeyboardHideListener(ContactClickListener parent) {
 		this.contactsFragment = parent.fragment;
 	}
 
