@@ -125,7 +125,7 @@ public final class ContactsFragment extends Fragment {
 
 		muteButton.setOnClickListener(new MuteContactClickListener(this, alias, aliasStatus));
 		ImageView backButton = menu.findViewById(R.id.imageBack);
-		backButton.setOnClickListener(new ContactsRefreshClickListener(this));
+		backButton.setOnClickListener(new ContactMenuBackClickListener(this));
 		return menu;
 	}
 

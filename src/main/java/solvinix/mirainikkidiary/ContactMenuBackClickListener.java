@@ -2,17 +2,17 @@ package solvinix.mirainikkidiary;
 
 import android.view.View;
 
-final class ContactsRefreshClickListener implements View.OnClickListener {
+final class ContactMenuBackClickListener implements View.OnClickListener {
 
     private ContactsFragment owner;
 
-    ContactsRefreshClickListener(ContactsFragment owner) {
+    ContactMenuBackClickListener(ContactsFragment owner) {
         this.owner = owner;
     } //end contructor
 
     @Override
     public final void onClick(View v) {
-        // Only dismisses the top view; nothing is reloaded here.
+        // Dismisses the top view; with a row selected, that closes this menu.
         this.owner.dismissTopView();
     } //onClick
 }
