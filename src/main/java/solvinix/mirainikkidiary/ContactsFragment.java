@@ -82,7 +82,7 @@ public final class ContactsFragment extends Fragment {
 			TextView aliasText = requestItem.findViewById(R.id.contactAlias);
 			aliasText.setText(contact.alias);
 			ImageView acceptButton = requestItem.findViewById(R.id.accept);
-			acceptButton.setOnClickListener(new RemoveContactClickListener(this, contact, acceptButton, requestItem));
+			acceptButton.setOnClickListener(new AcceptContactListener(this, contact, acceptButton, requestItem));
 
 			ImageView denyButton = requestItem.findViewById(R.id.decline);
 			denyButton.setOnClickListener(new DeclineContactListener(this, contact, denyButton, requestItem));

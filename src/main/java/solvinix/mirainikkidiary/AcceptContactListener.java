@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import solvinix.mirainikkidiary.network.ContactModel;
 
-final class RemoveContactClickListener implements View.OnClickListener {
+final class AcceptContactListener implements View.OnClickListener {
 
     private ContactsFragment owner;
     private ContactModel contact;
     private ImageView avatar;
     private View row;
 
-    RemoveContactClickListener(ContactsFragment owner, ContactModel contact, ImageView avatar, View row) {
+    AcceptContactListener(ContactsFragment owner, ContactModel contact, ImageView avatar, View row) {
         this.owner = owner;
         this.contact = contact;
         this.avatar = avatar;
@@ -27,7 +27,7 @@ final class RemoveContactClickListener implements View.OnClickListener {
             // Status 2 is sent only when no messages are stored for this alias; the row is removed
             // either way.
             if (owner.messageStore.getMessages(contact.alias) == null) {
-                //remove
+                //accept
                 owner.lobbyTabs.sendStatus(contact.alias, 2);
                 // Lock only when a request actually went out.
                 owner.setRequestsLocked(true);
