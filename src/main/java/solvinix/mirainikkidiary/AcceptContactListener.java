@@ -36,7 +36,7 @@ final class AcceptContactListener implements View.OnClickListener {
             avatar.setOnClickListener(null);
             ViewGroup holder = (ViewGroup) row.getParent();
             holder.removeView(row);
-            owner.contacts.remove(contact);
+            owner.pendingRequests.remove(contact);
         }
     }//onClick
 }

@@ -52,7 +52,7 @@ public final class ContactsFragment extends Fragment {
 	/**
 	 * Requests waiting for an answer, not the displayed contacts. Entries are unique by alias.
 	 */
-	ArrayList<ContactModel> contacts = new ArrayList<ContactModel>();
+	ArrayList<ContactModel> pendingRequests = new ArrayList<ContactModel>();
 	PrivateMessageStore messageStore = new PrivateMessageStore();
 	ViewRegistry contactViews = new ViewRegistry();
 	private Timer notifyTimer = null;
@@ -75,8 +75,8 @@ public final class ContactsFragment extends Fragment {
 		this.requestsPanel = panel;
 		LinearLayout requestsLayout = panel.findViewById(R.id.layout_requests);
 
-		for(int i = 0; i < this.contacts.size(); ++i) {
-			final ContactModel contact = this.contacts.get(i);
+		for(int i = 0; i < this.pendingRequests.size(); ++i) {
+			final ContactModel contact = this.pendingRequests.get(i);
 			LayoutInflater requestItemInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
 			View requestItem = requestItemInflater.inflate(R.layout.layout_contact_request_item, null);
 			TextView aliasText = requestItem.findViewById(R.id.contactAlias);
@@ -173,7 +173,7 @@ public final class ContactsFragment extends Fragment {
 				// Requests already known by alias are skipped, so a repeated list neither
 				// duplicates them nor replays the sound.
 				boolean exists = false;
-				Iterator<ContactModel> contactIter = this.contacts.iterator();
+				Iterator<ContactModel> contactIter = this.pendingRequests.iterator();
 
 				while(contactIter.hasNext()) {
 					ContactModel other = contactIter.next();
@@ -184,8 +184,8 @@ public final class ContactsFragment extends Fragment {
 				}
 
 				if(!exists) {
-					this.contacts.add(contact);
-					if(this.contacts.size() > 0) {
+					this.pendingRequests.add(contact);
+					if(this.pendingRequests.size() > 0) {
 						// 0 is View.VISIBLE. The sound plays only when the button first becomes
 						// visible.
 						if(this.requestNotifyButton.getVisibility() != 0) {
@@ -338,7 +338,7 @@ public final class ContactsFragment extends Fragment {
 			}
 
 			// Blinking stops and the button hides (8 is GONE) only when no requests are left.
-			if(this.contacts.size() == 0 && this.notifyTimer != null) {
+			if(this.pendingRequests.size() == 0 && this.notifyTimer != null) {
 				this.notifyTimer.cancel();
 				this.notifyTimer = null;
 				this.requestNotifyButton.setVisibility(8);

@@ -36,7 +36,7 @@ final class DeclineContactListener implements View.OnClickListener {
 			ViewGroup containerView = (ViewGroup)this.itemView.getParent();
 			containerView.removeView(this.itemView);
 			// Removing the request lets dismissTopView stop the blinking once the list is empty.
-			this.fragment.contacts.remove(this.contact);
+			this.fragment.pendingRequests.remove(this.contact);
 		}
 
 	}
