@@ -29,7 +29,7 @@ final class ContactClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Any previously selected row is closed before a new chat opens.
-		this.fragment.closeChatView();
+		this.fragment.closeContactMenu();
 		// Pending contacts (status 1) open no chat.
 		if(this.contact.status != 1) {
 			View itemView = this.itemView;

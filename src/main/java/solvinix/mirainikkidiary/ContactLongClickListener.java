@@ -20,15 +20,15 @@ final class ContactLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        // Close the current chat view before the menu built below becomes the new chatPanel.
-        owner.closeChatView();
+        // Close the current menu before the one built below becomes the new contactMenu.
+        owner.closeContactMenu();
         owner.selectedContactBox = layout;
         // Clearing to 0 first drops the old background, then the selected colour is applied.
         layout.setBackgroundResource(0);
         layout.setBackgroundResource(R.color.selectedContact);
         //make the menu
         View contactMenu = owner.buildContactMenu(model);
-        owner.chatPanel = contactMenu;
+        owner.contactMenu = contactMenu;
         // This local layout shadows the field; the menu goes into the fragment's background
         // container.
         final RelativeLayout layout = (RelativeLayout) owner.getView().findViewById(R.id.appBackgroundContainer);

@@ -45,7 +45,7 @@ public final class ContactsFragment extends Fragment {
 	 */
 	private int viewIdCounter = 1;
 	private View openChatView = null;
-	View chatPanel = null;
+	View contactMenu = null;
 	View requestsPanel = null;
 	LinearLayout selectedContactBox = null;
 	private ImageButton requestNotifyButton = null;
@@ -293,16 +293,16 @@ public final class ContactsFragment extends Fragment {
 
 	/**
 	 * Does nothing unless a row is selected. Then it restores the row's background and removes the
-	 * chat panel.
+	 * contact menu.
 	 */
-	final void closeChatView() {
+	final void closeContactMenu() {
 		if(this.selectedContactBox != null) {
 			this.selectedContactBox.setBackgroundResource(R.drawable.ripple);
 			this.selectedContactBox = null;
-			if(this.chatPanel != null) {
-				ViewGroup parent = (ViewGroup)this.chatPanel.getParent();
-				parent.removeView(this.chatPanel);
-				this.chatPanel = null;
+			if(this.contactMenu != null) {
+				ViewGroup parent = (ViewGroup)this.contactMenu.getParent();
+				parent.removeView(this.contactMenu);
+				this.contactMenu = null;
 			}
 		}
 
@@ -324,7 +324,7 @@ public final class ContactsFragment extends Fragment {
 	public final boolean dismissTopView() {
 		boolean dismissed = false;
 		if(this.selectedContactBox != null) {
-			this.closeChatView();
+			this.closeContactMenu();
 		} else {
 			if(this.openChatView != null) {
 				ViewGroup chatParent = (ViewGroup)this.openChatView.getParent();

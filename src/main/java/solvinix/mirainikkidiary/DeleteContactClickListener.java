@@ -25,7 +25,7 @@ final class DeleteContactClickListener implements View.OnClickListener {
             // The server command is PGCCD followed directly by the contact name, with no
             // separator.
             owner.lobbyTabs.networkClient.sendMessage("PGCCD" + contactName);
-            owner.closeChatView();
+            owner.closeContactMenu();
             owner.setRequestsLocked(true);
         }
     }

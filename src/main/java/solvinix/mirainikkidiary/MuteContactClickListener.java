@@ -33,6 +33,6 @@ final class MuteContactClickListener implements View.OnClickListener {
             owner.mutedAliases.add(contactName);
         }
 
-        owner.closeChatView();
+        owner.closeContactMenu();
     }
 }

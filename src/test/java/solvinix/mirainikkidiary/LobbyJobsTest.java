@@ -371,11 +371,11 @@ public class LobbyJobsTest extends AppTest {
 		until(15, "unread", () -> "1".equals(rowText(f, "jo", R.id.unreadMessages)));
 		assertEquals(View.VISIBLE, row(f, "jo").findViewById(R.id.message_number).getVisibility());
 		row(f, "jo").findViewById(R.id.contactLinear).performLongClick();
-		f.chatPanel.findViewById(R.id.imageMute).performClick();
+		f.contactMenu.findViewById(R.id.imageMute).performClick();
 		assertEquals("(Muted)", rowText(f, "jo", R.id.contactAliasStatus));
 		assertTrue(f.mutedAliases.contains("jo"));
 		row(f, "jo").findViewById(R.id.contactLinear).performLongClick();
-		f.chatPanel.findViewById(R.id.imageTrash).performClick();
+		f.contactMenu.findViewById(R.id.imageTrash).performClick();
 		assertEquals("(Deleting)", rowText(f, "jo", R.id.contactAliasStatus));
 		until(15, "deleted", () -> row(f, "jo") == null);
 		assertEquals("PGCFL[]", jo.expect("PGCFL[]"));
