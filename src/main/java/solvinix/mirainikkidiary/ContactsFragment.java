@@ -56,7 +56,7 @@ public final class ContactsFragment extends Fragment {
 	PrivateMessageStore messageStore = new PrivateMessageStore();
 	ViewRegistry contactViews = new ViewRegistry();
 	private Timer notifyTimer = null;
-	public boolean isActive = false;
+	public boolean notifyBlinkOn = false;
 	/**
 	 * Stays true until the first updateContactList, and DeclineContactListener ignores clicks
 	 * while it is set.

@@ -10,13 +10,13 @@ final class TransitionToggleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Alternates direction every tick, 500 ms each way; isActive records which end the
+        // Alternates direction every tick, 500 ms each way; notifyBlinkOn records which end the
         // drawable was sent to.
-        if (!task.owner.isActive) {
+        if (!task.owner.notifyBlinkOn) {
             task.drawable.startTransition(500);
         } else {
             task.drawable.reverseTransition(500);
         }
-        task.owner.isActive = !task.owner.isActive;
+        task.owner.notifyBlinkOn = !task.owner.notifyBlinkOn;
     }
 }

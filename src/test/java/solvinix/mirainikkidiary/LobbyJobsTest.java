@@ -300,8 +300,8 @@ public class LobbyJobsTest extends AppTest {
 		assertEquals("hi there", rowText(f, "rob", R.id.contactPersonalMessage));
 		View bell = f.getView().findViewById(R.id.user_request_notify_image);
 		cat.send("PGCCAeve");
-		until(15, "request blinks", () -> bell.getVisibility() == View.VISIBLE && f.isActive);
-		until(15, "blinks back", () -> !f.isActive);
+		until(15, "request blinks", () -> bell.getVisibility() == View.VISIBLE && f.notifyBlinkOn);
+		until(15, "blinks back", () -> !f.notifyBlinkOn);
 		bell.performClick();
 		f.requestsPanel.findViewById(R.id.decline).performClick();
 		assertEquals("PGCFL[]", cat.expect("PGCFL[]"));
@@ -320,8 +320,8 @@ public class LobbyJobsTest extends AppTest {
 		controller.pause().stop().destroy();
 		Thread.sleep(100);
 		idle(100);
-		boolean blink = f.isActive;
-		for (int i = 0; i < 12; i++) { Thread.sleep(100); idle(100); assertEquals(blink, f.isActive); }
+		boolean blink = f.notifyBlinkOn;
+		for (int i = 0; i < 12; i++) { Thread.sleep(100); idle(100); assertEquals(blink, f.notifyBlinkOn); }
 	}
 
 	/** Makes the peer a friend of the lobby's user: the peer asks, the user accepts in the panel. */
