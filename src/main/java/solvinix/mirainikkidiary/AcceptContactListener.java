@@ -10,13 +10,13 @@ final class AcceptContactListener implements View.OnClickListener {
 
     private ContactsFragment owner;
     private ContactModel contact;
-    private ImageView avatar;
+    private ImageView acceptButton;
     private View row;
 
-    AcceptContactListener(ContactsFragment owner, ContactModel contact, ImageView avatar, View row) {
+    AcceptContactListener(ContactsFragment owner, ContactModel contact, ImageView acceptButton, View row) {
         this.owner = owner;
         this.contact = contact;
-        this.avatar = avatar;
+        this.acceptButton = acceptButton;
         this.row = row;
     } //end constructor
 
@@ -32,8 +32,8 @@ final class AcceptContactListener implements View.OnClickListener {
                 // Lock only when a request actually went out.
                 owner.setRequestsLocked(true);
             }
-            // Detach the avatar listener so the removed row fires no further clicks.
-            avatar.setOnClickListener(null);
+            // Detach the accept button's listener so the removed row fires no further clicks.
+            acceptButton.setOnClickListener(null);
             ViewGroup holder = (ViewGroup) row.getParent();
             holder.removeView(row);
             owner.pendingRequests.remove(contact);

@@ -35,10 +35,10 @@ final class ChatBubbleRunnable implements Runnable {
 		// User is command sender
 		boolean isCommand = false;
 		// The message must contain ':'. Otherwise indexOf returns -1 and substring throws.
-		String prepender = message.substring(0, message.indexOf(':'));
+		String sender = message.substring(0, message.indexOf(':'));
 		String messageText;
 		// Check if bubble is command
-		if(prepender.contains("$")){
+		if(sender.contains("$")){
 			isCommand = true;
 		}
 		// Remove name from message if necessary
@@ -49,16 +49,16 @@ final class ChatBubbleRunnable implements Runnable {
 		}else{
 			messageText = message.substring(message.indexOf(':') + 1, message.length());
 		}
-		String tag = "";
+		String color = "";
 		// A prefix that begins with a 7-character colour has its name drawn in it. For example,
-		// "#FF0000bob" gives tag "#FF0000" and name "bob".
-		if(prepender.matches("#[0-9A-Fa-f]{6}.*")){
-			tag =  prepender.substring(0, 7);
-			prepender = prepender.substring(7, prepender.length());
+		// "#FF0000bob" gives color "#FF0000" and name "bob".
+		if(sender.matches("#[0-9A-Fa-f]{6}.*")){
+			color =  sender.substring(0, 7);
+			sender = sender.substring(7, sender.length());
 		}
 		// A name equal to serverInfo, ignoring outer spaces, is shown right in blue. Other names
 		// are shown left in white.
-		if(prepender.trim().equals(((LobbyTabs) chat.getActivity()).serverInfo.trim())){
+		if(sender.trim().equals(((LobbyTabs) chat.getActivity()).serverInfo.trim())){
 			params.gravity = Gravity.RIGHT;
 			chatMessageLayout.setBackgroundResource(R.drawable.bg_box_roundedblue);
 		}else{
@@ -72,17 +72,17 @@ final class ChatBubbleRunnable implements Runnable {
 		// Create message text view
 		TextView messageBubble = new TextView(chat.getActivity());
 		// Prepend user name
-		Spannable endText = new SpannableString(prepender + messageText);
+		Spannable endText = new SpannableString(sender + messageText);
 		// Commands show only their text, without the name.
 		if(isCommand){
 			endText = new SpannableString(messageText);
 		}
-		// Check if it's a tag or normal name; commands show no name to colour
-		if(tag.length() > 0 && !isCommand){
+		// Check if the name has a colour; commands show no name to colour
+		if(color.length() > 0 && !isCommand){
 			// Name colors
-			endText.setSpan(new ForegroundColorSpan(Color.parseColor(tag)), 0, prepender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			endText.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, sender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// Message colors
-			endText.setSpan(new ForegroundColorSpan(Color.BLACK), prepender.length(), endText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			endText.setSpan(new ForegroundColorSpan(Color.BLACK), sender.length(), endText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}else{
 			// Message colors
 			endText.setSpan(new ForegroundColorSpan(Color.BLACK), 0, endText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -33,13 +33,13 @@ final class ContactClickListener implements View.OnClickListener {
 		// Pending contacts (status 1) open no chat.
 		if(this.contact.status != 1) {
 			View itemView = this.itemView;
-			RelativeLayout nmView = (RelativeLayout)itemView.findViewById(R.id.message_number);
+			RelativeLayout unreadBadge = (RelativeLayout)itemView.findViewById(R.id.message_number);
 			// 4 is INVISIBLE. The badge keeps its space in the row.
-			nmView.setVisibility(4);
+			unreadBadge.setVisibility(4);
 			itemView = this.itemView;
-			TextView messageCount = (TextView)itemView.findViewById(R.id.unreadMessages);
+			TextView messageCountView = (TextView)itemView.findViewById(R.id.unreadMessages);
 			// Reset to "0" because UnreadCountIncrementer parses this text as an integer.
-			messageCount.setText("0");
+			messageCountView.setText("0");
 			View chatPanel = this.fragment.buildChatPanel(this.contact);
 
 			ArrayList<PrivateMessageModel> messages = this.fragment.messageStore.getMessages(this.contact.alias);
@@ -63,11 +63,11 @@ final class ContactClickListener implements View.OnClickListener {
 			editChat.setOnClickListener(new ChatFieldClickListener(this));
 			
 			ImageButton buttonSend = (ImageButton)chatPanel.findViewById(R.id.buttonSend);
-			EditText editText1 = (EditText)chatPanel.findViewById(R.id.editText1);
-			LinearLayout mensajes = (LinearLayout)chatPanel.findViewById(R.id.layout_mensajes);
+			EditText messageInput = (EditText)chatPanel.findViewById(R.id.editText1);
+			LinearLayout messageBox = (LinearLayout)chatPanel.findViewById(R.id.layout_mensajes);
 			ScrollView chatScroll = (ScrollView)chatPanel.findViewById(R.id.scrollMessages);
-			buttonSend.setOnClickListener(new SendButtonListener(this, editText1, mensajes, chatScroll));
-			editChat.setOnEditorActionListener(new SendOnEnterListener(this, editText1, mensajes, chatScroll));
+			buttonSend.setOnClickListener(new SendButtonListener(this, messageInput, messageBox, chatScroll));
+			editChat.setOnEditorActionListener(new SendOnEnterListener(this, messageInput, messageBox, chatScroll));
 			((ScrollView)chatPanel.findViewById(R.id.scrollMessages)).addOnLayoutChangeListener(new ContactChatKeyboardHideListener(this));
 		}
 

@@ -9,31 +9,30 @@ import solvinix.mirainikkidiary.network.ContactModel;
 final class ContactLongClickListener implements View.OnLongClickListener {
 
     private ContactsFragment owner;
-    private LinearLayout layout;
-    private ContactModel model;
+    private LinearLayout contactBox;
+    private ContactModel contact;
 
-    ContactLongClickListener(ContactsFragment owner, LinearLayout layout, ContactModel model) {
+    ContactLongClickListener(ContactsFragment owner, LinearLayout contactBox, ContactModel contact) {
         this.owner = owner;
-        this.layout = layout;
-        this.model = model;
+        this.contactBox = contactBox;
+        this.contact = contact;
     } //end constructor
 
     @Override
     public final boolean onLongClick(View v) {
         // Close the current menu before the one built below becomes the new contactMenu.
         owner.closeContactMenu();
-        owner.selectedContactBox = layout;
+        owner.selectedContactBox = contactBox;
         // Clearing to 0 first drops the old background, then the selected colour is applied.
-        layout.setBackgroundResource(0);
-        layout.setBackgroundResource(R.color.selectedContact);
+        contactBox.setBackgroundResource(0);
+        contactBox.setBackgroundResource(R.color.selectedContact);
         //make the menu
-        View contactMenu = owner.buildContactMenu(model);
+        View contactMenu = owner.buildContactMenu(contact);
         owner.contactMenu = contactMenu;
-        // This local layout shadows the field; the menu goes into the fragment's background
-        // container.
-        final RelativeLayout layout = (RelativeLayout) owner.getView().findViewById(R.id.appBackgroundContainer);
+        // The menu goes into the fragment's background container.
+        final RelativeLayout container = (RelativeLayout) owner.getView().findViewById(R.id.appBackgroundContainer);
         // Index 1 puts the menu after the container's first child, ahead of any later ones.
-        layout.addView(contactMenu, 1);
+        container.addView(contactMenu, 1);
 
         RelativeLayout menuLayout = (RelativeLayout) contactMenu.findViewById(R.id.menuLayoutContainer);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -130,13 +130,13 @@ public final class ContactsFragment extends Fragment {
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater inf, ViewGroup parent, Bundle bundle) {
-		return inf.inflate(R.layout.layout_lobby_contacts, parent, false);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.layout_lobby_contacts, container, false);
 	}
 
 	@Override
-	public final void onActivityCreated(Bundle bundle) {
-		super.onActivityCreated(bundle);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		this.lobbyTabs = ((LobbyTabs)this.getActivity());
 		this.context = this.getView().getContext();
 		this.requestNotifyButton = this.getView().findViewById(R.id.user_request_notify_image);
@@ -276,16 +276,16 @@ public final class ContactsFragment extends Fragment {
 	 */
 	public final void updateOnlineStatus(ContactOnlineStatus status) {
 		if(this.contactViews.isConnected(status.alias)) {
-			View contact = this.contactViews.getView(status.alias);
-			contact.findViewById(R.id.contactAliasStatus);
-			CircularImageView contactImage = contact.findViewById(R.id.contactImage);
+			View contactView = this.contactViews.getView(status.alias);
+			contactView.findViewById(R.id.contactAliasStatus);
+			CircularImageView contactImage = contactView.findViewById(R.id.contactImage);
 			if(status.onlineStatus == 1) {
 				contactImage.setBorderColor(Color.GREEN);
 			} else {
 				contactImage.setBorderColor(Color.BLACK);
 			}
 
-			TextView personalMessageView = contact.findViewById(R.id.contactPersonalMessage);
+			TextView personalMessageView = contactView.findViewById(R.id.contactPersonalMessage);
 			personalMessageView.setText(status.personalMessage);
 		}
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 final class DeleteContactClickListener implements View.OnClickListener {
 
     private ContactsFragment owner;
-    private TextView label;
+    private TextView statusView;
     private String contactName;
 
-    DeleteContactClickListener(ContactsFragment owner, TextView label, String contactName) {
+    DeleteContactClickListener(ContactsFragment owner, TextView statusView, String contactName) {
         this.owner = owner;
-        this.label = label;
+        this.statusView = statusView;
         this.contactName = contactName;
     } //end constructor
 
@@ -20,7 +20,7 @@ final class DeleteContactClickListener implements View.OnClickListener {
         // requestsLocked blocks further requests, and it is set only after the delete message has
         // gone out.
         if (!owner.requestsLocked) {
-            label.setText("(Deleting)");
+            statusView.setText("(Deleting)");
             owner.lobbyTabs.soundPlayer.playSoundVolume(8, 0.5f);
             // The server command is PGCCD followed directly by the contact name, with no
             // separator.

@@ -93,11 +93,11 @@ public class FragmentChat extends Fragment
 		EditText chatToggle = (EditText) rootView.findViewById(R.id.editText1);
 		chatToggle.setOnClickListener(new ChatToggleClickListener(this));
 		
-		ScrollView myScroll = (ScrollView) rootView.findViewById(R.id.scrollMessages);
+		ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scrollMessages);
 		
 		// The retained view tree keeps the listener, so a recreated activity adds none.
 		if (layoutListener == null)
-			myScroll.addOnLayoutChangeListener(layoutListener = new KeyboardHideLayoutListener(this));
+			scrollView.addOnLayoutChangeListener(layoutListener = new KeyboardHideLayoutListener(this));
 	}
 	
 	public final void appendMessage(final String msg)
@@ -112,12 +112,12 @@ public class FragmentChat extends Fragment
 		}
 	}
 	
-	public final void setInputEnabled(boolean bo)
+	public final void setInputEnabled(boolean enabled)
 	{
 		// Can be called before onActivityCreated has bound the view.
 		if (messageInput != null)
 		{
-			messageInput.setEnabled(bo);
+			messageInput.setEnabled(enabled);
 		}
 	}
 }

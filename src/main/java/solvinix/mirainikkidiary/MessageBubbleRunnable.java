@@ -34,10 +34,10 @@ final class MessageBubbleRunnable implements Runnable
 	public final void run()
 	{
 		LinearLayout messageBubble = new LinearLayout(this.fragment.getActivity());
-		LinearLayout.LayoutParams bubbleLayout = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(-2, -2);
 		float density = this.fragment.getResources().getDisplayMetrics().density;
 		// Converts dp to px with rounding: at density 1.5, 5 dp gives (int)(7.5 + 0.5) = 8 px.
-		bubbleLayout.setMargins(0, (int)(2.0F * density + 0.5F), 0, 0);
+		bubbleParams.setMargins(0, (int)(2.0F * density + 0.5F), 0, 0);
 		String sender = this.message.getSender();
 		// Senders containing "$" are shown as smaller grey text without the sender name.
 		boolean isNotice = sender.contains("$");
@@ -53,14 +53,14 @@ final class MessageBubbleRunnable implements Runnable
 		// Gravity 5 is RIGHT and 3 is LEFT. Ownership is decided by comparing trimmed names with
 		// serverInfo.
 		if(sender.trim().equals(this.fragment.lobbyTabs.serverInfo.trim())) {
-			bubbleLayout.gravity = 5;
+			bubbleParams.gravity = 5;
 			messageBubble.setBackgroundResource(R.drawable.bg_box_roundedblue);
 		} else {
 			messageBubble.setBackgroundResource(R.drawable.bg_box_roundedwhite);
-			bubbleLayout.gravity = 3;
+			bubbleParams.gravity = 3;
 		}
 
-		messageBubble.setLayoutParams(bubbleLayout);
+		messageBubble.setLayoutParams(bubbleParams);
 		int stylePadding = (int)(5.0F * density + 0.5F);
 		messageBubble.setPadding(stylePadding, stylePadding, stylePadding, stylePadding);
 		TextView msgView = new TextView(this.fragment.getActivity());

@@ -2,17 +2,17 @@ package solvinix.mirainikkidiary;
 
 final class PrivateScrollToBottomRunnable implements Runnable {
 
-	private MessageBubbleRunnable task;
+	private MessageBubbleRunnable bubble;
 	
-	PrivateScrollToBottomRunnable(MessageBubbleRunnable task) {
+	PrivateScrollToBottomRunnable(MessageBubbleRunnable bubble) {
 		super();
-		this.task = task;
+		this.bubble = bubble;
 	}
 
 	@Override
 	public final void run() {
 		// 130 is View.FOCUS_DOWN, which scrolls to the newest message.
-		task.scrollView.fullScroll(130);
+		bubble.scrollView.fullScroll(130);
 	}
 	
 }

@@ -26,10 +26,10 @@ final class SendOnEnterListener implements TextView.OnEditorActionListener {
 	}
 
 	@Override
-	public final boolean onEditorAction(TextView view, int evt, KeyEvent event) {
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// 4 is EditorInfo.IME_ACTION_SEND. Only that action sends and is consumed. Others fall
 		// through to default handling.
-		if(evt == 4) {
+		if(actionId == 4) {
 			String message = this.messageInput.getText().toString();
 			this.parent.fragment.sendPrivateMessage(message, this.parent.contact, this.messageBox, this.scrollView);
 			// The field is cleared even when the send was refused.

@@ -18,8 +18,8 @@ final class UnreadCountIncrementer implements Runnable {
 
 	@Override
 	public final void run() {
-		RelativeLayout messageNumber = this.contactView.findViewById(R.id.message_number);
-		messageNumber.setVisibility(0);
+		RelativeLayout unreadBadge = this.contactView.findViewById(R.id.message_number);
+		unreadBadge.setVisibility(0);
 		TextView messageCountView = this.contactView.findViewById(R.id.unreadMessages);
 		// The count text must be a decimal integer. ContactClickListener resets it to "0".
 		int messageCount = Integer.valueOf(messageCountView.getText().toString());
