@@ -1,6 +1,7 @@
 package solvinix.mirainikkidiary;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class ChatEditorActionListener implements TextView.OnEditorActionListener {
@@ -10,8 +11,8 @@ ChatEditorActionListener (FragmentChat chat) {this.chat = chat;}
 
 public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 	boolean handled = false;
-	// 4 is the "send" IME action
-	if (actionId == 4) {
+	// Only the "send" IME action sends
+	if (actionId == EditorInfo.IME_ACTION_SEND) {
 		FragmentChat.sendTypedMessage(chat);
 		handled = true;
 	}

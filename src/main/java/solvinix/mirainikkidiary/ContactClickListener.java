@@ -34,8 +34,8 @@ final class ContactClickListener implements View.OnClickListener {
 		if(this.contact.status != 1) {
 			View itemView = this.itemView;
 			RelativeLayout unreadBadge = (RelativeLayout)itemView.findViewById(R.id.message_number);
-			// 4 is INVISIBLE. The badge keeps its space in the row.
-			unreadBadge.setVisibility(4);
+			// INVISIBLE, not GONE: the badge keeps its space in the row.
+			unreadBadge.setVisibility(View.INVISIBLE);
 			itemView = this.itemView;
 			TextView messageCountView = (TextView)itemView.findViewById(R.id.unreadMessages);
 			// Reset to "0" because UnreadCountIncrementer parses this text as an integer.

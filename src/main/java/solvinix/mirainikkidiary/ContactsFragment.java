@@ -70,14 +70,14 @@ public final class ContactsFragment extends Fragment {
 	 * so dismissTopView can remove it.
 	 */
 	View buildRequestsPanel() {
-		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View panel = inflater.inflate(R.layout.layout_contact_request_layout_item, null);
 		this.requestsPanel = panel;
 		LinearLayout requestsLayout = panel.findViewById(R.id.layout_requests);
 
 		for(int i = 0; i < this.pendingRequests.size(); ++i) {
 			final ContactModel contact = this.pendingRequests.get(i);
-			LayoutInflater requestItemInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+			LayoutInflater requestItemInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View requestItem = requestItemInflater.inflate(R.layout.layout_contact_request_item, null);
 			TextView aliasText = requestItem.findViewById(R.id.contactAlias);
 			aliasText.setText(contact.alias);
@@ -93,7 +93,7 @@ public final class ContactsFragment extends Fragment {
 	}
 
 	View buildChatPanel(ContactModel contact) {
-		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View panel = inflater.inflate(R.layout.layout_contact_chat_item, null);
 		TextView aliasTextView = panel.findViewById(R.id.contactAlias);
 		aliasTextView.setText(contact.alias);
@@ -110,7 +110,7 @@ public final class ContactsFragment extends Fragment {
 	 * argument.
 	 */
 	View buildContactMenu(ContactModel contact) {
-		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View menu = inflater.inflate(R.layout.layout_contact_menu_item, null);
 		String alias = ((TextView)this.selectedContactBox.findViewById(R.id.contactAlias)).getText().toString();
 		TextView aliasStatus = this.selectedContactBox.findViewById(R.id.contactAliasStatus);
@@ -186,10 +186,9 @@ public final class ContactsFragment extends Fragment {
 				if(!exists) {
 					this.pendingRequests.add(contact);
 					if(this.pendingRequests.size() > 0) {
-						// 0 is View.VISIBLE. The sound plays only when the button first becomes
-						// visible.
-						if(this.requestNotifyButton.getVisibility() != 0) {
-							this.requestNotifyButton.setVisibility(0);
+						// The sound plays only when the button first becomes visible.
+						if(this.requestNotifyButton.getVisibility() != View.VISIBLE) {
+							this.requestNotifyButton.setVisibility(View.VISIBLE);
 							this.lobbyTabs.soundPlayer.playSoundVolume(10, 0.5F);
 						}
 
@@ -203,7 +202,7 @@ public final class ContactsFragment extends Fragment {
 					}
 				}
 			} else {
-				LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+				LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View contactView = inflater.inflate(R.layout.layout_contact_item, null);
 				contactView.setId(this.viewIdCounter++);
 				TextView aliasView = contactView.findViewById(R.id.contactAlias);
@@ -337,11 +336,11 @@ public final class ContactsFragment extends Fragment {
 				return dismissed;
 			}
 
-			// Blinking stops and the button hides (8 is GONE) only when no requests are left.
+			// Blinking stops and the button hides only when no requests are left.
 			if(this.pendingRequests.size() == 0 && this.notifyTimer != null) {
 				this.notifyTimer.cancel();
 				this.notifyTimer = null;
-				this.requestNotifyButton.setVisibility(8);
+				this.requestNotifyButton.setVisibility(View.GONE);
 			}
 
 			if(this.requestsPanel != null) {

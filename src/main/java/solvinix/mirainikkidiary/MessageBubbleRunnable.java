@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -34,7 +36,7 @@ final class MessageBubbleRunnable implements Runnable
 	public final void run()
 	{
 		LinearLayout messageBubble = new LinearLayout(this.fragment.getActivity());
-		LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		float density = this.fragment.getResources().getDisplayMetrics().density;
 		// Converts dp to px with rounding: at density 1.5, 5 dp gives (int)(7.5 + 0.5) = 8 px.
 		bubbleParams.setMargins(0, (int)(2.0F * density + 0.5F), 0, 0);
@@ -50,14 +52,14 @@ final class MessageBubbleRunnable implements Runnable
 			sender = sender.substring(7, sender.length());
 		}
 
-		// Gravity 5 is RIGHT and 3 is LEFT. Ownership is decided by comparing trimmed names with
-		// serverInfo.
+		// Own messages go right, the others left. Ownership is decided by comparing trimmed names
+		// with serverInfo.
 		if(sender.trim().equals(this.fragment.lobbyTabs.serverInfo.trim())) {
-			bubbleParams.gravity = 5;
+			bubbleParams.gravity = Gravity.RIGHT;
 			messageBubble.setBackgroundResource(R.drawable.bg_box_roundedblue);
 		} else {
 			messageBubble.setBackgroundResource(R.drawable.bg_box_roundedwhite);
-			bubbleParams.gravity = 3;
+			bubbleParams.gravity = Gravity.LEFT;
 		}
 
 		messageBubble.setLayoutParams(bubbleParams);
@@ -71,26 +73,25 @@ final class MessageBubbleRunnable implements Runnable
 
 		// Notices show no name, so only other messages colour one.
 		if(color.length() > 0 && !isNotice) {
-			// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The name is coloured and the remaining text is
-			// black.
-			styledText.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, sender.length(), 33);
-			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.BLACK), sender.length(), ((Spannable)styledText).length(), 33);
+			// The name is coloured and the remaining text is black.
+			styledText.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, sender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.BLACK), sender.length(), ((Spannable)styledText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
-			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.BLACK), 0, ((Spannable)styledText).length(), 33);
+			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.BLACK), 0, ((Spannable)styledText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		// Added after the black span so that the grey span is the one that shows.
 		if(isNotice) {
-			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.GRAY), 0, ((Spannable)styledText).length(), 33);
+			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.GRAY), 0, ((Spannable)styledText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		TextView.BufferType bufferType = TextView.BufferType.SPANNABLE;
 		msgView.setText((CharSequence)styledText, bufferType);
 		if(!isNotice) {
-			// Unit 2 is sp. Notices use 12 sp, normal messages 16 sp.
-			msgView.setTextSize(2, 16.0F);
+			// Notices use 12 sp, normal messages 16 sp.
+			msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		} else {
-			msgView.setTextSize(2, 12.0F);
+			msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
 		}
 
 		messageBubble.addView(msgView);

@@ -1,5 +1,7 @@
 package solvinix.mirainikkidiary;
 
+import android.view.View;
+
 final class PrivateScrollToBottomRunnable implements Runnable {
 
 	private MessageBubbleRunnable bubble;
@@ -11,8 +13,8 @@ final class PrivateScrollToBottomRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// 130 is View.FOCUS_DOWN, which scrolls to the newest message.
-		bubble.scrollView.fullScroll(130);
+		// Scrolls down to the newest message.
+		bubble.scrollView.fullScroll(View.FOCUS_DOWN);
 	}
 	
 }

@@ -1,6 +1,7 @@
 package solvinix.mirainikkidiary;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -27,9 +28,8 @@ final class SendOnEnterListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// 4 is EditorInfo.IME_ACTION_SEND. Only that action sends and is consumed. Others fall
-		// through to default handling.
-		if(actionId == 4) {
+		// Only the send action sends and is consumed. Others fall through to default handling.
+		if(actionId == EditorInfo.IME_ACTION_SEND) {
 			String message = this.messageInput.getText().toString();
 			this.parent.fragment.sendPrivateMessage(message, this.parent.contact, this.messageBox, this.scrollView);
 			// The field is cleared even when the send was refused.

@@ -19,7 +19,7 @@ final class UnreadCountIncrementer implements Runnable {
 	@Override
 	public final void run() {
 		RelativeLayout unreadBadge = this.contactView.findViewById(R.id.message_number);
-		unreadBadge.setVisibility(0);
+		unreadBadge.setVisibility(View.VISIBLE);
 		TextView messageCountView = this.contactView.findViewById(R.id.unreadMessages);
 		// The count text must be a decimal integer. ContactClickListener resets it to "0".
 		int messageCount = Integer.valueOf(messageCountView.getText().toString());
