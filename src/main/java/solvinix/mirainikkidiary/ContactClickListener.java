@@ -33,11 +33,11 @@ final class ContactClickListener implements View.OnClickListener {
 		// Pending contacts (status 1) open no chat.
 		if(this.contact.status != 1) {
 			View itemView = this.itemView;
-			RelativeLayout unreadBadge = (RelativeLayout)itemView.findViewById(R.id.message_number);
+			RelativeLayout unreadBadge = itemView.findViewById(R.id.message_number);
 			// INVISIBLE, not GONE: the badge keeps its space in the row.
 			unreadBadge.setVisibility(View.INVISIBLE);
 			itemView = this.itemView;
-			TextView messageCountView = (TextView)itemView.findViewById(R.id.unreadMessages);
+			TextView messageCountView = itemView.findViewById(R.id.unreadMessages);
 			// Reset to "0" because UnreadCountIncrementer parses this text as an integer.
 			messageCountView.setText("0");
 			View chatPanel = this.fragment.buildChatPanel(this.contact);
@@ -46,8 +46,8 @@ final class ContactClickListener implements View.OnClickListener {
 			// Stored messages are replayed through displayMessage, which posts each one to the UI
 			// thread.
 			if(messages != null && chatPanel != null) {
-				LinearLayout messageListView = (LinearLayout)chatPanel.findViewById(R.id.layout_mensajes);
-				ScrollView scrollView = (ScrollView)chatPanel.findViewById(R.id.scrollMessages);
+				LinearLayout messageListView = chatPanel.findViewById(R.id.layout_mensajes);
+				ScrollView scrollView = chatPanel.findViewById(R.id.scrollMessages);
 
 				for(int i = 0; i < messages.size(); ++i) {
 					PrivateMessageModel message = messages.get(i);
@@ -59,16 +59,16 @@ final class ContactClickListener implements View.OnClickListener {
 			// The panel was just appended last in the root container, so it draws over the list.
 			this.fragment.setOpenChatView(chatPanel);
 			
-			EditText editChat = (EditText)chatPanel.findViewById(R.id.editText1);
+			EditText editChat = chatPanel.findViewById(R.id.editText1);
 			editChat.setOnClickListener(new ChatFieldClickListener(this));
 			
-			ImageButton buttonSend = (ImageButton)chatPanel.findViewById(R.id.buttonSend);
-			EditText messageInput = (EditText)chatPanel.findViewById(R.id.editText1);
-			LinearLayout messageBox = (LinearLayout)chatPanel.findViewById(R.id.layout_mensajes);
-			ScrollView chatScroll = (ScrollView)chatPanel.findViewById(R.id.scrollMessages);
+			ImageButton buttonSend = chatPanel.findViewById(R.id.buttonSend);
+			EditText messageInput = chatPanel.findViewById(R.id.editText1);
+			LinearLayout messageBox = chatPanel.findViewById(R.id.layout_mensajes);
+			ScrollView chatScroll = chatPanel.findViewById(R.id.scrollMessages);
 			buttonSend.setOnClickListener(new SendButtonListener(this, messageInput, messageBox, chatScroll));
 			editChat.setOnEditorActionListener(new SendOnEnterListener(this, messageInput, messageBox, chatScroll));
-			((ScrollView)chatPanel.findViewById(R.id.scrollMessages)).addOnLayoutChangeListener(new ContactChatKeyboardHideListener(this));
+			chatPanel.findViewById(R.id.scrollMessages).addOnLayoutChangeListener(new ContactChatKeyboardHideListener(this));
 		}
 
 	}

@@ -30,11 +30,11 @@ final class ContactLongClickListener implements View.OnLongClickListener {
         View contactMenu = owner.buildContactMenu(contact);
         owner.contactMenu = contactMenu;
         // The menu goes into the fragment's background container.
-        final RelativeLayout container = (RelativeLayout) owner.getView().findViewById(R.id.appBackgroundContainer);
+        final RelativeLayout container = owner.getView().findViewById(R.id.appBackgroundContainer);
         // Index 1 puts the menu after the container's first child, ahead of any later ones.
         container.addView(contactMenu, 1);
 
-        RelativeLayout menuLayout = (RelativeLayout) contactMenu.findViewById(R.id.menuLayoutContainer);
+        RelativeLayout menuLayout = contactMenu.findViewById(R.id.menuLayoutContainer);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         menuLayout.setLayoutParams(params);
 

@@ -374,7 +374,7 @@ public final class ContactsFragment extends Fragment {
 		if(chatItem != null) {
 			TextView aliasView = chatItem.findViewById(R.id.contactAlias);
 			if(aliasView != null && aliasView.getText().toString().trim().equals(message.getSender().trim())) {
-				this.displayMessage(message, (LinearLayout)this.getView().findViewById(R.id.layout_mensajes), (ScrollView)this.getView().findViewById(R.id.scrollMessages));
+				this.displayMessage(message, this.getView().findViewById(R.id.layout_mensajes), this.getView().findViewById(R.id.scrollMessages));
 				// This sound ignores the mute list. The other two paths respect it.
 				if(this.lobbyTabs.getCurrentTab() != 1) {
 					this.lobbyTabs.soundPlayer.playSoundVolume(9, 0.5F);

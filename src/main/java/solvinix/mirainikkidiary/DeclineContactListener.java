@@ -32,7 +32,7 @@ final class DeclineContactListener implements View.OnClickListener {
 			}
 
 			// Detaching the listener stops a second decline before the row disappears.
-			this.declineButton.setOnClickListener((View.OnClickListener)null);
+			this.declineButton.setOnClickListener(null);
 			ViewGroup containerView = (ViewGroup)this.itemView.getParent();
 			containerView.removeView(this.itemView);
 			// Removing the request lets dismissTopView stop the blinking once the list is empty.

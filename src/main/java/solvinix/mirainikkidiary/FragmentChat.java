@@ -70,13 +70,13 @@ public class FragmentChat extends Fragment
 		super.onActivityCreated(savedInstanceState);
 		
 		//Variables
-		messagesLayout = (LinearLayout)getView().findViewById(R.id.layout_mensajes);
-		writeLayout = (RelativeLayout)getView().findViewById(R.id.layout_escritura);
-		messageInput = (EditText)getView().findViewById(R.id.editText1);
+		messagesLayout = getView().findViewById(R.id.layout_mensajes);
+		writeLayout = getView().findViewById(R.id.layout_escritura);
+		messageInput = getView().findViewById(R.id.editText1);
 		// Input starts disabled until setInputEnabled or the pane opening turns it on.
 		messageInput.setEnabled(false);
-		messagesScroll = (ScrollView)getView().findViewById(R.id.scrollMessages);
-		sendButton = (ImageButton)getView().findViewById(R.id.buttonSend);
+		messagesScroll = getView().findViewById(R.id.scrollMessages);
+		sendButton = getView().findViewById(R.id.buttonSend);
 		// LobbyAct hosts this pane too but has no chat connection, so only LobbyTabs wires the
 		// listeners below.
 		if (!(getActivity() instanceof LobbyTabs)) return;
@@ -90,10 +90,10 @@ public class FragmentChat extends Fragment
 		(new ChatSendClickListener(this));
 		
 		//HOOK TEXT INPUT FOR CLICK EVENT
-		EditText chatToggle = (EditText) rootView.findViewById(R.id.editText1);
+		EditText chatToggle = rootView.findViewById(R.id.editText1);
 		chatToggle.setOnClickListener(new ChatToggleClickListener(this));
 		
-		ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scrollMessages);
+		ScrollView scrollView = rootView.findViewById(R.id.scrollMessages);
 		
 		// The retained view tree keeps the listener, so a recreated activity adds none.
 		if (layoutListener == null)

@@ -75,18 +75,18 @@ final class MessageBubbleRunnable implements Runnable
 		if(color.length() > 0 && !isNotice) {
 			// The name is coloured and the remaining text is black.
 			styledText.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, sender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.BLACK), sender.length(), ((Spannable)styledText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			styledText.setSpan(new ForegroundColorSpan(Color.BLACK), sender.length(), styledText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
-			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.BLACK), 0, ((Spannable)styledText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			styledText.setSpan(new ForegroundColorSpan(Color.BLACK), 0, styledText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		// Added after the black span so that the grey span is the one that shows.
 		if(isNotice) {
-			((Spannable)styledText).setSpan(new ForegroundColorSpan(Color.GRAY), 0, ((Spannable)styledText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			styledText.setSpan(new ForegroundColorSpan(Color.GRAY), 0, styledText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		TextView.BufferType bufferType = TextView.BufferType.SPANNABLE;
-		msgView.setText((CharSequence)styledText, bufferType);
+		msgView.setText(styledText, bufferType);
 		if(!isNotice) {
 			// Notices use 12 sp, normal messages 16 sp.
 			msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);

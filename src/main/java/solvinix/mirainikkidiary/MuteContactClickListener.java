@@ -23,7 +23,7 @@ final class MuteContactClickListener implements View.OnClickListener {
             //unmute
             statusView.setText("");
             // selectedContactBox is the row chosen by the long press that opened this menu.
-            label = (TextView) owner.selectedContactBox.findViewById(R.id.contactAliasStatus);
+            label = owner.selectedContactBox.findViewById(R.id.contactAliasStatus);
             String currentStatus = label.getText().toString();
             owner.mutedAliases.remove(contactName);
 
