@@ -19,8 +19,7 @@ final class AddUserClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		InputDialog addUserDialog = new InputDialog(DialogType.ADD_CONTACT, this.fragment.context, this.fragment.lobbyTabs);
-		addUserDialog.buildAndShow();
+		new InputDialog(DialogType.ADD_CONTACT, this.fragment.context, this.fragment.lobbyTabs).buildAndShow();
 	}
 
 }

@@ -32,12 +32,10 @@ final class ContactClickListener implements View.OnClickListener {
 		this.fragment.closeContactMenu();
 		// Pending contacts (status 1) open no chat.
 		if(this.contact.status != 1) {
-			View itemView = this.itemView;
-			RelativeLayout unreadBadge = itemView.findViewById(R.id.message_number);
+			RelativeLayout unreadBadge = this.itemView.findViewById(R.id.message_number);
 			// INVISIBLE, not GONE: the badge keeps its space in the row.
 			unreadBadge.setVisibility(View.INVISIBLE);
-			itemView = this.itemView;
-			TextView messageCountView = itemView.findViewById(R.id.unreadMessages);
+			TextView messageCountView = this.itemView.findViewById(R.id.unreadMessages);
 			// Reset to "0" because UnreadCountIncrementer parses this text as an integer.
 			messageCountView.setText("0");
 			View chatPanel = this.fragment.buildChatPanel(this.contact);

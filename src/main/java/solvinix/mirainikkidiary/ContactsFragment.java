@@ -249,19 +249,17 @@ public final class ContactsFragment extends Fragment {
 			// receive it over the network.
 			this.messageStore.addMessage(modelMsg.receiver, modelMsg);
 			if(contact.status == 2) {
-				LobbyTabs tabs = this.lobbyTabs;
 				Gson gson = new Gson();
 				String modelJson;
 				if(modelMsg == null) {
 					modelJson = gson.toJson(JsonNull.INSTANCE);
 				} else {
-					Class<?> modelClass = modelMsg.getClass();
 					StringWriter writer = new StringWriter();
-					gson.toJson(modelMsg, modelClass, writer);
+					gson.toJson(modelMsg, modelMsg.getClass(), writer);
 					modelJson = writer.toString();
 				}
 				// Wire format is the prefix "PGCPM" followed by the message as JSON.
-				tabs.networkClient.sendMessage("PGCPM" + modelJson);
+				this.lobbyTabs.networkClient.sendMessage("PGCPM" + modelJson);
 			}
 
 			this.displayMessage(modelMsg, messageContainer, scrollView);

@@ -85,8 +85,7 @@ final class MessageBubbleRunnable implements Runnable
 			styledText.setSpan(new ForegroundColorSpan(Color.GRAY), 0, styledText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
-		TextView.BufferType bufferType = TextView.BufferType.SPANNABLE;
-		msgView.setText(styledText, bufferType);
+		msgView.setText(styledText, TextView.BufferType.SPANNABLE);
 		if(!isNotice) {
 			// Notices use 12 sp, normal messages 16 sp.
 			msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
