@@ -29,25 +29,23 @@ final class ContactClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Any previously selected row is closed before a new chat opens.
-		this.fragment.closeChatView();
+		this.fragment.closeContactMenu();
 		// Pending contacts (status 1) open no chat.
 		if(this.contact.status != 1) {
-			View itemView = this.itemView;
-			RelativeLayout nmView = (RelativeLayout)itemView.findViewById(R.id.message_number);
-			// 4 is INVISIBLE. The badge keeps its space in the row.
-			nmView.setVisibility(4);
-			itemView = this.itemView;
-			TextView messageCount = (TextView)itemView.findViewById(R.id.unreadMessages);
+			RelativeLayout unreadBadge = this.itemView.findViewById(R.id.message_number);
+			// INVISIBLE, not GONE: the badge keeps its space in the row.
+			unreadBadge.setVisibility(View.INVISIBLE);
+			TextView messageCountView = this.itemView.findViewById(R.id.unreadMessages);
 			// Reset to "0" because UnreadCountIncrementer parses this text as an integer.
-			messageCount.setText("0");
+			messageCountView.setText("0");
 			View chatPanel = this.fragment.buildChatPanel(this.contact);
 
 			ArrayList<PrivateMessageModel> messages = this.fragment.messageStore.getMessages(this.contact.alias);
 			// Stored messages are replayed through displayMessage, which posts each one to the UI
 			// thread.
 			if(messages != null && chatPanel != null) {
-				LinearLayout messageListView = (LinearLayout)chatPanel.findViewById(R.id.layout_mensajes);
-				ScrollView scrollView = (ScrollView)chatPanel.findViewById(R.id.scrollMessages);
+				LinearLayout messageListView = chatPanel.findViewById(R.id.layout_mensajes);
+				ScrollView scrollView = chatPanel.findViewById(R.id.scrollMessages);
 
 				for(int i = 0; i < messages.size(); ++i) {
 					PrivateMessageModel message = messages.get(i);
@@ -59,16 +57,16 @@ final class ContactClickListener implements View.OnClickListener {
 			// The panel was just appended last in the root container, so it draws over the list.
 			this.fragment.setOpenChatView(chatPanel);
 			
-			EditText editChat = (EditText)chatPanel.findViewById(R.id.editText1);
+			EditText editChat = chatPanel.findViewById(R.id.editText1);
 			editChat.setOnClickListener(new ChatFieldClickListener(this));
 			
-			ImageButton buttonSend = (ImageButton)chatPanel.findViewById(R.id.buttonSend);
-			EditText editText1 = (EditText)chatPanel.findViewById(R.id.editText1);
-			LinearLayout mensajes = (LinearLayout)chatPanel.findViewById(R.id.layout_mensajes);
-			ScrollView chatScroll = (ScrollView)chatPanel.findViewById(R.id.scrollMessages);
-			buttonSend.setOnClickListener(new SendButtonListener(this, editText1, mensajes, chatScroll));
-			editChat.setOnEditorActionListener(new SendOnEnterListener(this, editText1, mensajes, chatScroll));
-			((ScrollView)chatPanel.findViewById(R.id.scrollMessages)).addOnLayoutChangeListener(new ContactListHolder(this));
+			ImageButton buttonSend = chatPanel.findViewById(R.id.buttonSend);
+			EditText messageInput = chatPanel.findViewById(R.id.editText1);
+			LinearLayout messageBox = chatPanel.findViewById(R.id.layout_mensajes);
+			ScrollView chatScroll = chatPanel.findViewById(R.id.scrollMessages);
+			buttonSend.setOnClickListener(new SendButtonListener(this, messageInput, messageBox, chatScroll));
+			editChat.setOnEditorActionListener(new SendOnEnterListener(this, messageInput, messageBox, chatScroll));
+			chatPanel.findViewById(R.id.scrollMessages).addOnLayoutChangeListener(new ContactChatKeyboardHideListener(this));
 		}
 
 	}

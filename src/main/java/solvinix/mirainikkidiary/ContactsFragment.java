@@ -45,18 +45,18 @@ public final class ContactsFragment extends Fragment {
 	 */
 	private int viewIdCounter = 1;
 	private View openChatView = null;
-	View chatPanel = null;
+	View contactMenu = null;
 	View requestsPanel = null;
 	LinearLayout selectedContactBox = null;
 	private ImageButton requestNotifyButton = null;
 	/**
 	 * Requests waiting for an answer, not the displayed contacts. Entries are unique by alias.
 	 */
-	ArrayList<ContactModel> contacts = new ArrayList<ContactModel>();
+	ArrayList<ContactModel> pendingRequests = new ArrayList<ContactModel>();
 	PrivateMessageStore messageStore = new PrivateMessageStore();
 	ViewRegistry contactViews = new ViewRegistry();
 	private Timer notifyTimer = null;
-	public boolean isActive = false;
+	public boolean notifyBlinkOn = false;
 	/**
 	 * Stays true until the first updateContactList, and DeclineContactListener ignores clicks
 	 * while it is set.
@@ -70,19 +70,19 @@ public final class ContactsFragment extends Fragment {
 	 * so dismissTopView can remove it.
 	 */
 	View buildRequestsPanel() {
-		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View panel = inflater.inflate(R.layout.layout_contact_request_layout_item, null);
 		this.requestsPanel = panel;
 		LinearLayout requestsLayout = panel.findViewById(R.id.layout_requests);
 
-		for(int i = 0; i < this.contacts.size(); ++i) {
-			final ContactModel contact = this.contacts.get(i);
-			LayoutInflater requestItemInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		for(int i = 0; i < this.pendingRequests.size(); ++i) {
+			final ContactModel contact = this.pendingRequests.get(i);
+			LayoutInflater requestItemInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View requestItem = requestItemInflater.inflate(R.layout.layout_contact_request_item, null);
 			TextView aliasText = requestItem.findViewById(R.id.contactAlias);
 			aliasText.setText(contact.alias);
 			ImageView acceptButton = requestItem.findViewById(R.id.accept);
-			acceptButton.setOnClickListener(new RemoveContactClickListener(this, contact, acceptButton, requestItem));
+			acceptButton.setOnClickListener(new AcceptContactListener(this, contact, acceptButton, requestItem));
 
 			ImageView denyButton = requestItem.findViewById(R.id.decline);
 			denyButton.setOnClickListener(new DeclineContactListener(this, contact, denyButton, requestItem));
@@ -93,7 +93,7 @@ public final class ContactsFragment extends Fragment {
 	}
 
 	View buildChatPanel(ContactModel contact) {
-		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View panel = inflater.inflate(R.layout.layout_contact_chat_item, null);
 		TextView aliasTextView = panel.findViewById(R.id.contactAlias);
 		aliasTextView.setText(contact.alias);
@@ -110,7 +110,7 @@ public final class ContactsFragment extends Fragment {
 	 * argument.
 	 */
 	View buildContactMenu(ContactModel contact) {
-		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View menu = inflater.inflate(R.layout.layout_contact_menu_item, null);
 		String alias = ((TextView)this.selectedContactBox.findViewById(R.id.contactAlias)).getText().toString();
 		TextView aliasStatus = this.selectedContactBox.findViewById(R.id.contactAliasStatus);
@@ -125,18 +125,18 @@ public final class ContactsFragment extends Fragment {
 
 		muteButton.setOnClickListener(new MuteContactClickListener(this, alias, aliasStatus));
 		ImageView backButton = menu.findViewById(R.id.imageBack);
-		backButton.setOnClickListener(new ContactsRefreshClickListener(this));
+		backButton.setOnClickListener(new ContactMenuBackClickListener(this));
 		return menu;
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater inf, ViewGroup parent, Bundle bundle) {
-		return inf.inflate(R.layout.layout_lobby_contacts, parent, false);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.layout_lobby_contacts, container, false);
 	}
 
 	@Override
-	public final void onActivityCreated(Bundle bundle) {
-		super.onActivityCreated(bundle);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		this.lobbyTabs = ((LobbyTabs)this.getActivity());
 		this.context = this.getView().getContext();
 		this.requestNotifyButton = this.getView().findViewById(R.id.user_request_notify_image);
@@ -173,7 +173,7 @@ public final class ContactsFragment extends Fragment {
 				// Requests already known by alias are skipped, so a repeated list neither
 				// duplicates them nor replays the sound.
 				boolean exists = false;
-				Iterator<ContactModel> contactIter = this.contacts.iterator();
+				Iterator<ContactModel> contactIter = this.pendingRequests.iterator();
 
 				while(contactIter.hasNext()) {
 					ContactModel other = contactIter.next();
@@ -184,12 +184,11 @@ public final class ContactsFragment extends Fragment {
 				}
 
 				if(!exists) {
-					this.contacts.add(contact);
-					if(this.contacts.size() > 0) {
-						// 0 is View.VISIBLE. The sound plays only when the button first becomes
-						// visible.
-						if(this.requestNotifyButton.getVisibility() != 0) {
-							this.requestNotifyButton.setVisibility(0);
+					this.pendingRequests.add(contact);
+					if(this.pendingRequests.size() > 0) {
+						// The sound plays only when the button first becomes visible.
+						if(this.requestNotifyButton.getVisibility() != View.VISIBLE) {
+							this.requestNotifyButton.setVisibility(View.VISIBLE);
 							this.lobbyTabs.soundPlayer.playSoundVolume(10, 0.5F);
 						}
 
@@ -203,7 +202,7 @@ public final class ContactsFragment extends Fragment {
 					}
 				}
 			} else {
-				LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+				LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View contactView = inflater.inflate(R.layout.layout_contact_item, null);
 				contactView.setId(this.viewIdCounter++);
 				TextView aliasView = contactView.findViewById(R.id.contactAlias);
@@ -250,19 +249,17 @@ public final class ContactsFragment extends Fragment {
 			// receive it over the network.
 			this.messageStore.addMessage(modelMsg.receiver, modelMsg);
 			if(contact.status == 2) {
-				LobbyTabs tabs = this.lobbyTabs;
 				Gson gson = new Gson();
 				String modelJson;
 				if(modelMsg == null) {
 					modelJson = gson.toJson(JsonNull.INSTANCE);
 				} else {
-					Class<?> modelClass = modelMsg.getClass();
 					StringWriter writer = new StringWriter();
-					gson.toJson(modelMsg, modelClass, writer);
+					gson.toJson(modelMsg, modelMsg.getClass(), writer);
 					modelJson = writer.toString();
 				}
 				// Wire format is the prefix "PGCPM" followed by the message as JSON.
-				tabs.networkClient.sendMessage("PGCPM" + modelJson);
+				this.lobbyTabs.networkClient.sendMessage("PGCPM" + modelJson);
 			}
 
 			this.displayMessage(modelMsg, messageContainer, scrollView);
@@ -276,16 +273,16 @@ public final class ContactsFragment extends Fragment {
 	 */
 	public final void updateOnlineStatus(ContactOnlineStatus status) {
 		if(this.contactViews.isConnected(status.alias)) {
-			View contact = this.contactViews.getView(status.alias);
-			contact.findViewById(R.id.contactAliasStatus);
-			CircularImageView contactImage = contact.findViewById(R.id.contactImage);
+			View contactView = this.contactViews.getView(status.alias);
+			contactView.findViewById(R.id.contactAliasStatus);
+			CircularImageView contactImage = contactView.findViewById(R.id.contactImage);
 			if(status.onlineStatus == 1) {
 				contactImage.setBorderColor(Color.GREEN);
 			} else {
 				contactImage.setBorderColor(Color.BLACK);
 			}
 
-			TextView personalMessageView = contact.findViewById(R.id.contactPersonalMessage);
+			TextView personalMessageView = contactView.findViewById(R.id.contactPersonalMessage);
 			personalMessageView.setText(status.personalMessage);
 		}
 
@@ -293,16 +290,16 @@ public final class ContactsFragment extends Fragment {
 
 	/**
 	 * Does nothing unless a row is selected. Then it restores the row's background and removes the
-	 * chat panel.
+	 * contact menu.
 	 */
-	final void closeChatView() {
+	final void closeContactMenu() {
 		if(this.selectedContactBox != null) {
 			this.selectedContactBox.setBackgroundResource(R.drawable.ripple);
 			this.selectedContactBox = null;
-			if(this.chatPanel != null) {
-				ViewGroup parent = (ViewGroup)this.chatPanel.getParent();
-				parent.removeView(this.chatPanel);
-				this.chatPanel = null;
+			if(this.contactMenu != null) {
+				ViewGroup parent = (ViewGroup)this.contactMenu.getParent();
+				parent.removeView(this.contactMenu);
+				this.contactMenu = null;
 			}
 		}
 
@@ -324,7 +321,7 @@ public final class ContactsFragment extends Fragment {
 	public final boolean dismissTopView() {
 		boolean dismissed = false;
 		if(this.selectedContactBox != null) {
-			this.closeChatView();
+			this.closeContactMenu();
 		} else {
 			if(this.openChatView != null) {
 				ViewGroup chatParent = (ViewGroup)this.openChatView.getParent();
@@ -337,11 +334,11 @@ public final class ContactsFragment extends Fragment {
 				return dismissed;
 			}
 
-			// Blinking stops and the button hides (8 is GONE) only when no requests are left.
-			if(this.contacts.size() == 0 && this.notifyTimer != null) {
+			// Blinking stops and the button hides only when no requests are left.
+			if(this.pendingRequests.size() == 0 && this.notifyTimer != null) {
 				this.notifyTimer.cancel();
 				this.notifyTimer = null;
-				this.requestNotifyButton.setVisibility(8);
+				this.requestNotifyButton.setVisibility(View.GONE);
 			}
 
 			if(this.requestsPanel != null) {
@@ -375,7 +372,7 @@ public final class ContactsFragment extends Fragment {
 		if(chatItem != null) {
 			TextView aliasView = chatItem.findViewById(R.id.contactAlias);
 			if(aliasView != null && aliasView.getText().toString().trim().equals(message.getSender().trim())) {
-				this.displayMessage(message, (LinearLayout)this.getView().findViewById(R.id.layout_mensajes), (ScrollView)this.getView().findViewById(R.id.scrollMessages));
+				this.displayMessage(message, this.getView().findViewById(R.id.layout_mensajes), this.getView().findViewById(R.id.scrollMessages));
 				// This sound ignores the mute list. The other two paths respect it.
 				if(this.lobbyTabs.getCurrentTab() != 1) {
 					this.lobbyTabs.soundPlayer.playSoundVolume(9, 0.5F);

@@ -6,17 +6,17 @@ import android.widget.ImageView;
 
 import solvinix.mirainikkidiary.network.ContactModel;
 
-final class RemoveContactClickListener implements View.OnClickListener {
+final class AcceptContactListener implements View.OnClickListener {
 
     private ContactsFragment owner;
     private ContactModel contact;
-    private ImageView avatar;
+    private ImageView acceptButton;
     private View row;
 
-    RemoveContactClickListener(ContactsFragment owner, ContactModel contact, ImageView avatar, View row) {
+    AcceptContactListener(ContactsFragment owner, ContactModel contact, ImageView acceptButton, View row) {
         this.owner = owner;
         this.contact = contact;
-        this.avatar = avatar;
+        this.acceptButton = acceptButton;
         this.row = row;
     } //end constructor
 
@@ -27,16 +27,16 @@ final class RemoveContactClickListener implements View.OnClickListener {
             // Status 2 is sent only when no messages are stored for this alias; the row is removed
             // either way.
             if (owner.messageStore.getMessages(contact.alias) == null) {
-                //remove
+                //accept
                 owner.lobbyTabs.sendStatus(contact.alias, 2);
                 // Lock only when a request actually went out.
                 owner.setRequestsLocked(true);
             }
-            // Detach the avatar listener so the removed row fires no further clicks.
-            avatar.setOnClickListener(null);
+            // Detach the accept button's listener so the removed row fires no further clicks.
+            acceptButton.setOnClickListener(null);
             ViewGroup holder = (ViewGroup) row.getParent();
             holder.removeView(row);
-            owner.contacts.remove(contact);
+            owner.pendingRequests.remove(contact);
         }
     }//onClick
 }
