@@ -40,8 +40,8 @@ final class ThemePickerClickListener implements View.OnClickListener {
 		blackLayout.setOnClickListener(new TabTwoClickListener(this, markView, blackLayout));
 		// Display
 		builder.showWithBackground();
-		// The builder itself goes to ActionClickListener, which is attached after the dialog is
-		// shown.
-		builder.setButton2Listener(new ActionClickListener(this, builder));
+		// The builder itself goes to ThemePickerDismissListener, which is attached after the dialog
+		// is shown.
+		builder.setButton2Listener(new ThemePickerDismissListener(this, builder));
 	}
 }

@@ -7,19 +7,19 @@ import app.dialogs.RoundedDialogBuilder;
 /**
  * Closes the dialog passed in at construction when the view is tapped.
  */
-final class ActionClickListener implements View.OnClickListener {
+final class ThemePickerDismissListener implements View.OnClickListener {
 
-	private RoundedDialogBuilder action;
+	private RoundedDialogBuilder dialog;
 	
-	ActionClickListener(ThemePickerClickListener picker, RoundedDialogBuilder action)
+	ThemePickerDismissListener(ThemePickerClickListener picker, RoundedDialogBuilder dialog)
 	{
 		super();
-		this.action = action;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		this.action.dismiss();
+		this.dialog.dismiss();
 	}
 	
 }
