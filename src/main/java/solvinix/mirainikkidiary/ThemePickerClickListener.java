@@ -33,11 +33,11 @@ final class ThemePickerClickListener implements View.OnClickListener {
 		markView.setImageResource(R.drawable.ic_tick);
 		final LinearLayout greenLayout = (LinearLayout) view.findViewById(R.id.green);
 		// Each row gets its own listener along with its layout and the shared tick.
-		greenLayout.setOnClickListener(new TabZeroClickListener(this, markView, greenLayout));	
+		greenLayout.setOnClickListener(new GreenThemeClickListener(this, markView, greenLayout));	
 		final LinearLayout pinkLayout = (LinearLayout) view.findViewById(R.id.pink);
-		pinkLayout.setOnClickListener(new TabOneClickListener(this, markView, pinkLayout));
+		pinkLayout.setOnClickListener(new PinkThemeClickListener(this, markView, pinkLayout));
 		final LinearLayout blackLayout = (LinearLayout) view.findViewById(R.id.black);
-		blackLayout.setOnClickListener(new TabTwoClickListener(this, markView, blackLayout));
+		blackLayout.setOnClickListener(new BlackThemeClickListener(this, markView, blackLayout));
 		// Display
 		builder.showWithBackground();
 		// The builder itself goes to ThemePickerDismissListener, which is attached after the dialog

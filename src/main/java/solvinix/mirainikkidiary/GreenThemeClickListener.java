@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Stores colour theme 1 and moves the shared marker icon into this tab's layout.
+ * Stores colour theme 0 and moves the shared marker icon into this row's layout.
  */
-final class TabOneClickListener implements View.OnClickListener
+final class GreenThemeClickListener implements View.OnClickListener
 {
 	private ThemePickerClickListener owner;
 	private ImageView iconView;
 	private LinearLayout layout;
 	
-	TabOneClickListener(ThemePickerClickListener owner, ImageView iconView, LinearLayout layout)
+	GreenThemeClickListener(ThemePickerClickListener owner, ImageView iconView, LinearLayout layout)
 	{
 		super();
 		this.owner = owner;
@@ -25,7 +25,7 @@ final class TabOneClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		new PreferencesStore(this.owner.lobby.context).setColorTheme(1);
+		new PreferencesStore(this.owner.lobby.context).setColorTheme(0);
 		
 		// A view can have only one parent, so it is detached before addView, which would otherwise
 		// throw.

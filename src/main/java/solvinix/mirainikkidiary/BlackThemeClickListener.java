@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Stores colour theme 2 and moves the shared marker icon into this tab's layout.
+ * Stores colour theme 2 and moves the shared marker icon into this row's layout.
  */
-final class TabTwoClickListener implements View.OnClickListener
+final class BlackThemeClickListener implements View.OnClickListener
 {
 	private ThemePickerClickListener owner;
 	private ImageView iconView;
 	private LinearLayout layout;
 	
-	TabTwoClickListener(ThemePickerClickListener owner, ImageView iconView, LinearLayout layout)
+	BlackThemeClickListener(ThemePickerClickListener owner, ImageView iconView, LinearLayout layout)
 	{
 		super();
 		this.owner = owner;
