@@ -78,8 +78,8 @@ public class LobbyTabs extends AppCompatActivity {
     ProgressDialogHelper sessionTracker = null;
 
     /**
-     * Delay before LobbyTabsPollTask runs after the activity is paused while connected: 120000 ms
-     * = 2 minutes.
+     * Delay before LobbyTabsPauseTimeoutTask runs after the activity is paused while connected:
+     * 120000 ms = 2 minutes.
      */
     private int timeoutMillis = 120000; // 2 minutes
 
@@ -436,7 +436,7 @@ public class LobbyTabs extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        // Cancels a pending poll task when the user returns within timeoutMillis.
+        // Cancels a pending timeout task when the user returns within timeoutMillis.
         if(pauseTimer != null)
         {
             pauseTimer.cancel();
@@ -453,7 +453,7 @@ public class LobbyTabs extends AppCompatActivity {
         {
             // A fresh Timer is needed each time because a cancelled Timer cannot schedule again.
             pauseTimer = new Timer();
-            pauseTimer.schedule(new LobbyTabsPollTask(LobbyTabs.this), timeoutMillis);
+            pauseTimer.schedule(new LobbyTabsPauseTimeoutTask(LobbyTabs.this), timeoutMillis);
         }
     }
 

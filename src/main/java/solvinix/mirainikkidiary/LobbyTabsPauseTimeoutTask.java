@@ -2,11 +2,11 @@ package solvinix.mirainikkidiary;
 
 import java.util.TimerTask;
 
-final class LobbyTabsPollTask extends TimerTask
+final class LobbyTabsPauseTimeoutTask extends TimerTask
 {
 	private LobbyTabs tabs;
 	
-	LobbyTabsPollTask(final LobbyTabs tabs)
+	LobbyTabsPauseTimeoutTask(final LobbyTabs tabs)
 	{
 		this.tabs = tabs;
 	}
