@@ -146,7 +146,7 @@ public class LobbyTabs extends AppCompatActivity {
         adapter.addFragment(lobby, "Profile");
         adapter.addFragment(contacts, "Friend list");
         adapter.addFragment(chatFragment, "Public chat");
-        adapter.addFragment(new FragmentOne(), "Maps");
+        adapter.addFragment(new FragmentMaps(), "Maps");
         viewPager.setAdapter(adapter);
 
         System.out.println("CURRENT FRAGMENTS AFTER: " + getSupportFragmentManager().getFragments());

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class FragmentOne extends Fragment
+public final class FragmentMaps extends Fragment
 {
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) 
