@@ -139,10 +139,10 @@ public final class InputDialog extends AlertDialog.Builder {
 					InputFilter[] filterArrayPublic = new InputFilter[1];
 					filterArrayPublic[0] = new InputFilter.LengthFilter(maxLengthShort);
 					inputField.setFilters(filterArrayPublic);
-					// Prefilled with the current session info. A non-blank value starts the field
+					// Prefilled with the current public message. A non-blank value starts the field
 					// disabled until the Edit button enables it.
-					inputField.setText(((LobbyTabs) activity).getSessionInfo());
-					if (((LobbyTabs) activity).getSessionInfo().trim().length() > 0) {
+					inputField.setText(((LobbyTabs) activity).getPublicMessage());
+					if (((LobbyTabs) activity).getPublicMessage().trim().length() > 0) {
 						inputField.setEnabled(false);
 					}
 

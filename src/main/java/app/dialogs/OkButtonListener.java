@@ -24,7 +24,7 @@ final class OkButtonListener implements View.OnClickListener {
 		if (dialog.dialogType == DialogType.PUBLIC_MESSAGE) {
 			// Blank input is ignored, but non-blank input is stored untrimmed.
 			if (dialog.inputField.getText().toString().trim().length() > 0) {
-				((LobbyTabs) dialog.activity).setSessionInfo(dialog.inputField.getText().toString());
+				((LobbyTabs) dialog.activity).setPublicMessage(dialog.inputField.getText().toString());
 				((LobbyTabs) dialog.activity).startBackgroundTask();
 			}
 		}

@@ -56,9 +56,9 @@ final class ChatBubbleRunnable implements Runnable {
 			tag =  prepender.substring(0, 7);
 			prepender = prepender.substring(7, prepender.length());
 		}
-		// A name equal to serverInfo, ignoring outer spaces, is shown right in blue. Other names
+		// A name equal to ownAlias, ignoring outer spaces, is shown right in blue. Other names
 		// are shown left in white.
-		if(prepender.trim().equals(((LobbyTabs) chat.getActivity()).serverInfo.trim())){
+		if(prepender.trim().equals(((LobbyTabs) chat.getActivity()).ownAlias.trim())){
 			params.gravity = Gravity.RIGHT;
 			chatMessageLayout.setBackgroundResource(R.drawable.bg_box_roundedblue);
 		}else{

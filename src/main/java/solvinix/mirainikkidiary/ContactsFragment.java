@@ -245,7 +245,7 @@ public final class ContactsFragment extends Fragment {
 			}
 
 			this.lastSendTime = System.currentTimeMillis();
-			PrivateMessageModel modelMsg = new PrivateMessageModel(this.lobbyTabs.serverInfo, contact.alias, message);
+			PrivateMessageModel modelMsg = new PrivateMessageModel(this.lobbyTabs.ownAlias, contact.alias, message);
 			// The message is stored and shown for every contact, but only status 2 contacts
 			// receive it over the network.
 			this.messageStore.addMessage(modelMsg.receiver, modelMsg);

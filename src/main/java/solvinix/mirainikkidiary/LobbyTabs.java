@@ -48,9 +48,9 @@ public class LobbyTabs extends AppCompatActivity {
 
     String userName = "";
     public static String defaultText = "";
-    String serverInfo = "";
-    boolean accountValid = true; // Cleared when the server info reports N/A
-    String sessionInfo = "";
+    String ownAlias = "";
+    boolean hasAlias = true; // Cleared when the login reply gives the alias as N/A
+    String publicMessage = "";
     private FragmentChat chatFragment;
 
     private boolean paused = false;
@@ -297,17 +297,17 @@ public class LobbyTabs extends AppCompatActivity {
                 {
                     // Split response by |
                     int splitPos = response.indexOf("|");
-                    // Body "1abc|xyz\r" gives serverInfo "abc" and sessionInfo "xyz\r". A body
+                    // Body "1abc|xyz\r" gives ownAlias "abc" and publicMessage "xyz\r". A body
                     // without '|' throws into the catch.
-                    serverInfo = response.substring(1, splitPos);
-                    sessionInfo = response.substring(splitPos + 1, response.length());
+                    ownAlias = response.substring(1, splitPos);
+                    publicMessage = response.substring(splitPos + 1, response.length());
                     // The trim strips the trailing '\r' added while reading.
-                    if(sessionInfo.trim().length() == 0)
-                        sessionInfo = "";
-                    sessionInfo = sessionInfo.trim();
-                    // accountValid can only go from true to false. Once "N/A" is seen it stays
+                    if(publicMessage.trim().length() == 0)
+                        publicMessage = "";
+                    publicMessage = publicMessage.trim();
+                    // hasAlias can only go from true to false. Once "N/A" is seen it stays
                     // false for this activity.
-                    accountValid = accountValid && !(serverInfo.contains("N/A"));
+                    hasAlias = hasAlias && !(ownAlias.contains("N/A"));
                 }
                 runOnUiThread(new LobbyTabsAcceptedRunnable(LobbyTabs.this));
                 // LobbyTabsWaitTask runs once, 5 s later, on a Timer thread.
@@ -488,12 +488,12 @@ public class LobbyTabs extends AppCompatActivity {
         this.paused = val;
     }
 
-    public final String getSessionInfo(){
-        return this.sessionInfo;
+    public final String getPublicMessage(){
+        return this.publicMessage;
     }
 
-    public final void setSessionInfo(String val ){
-        this.sessionInfo = val;
+    public final void setPublicMessage(String val ){
+        this.publicMessage = val;
     }
 
     public final void showNotice(String message){

@@ -17,20 +17,20 @@ final class LobbyTabsShowLobbyRunnable implements Runnable
 	{
 		// The progress dialog closes first on both paths.
 		tabs.sessionTracker.dismissProgress();
-		// A valid account sends "PGCFL" and fills the alias fields.
-		if(tabs.accountValid)
+		// With an alias, "PGCFL" is sent and the account and alias fields are filled.
+		if(tabs.hasAlias)
 		{
 			tabs.networkClient.sendMessage("PGCFL");
 			final FragmentLobby lobbyFragment = tabs.chatManager.getLobbyFragment();
 			System.out.println("ER - IM FRAGMENT GOING TO HELL: " + lobbyFragment + " with the activity: " + lobbyFragment.getActivity());
 			lobbyFragment.aliasEditText.setText(lobbyFragment.lobbyTabs.getAccountName());
-			lobbyFragment.aliasField.setText(lobbyFragment.lobbyTabs.serverInfo);
+			lobbyFragment.aliasField.setText(lobbyFragment.lobbyTabs.ownAlias);
 			tabs.mainContainer.setVisibility(View.VISIBLE); 
 		} 
 		else
 		{
 			final FragmentLobby lobbyFragment = tabs.chatManager.getLobbyFragment();
-			// An invalid account shows only the alias info, with tabs hidden and paging disabled.
+			// Without an alias, only the alias info shows, with tabs hidden and paging disabled.
 			if(lobbyFragment != null)
 			{
 				lobbyFragment.aliasInfoLayout.setVisibility(View.VISIBLE);

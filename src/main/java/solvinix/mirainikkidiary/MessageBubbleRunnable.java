@@ -51,8 +51,8 @@ final class MessageBubbleRunnable implements Runnable
 		}
 
 		// Gravity 5 is RIGHT and 3 is LEFT. Ownership is decided by comparing trimmed names with
-		// serverInfo.
-		if(sender.trim().equals(this.fragment.lobbyTabs.serverInfo.trim())) {
+		// ownAlias.
+		if(sender.trim().equals(this.fragment.lobbyTabs.ownAlias.trim())) {
 			bubbleLayout.gravity = 5;
 			messageBubble.setBackgroundResource(R.drawable.bg_box_roundedblue);
 		} else {

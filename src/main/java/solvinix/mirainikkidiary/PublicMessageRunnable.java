@@ -24,7 +24,7 @@ final class PublicMessageRunnable implements Runnable
 		try
 		{
 			// Both fields are URL-encoded as UTF-8, so the body is pure ASCII.
-			final String urlParameters = "id=" + URLEncoder.encode(tabs.getToken(), "UTF-8") + "&pm=" + URLEncoder.encode(tabs.sessionInfo, "UTF-8");
+			final String urlParameters = "id=" + URLEncoder.encode(tabs.getToken(), "UTF-8") + "&pm=" + URLEncoder.encode(tabs.publicMessage, "UTF-8");
 			URL url = new URL("https://studio.example/apps/mirainikki/pmset.pgc");
 			connection = (HttpURLConnection)url.openConnection();
 			connection.setRequestMethod("POST");

@@ -327,7 +327,7 @@ public class LobbyJobsTest extends AppTest {
 	/** Makes the peer a friend of the lobby's user: the peer asks, the user accepts in the panel. */
 	static void befriend(LobbyTabs t, Peer p, String alias) throws Exception {
 		ContactsFragment f = t.chatManager.getContentView();
-		p.send("PGCCA" + t.serverInfo);
+		p.send("PGCCA" + t.ownAlias);
 		View bell = f.getView().findViewById(R.id.user_request_notify_image);
 		until(15, "request", () -> bell.getVisibility() == View.VISIBLE);
 		bell.performClick();
