@@ -184,10 +184,10 @@ public final class InputDialog extends AlertDialog.Builder {
 					inputField.setFilters(filterArrayURL);
 					// Only 10 ems wide even though up to 200 characters are accepted.
 					inputField.setEms(10);
-					// Non-blank default text starts the field disabled, the same as the public
+					// A non-blank avatar URL starts the field disabled, the same as the public
 					// message.
-					inputField.setText(LobbyTabs.defaultText);
-					if (LobbyTabs.defaultText.trim().length() > 0) {
+					inputField.setText(LobbyTabs.avatarUrl);
+					if (LobbyTabs.avatarUrl.trim().length() > 0) {
 						inputField.setEnabled(false);
 					}
 

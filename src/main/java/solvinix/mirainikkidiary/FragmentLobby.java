@@ -139,16 +139,16 @@ public class FragmentLobby extends Fragment
 		colorPaletteLayout = (RelativeLayout) getView().findViewById(R.id.colorPalette);
 		colorPaletteLayout.setOnClickListener(new ThemePickerClickListener(this));
 		
-		if (LobbyTabs.defaultText.trim().length() > 0)
+		if (LobbyTabs.avatarUrl.trim().length() > 0)
 		{
-			if (LobbyTabs.defaultText.toString().matches("^(http)s?\\:\\/\\/.*\\.(jpg|png|bmp|gif)$"))
-				new RoundedIconLoadTask(this,(ImageView) getView().findViewById(R.id.imageViewIcon)).execute(LobbyTabs.defaultText);
+			if (LobbyTabs.avatarUrl.toString().matches("^(http)s?\\:\\/\\/.*\\.(jpg|png|bmp|gif)$"))
+				new RoundedIconLoadTask(this,(ImageView) getView().findViewById(R.id.imageViewIcon)).execute(LobbyTabs.avatarUrl);
 			else
 				Toast.makeText(getActivity().getApplicationContext(),"ERROR: Invalid picture URL", Toast.LENGTH_LONG).show();
 		}
-		else if (LobbyTabs.defaultText.trim().length() == 0)
+		else if (LobbyTabs.avatarUrl.trim().length() == 0)
 		{
-			// A blank defaultText loads a fixed default avatar instead.
+			// A blank avatarUrl loads a fixed default avatar instead.
 			new RoundedIconLoadTask(this,(ImageView) getView().findViewById(R.id.imageViewIcon)).execute("https://avatars.example/apps/mirainikki/res/defaultavatar.jpg");
 		}
 	}

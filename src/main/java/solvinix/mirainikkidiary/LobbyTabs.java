@@ -47,7 +47,7 @@ public class LobbyTabs extends AppCompatActivity {
     TabLayout tabLayout;
 
     String userName = "";
-    public static String defaultText = "";
+    public static String avatarUrl = "";
     String ownAlias = "";
     boolean hasAlias = true; // Cleared when the login reply gives the alias as N/A
     String publicMessage = "";
