@@ -13,7 +13,7 @@ final class ConnectionTokenRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		owner.tabs.login(owner.tabs.accountManager.getAccount().getIdToken());
+		owner.tabs.login(owner.tabs.signInHelper.getAccount().getIdToken());
 	}
 
 }

@@ -55,7 +55,7 @@ public class LobbyTabs extends AppCompatActivity {
 
     private boolean paused = false;
 
-    UiReferences chatManager; // Holds references to the lobby fragments and this activity
+    UiReferences uiReferences; // Holds references to the lobby fragments and this activity
     SocketClient networkClient; // Reference to the TCP Socket
     Thread workerThread;
 
@@ -67,7 +67,7 @@ public class LobbyTabs extends AppCompatActivity {
 
     boolean active = true;
 
-    GoogleSignInHelper accountManager; // Reference to Google Account-handling class
+    GoogleSignInHelper signInHelper; // Reference to Google Account-handling class
 
     SoundManager soundPlayer;
 
@@ -75,7 +75,7 @@ public class LobbyTabs extends AppCompatActivity {
 
     Thread.UncaughtExceptionHandler previousHandler; // Crash Handling-related
 
-    ProgressDialogHelper sessionTracker = null;
+    ProgressDialogHelper progressDialog = null;
 
     /**
      * Delay before LobbyTabsPauseTimeoutTask runs after the activity is paused while connected:
@@ -131,7 +131,7 @@ public class LobbyTabs extends AppCompatActivity {
 
         mainContainer = (RelativeLayout)findViewById(R.id.mainContainer);
         mainContainer.setVisibility(RelativeLayout.INVISIBLE);
-        chatManager = new UiReferences();
+        uiReferences = new UiReferences();
         viewPager = (CustomViewPager) findViewById(R.id.viewpager);
 
         System.out.println("CURRENT FRAGMENTS BEFORE: " + getSupportFragmentManager().getFragments());
@@ -151,10 +151,10 @@ public class LobbyTabs extends AppCompatActivity {
 
         System.out.println("CURRENT FRAGMENTS AFTER: " + getSupportFragmentManager().getFragments());
 
-        chatManager.setLobbyFragment(lobby);
-        chatManager.setContentView(contacts);
-        chatManager.setChatFragment(chatFragment);
-        chatManager.setLobbyTabs(this);
+        uiReferences.setLobbyFragment(lobby);
+        uiReferences.setContentView(contacts);
+        uiReferences.setChatFragment(chatFragment);
+        uiReferences.setLobbyTabs(this);
         viewPager.addOnPageChangeListener(new LobbyTabsPageListener(this));
         // Keeps up to two pages on each side of the current one alive. From Profile, Friend list
         // and Public chat stay created.
@@ -191,14 +191,14 @@ public class LobbyTabs extends AppCompatActivity {
         }
 
 
-        accountManager = new GoogleSignInHelper(this, this, this);
+        signInHelper = new GoogleSignInHelper(this, this, this);
         LobbyTabsConnectionListener connectionListener = new LobbyTabsConnectionListener(this);
 
         // The sign-in result comes back through onActivityResult with request code 9001.
-        accountManager.signIn(connectionListener);
+        signInHelper.signIn(connectionListener);
 
-        sessionTracker = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
-        sessionTracker.showProgress();
+        progressDialog = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
+        progressDialog.showProgress();
         // onBackPressed plays sound 3 by number, so reordering these calls may change which sound
         // it plays.
         soundPlayer = new SoundManager();
@@ -222,7 +222,7 @@ public class LobbyTabs extends AppCompatActivity {
         // Result of the Google sign-in request
         if (requestCode == 9001) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            accountManager.onSignInResult(result);
+            signInHelper.onSignInResult(result);
         }
     }
 
@@ -314,13 +314,13 @@ public class LobbyTabs extends AppCompatActivity {
                 new Timer().schedule(new LobbyTabsWaitTask(LobbyTabs.this), 5000);
 
                 // We also start the socket
-                networkClient = new SocketClient(chatManager);
+                networkClient = new SocketClient(uiReferences);
                 // The threads start and the channel is joined only if the socket opened. Otherwise
                 // no further dialog follows.
                 if(!(networkClient.isSocketClosed())) {
                     networkClient.startThreads();
                     // Now: join public channel
-                    if (networkClient.joinChannel(accountManager.getAccount().getIdToken())) {
+                    if (networkClient.joinChannel(signInHelper.getAccount().getIdToken())) {
                         runOnUiThread(new LobbyTabsShowLobbyRunnable(LobbyTabs.this));
                     }
                     else
@@ -399,8 +399,8 @@ public class LobbyTabs extends AppCompatActivity {
     public final void exitLobby(){
         if(networkClient != null && !networkClient.isSocketClosed())
             networkClient.disconnect(); // Only disconnect if connected.
-        if(sessionTracker != null && sessionTracker.isProgressShowing())
-            sessionTracker.dismissProgress();
+        if(progressDialog != null && progressDialog.isProgressShowing())
+            progressDialog.dismissProgress();
         if(soundPlayer != null)
             soundPlayer.release();
         try {
@@ -419,7 +419,7 @@ public class LobbyTabs extends AppCompatActivity {
         switch(viewPager.getCurrentItem())
         {
             case 1:
-                handled = this.chatManager.getContentView().dismissTopView();
+                handled = this.uiReferences.getContentView().dismissTopView();
                 break;
             default:
                 break;
@@ -473,11 +473,11 @@ public class LobbyTabs extends AppCompatActivity {
 
     public final String getToken(){
         // Same token that login passes to joinChannel.
-        return this.accountManager.getAccount().getIdToken();
+        return this.signInHelper.getAccount().getIdToken();
     }
 
     public final String getAccountName(){
-        return this.accountManager.getAccount().getEmail();
+        return this.signInHelper.getAccount().getEmail();
     }
 
     public final boolean isPaused(){

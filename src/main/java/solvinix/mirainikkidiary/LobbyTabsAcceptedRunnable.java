@@ -12,7 +12,7 @@ final class LobbyTabsAcceptedRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Requires sessionTracker to be non-null when this runs.
-		tabs.sessionTracker.setProgressMessage(tabs.getString(R.string.accepted_connection));
+		// Requires progressDialog to be non-null when this runs.
+		tabs.progressDialog.setProgressMessage(tabs.getString(R.string.accepted_connection));
 	}
 }

@@ -16,12 +16,12 @@ final class LobbyTabsAccessDeniedRunnable implements Runnable
 	@Override
 	public final void run() 
 	{
-		// networkClient may be null here; sessionTracker is still dismissed unconditionally.
+		// networkClient may be null here; progressDialog is still dismissed unconditionally.
 		if(tabs.networkClient != null)
 		{
 			tabs.networkClient.disconnect();
 		}
-		tabs.sessionTracker.dismissProgress();
+		tabs.progressDialog.dismissProgress();
 		new AlertDialog.Builder(tabs.context).setTitle("Access denied")
 			.setMessage(message)
 			.setNeutralButton("OK :(", null).show();

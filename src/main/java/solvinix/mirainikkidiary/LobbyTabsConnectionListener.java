@@ -20,25 +20,25 @@ final class LobbyTabsConnectionListener implements GoogleLoginCallback
 		if(signInStatus == 1)
 		{
 			// Any earlier progress dialog is dismissed before a new one replaces it.
-			if(tabs.sessionTracker != null)
+			if(tabs.progressDialog != null)
 			{
-				tabs.sessionTracker.dismissProgress();
-				tabs.sessionTracker = null;
+				tabs.progressDialog.dismissProgress();
+				tabs.progressDialog = null;
 			}
-			tabs.sessionTracker = new ProgressDialogHelper(ProgressType.GOOGLE_LOGIN, tabs.context, tabs);
-			tabs.sessionTracker.showProgress();
-			tabs.sessionTracker.setProgressMessage(tabs.getString(R.string.validating_connection));
-			tabs.sessionTracker.showProgress();
+			tabs.progressDialog = new ProgressDialogHelper(ProgressType.GOOGLE_LOGIN, tabs.context, tabs);
+			tabs.progressDialog.showProgress();
+			tabs.progressDialog.setProgressMessage(tabs.getString(R.string.validating_connection));
+			tabs.progressDialog.showProgress();
 			// The token fetch and login run on a new named thread; the timestamp keeps names
 			// distinct.
 			tabs.workerThread = new Thread(new ConnectionTokenRunnable(this));
 			tabs.workerThread.setName("SEND TOKEN NU" + System.currentTimeMillis());
 			tabs.workerThread.start();
 		} 
-		// Assumes sessionTracker was set earlier. Statuses other than 1 and -1 are ignored.
+		// Assumes progressDialog was set earlier. Statuses other than 1 and -1 are ignored.
 		if(signInStatus == -1)
 		{	
-			tabs.sessionTracker.dismissProgress();
+			tabs.progressDialog.dismissProgress();
 			tabs.setDialogStyle(ErrorCode.FAILED_CONNECTION, 1);
 		}
 	}	

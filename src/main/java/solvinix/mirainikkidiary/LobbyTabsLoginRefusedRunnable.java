@@ -16,7 +16,7 @@ final class LobbyTabsLoginRefusedRunnable implements Runnable
 	{
 		// The connection is closed and the progress dismissed before the error dialog is shown.
 		tabs.networkClient.disconnect();
-		tabs.sessionTracker.dismissProgress();
+		tabs.progressDialog.dismissProgress();
 		new AlertDialog.Builder(tabs.context).setTitle("ERROR")
 			.setMessage("LOGIN WAS REFUSED. TRY AGAIN.")
 			.setNeutralButton("Close", null).show();

@@ -22,11 +22,11 @@ final class LobbyTabsPageListener implements ViewPager.OnPageChangeListener
 	{
 		// The third tab is deactivated on every selection and reactivated only for page 2, so it
 		// is active only while shown.
-		tabs.chatManager.getChatFragment().setInputEnabled(false);
+		tabs.uiReferences.getChatFragment().setInputEnabled(false);
 		switch(arg0)
 		{
 		case 2:
-			tabs.chatManager.getChatFragment().setInputEnabled(true);
+			tabs.uiReferences.getChatFragment().setInputEnabled(true);
 			break;
 		default:
 			break;

@@ -16,12 +16,12 @@ final class LobbyTabsShowLobbyRunnable implements Runnable
 	public final void run() 
 	{
 		// The progress dialog closes first on both paths.
-		tabs.sessionTracker.dismissProgress();
+		tabs.progressDialog.dismissProgress();
 		// With an alias, "PGCFL" is sent and the account and alias fields are filled.
 		if(tabs.hasAlias)
 		{
 			tabs.networkClient.sendMessage("PGCFL");
-			final FragmentLobby lobbyFragment = tabs.chatManager.getLobbyFragment();
+			final FragmentLobby lobbyFragment = tabs.uiReferences.getLobbyFragment();
 			System.out.println("ER - IM FRAGMENT GOING TO HELL: " + lobbyFragment + " with the activity: " + lobbyFragment.getActivity());
 			lobbyFragment.aliasEditText.setText(lobbyFragment.lobbyTabs.getAccountName());
 			lobbyFragment.aliasField.setText(lobbyFragment.lobbyTabs.ownAlias);
@@ -29,7 +29,7 @@ final class LobbyTabsShowLobbyRunnable implements Runnable
 		} 
 		else
 		{
-			final FragmentLobby lobbyFragment = tabs.chatManager.getLobbyFragment();
+			final FragmentLobby lobbyFragment = tabs.uiReferences.getLobbyFragment();
 			// Without an alias, only the alias info shows, with tabs hidden and paging disabled.
 			if(lobbyFragment != null)
 			{

@@ -13,9 +13,9 @@ final class LobbyTabsWaitResponseRunnable implements Runnable
 	public final void run()
 	{
 		// A missing or already dismissed progress dialog is left alone.
-		if((owner.tabs.sessionTracker != null) && (owner.tabs.sessionTracker.isProgressShowing()))
+		if((owner.tabs.progressDialog != null) && (owner.tabs.progressDialog.isProgressShowing()))
 		{
-			owner.tabs.sessionTracker.setProgressMessage(owner.tabs.getString(R.string.still_waiting_response));
+			owner.tabs.progressDialog.setProgressMessage(owner.tabs.getString(R.string.still_waiting_response));
 		}
 	}
 }

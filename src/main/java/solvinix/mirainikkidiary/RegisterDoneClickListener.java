@@ -18,8 +18,8 @@ final class RegisterDoneClickListener implements View.OnClickListener {
 		complete.task.confirmListener.available.lobby.aliasDialog.dismiss();
 		LobbyTabs activity = (LobbyTabs) complete.task.confirmListener.available.lobby.getActivity();
 		activity.active = false;
-		if(activity.sessionTracker.isProgressShowing()){
-			activity.sessionTracker.dismissProgress();
+		if(activity.progressDialog.isProgressShowing()){
+			activity.progressDialog.dismissProgress();
 		}
 		if(activity.networkClient != null && !activity.networkClient.isSocketClosed()){
 			activity.networkClient.disconnect();

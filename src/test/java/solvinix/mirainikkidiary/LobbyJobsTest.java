@@ -103,7 +103,7 @@ public class LobbyJobsTest extends AppTest {
 	/** Waits for the lobby and its first friend list. */
 	static LobbyTabs shown(LobbyTabs t) throws Exception {
 		until(15, "lobby shown", () -> t.mainContainer.getVisibility() == View.VISIBLE);
-		until(15, "friend list", () -> !t.chatManager.getContentView().requestsLocked);
+		until(15, "friend list", () -> !t.uiReferences.getContentView().requestsLocked);
 		return t;
 	}
 
@@ -204,7 +204,7 @@ public class LobbyJobsTest extends AppTest {
 	@Test
 	public void lobbySignInAndLogin() throws Exception {
 		LobbyTabs t = shown(lobby("tok-ann", "ann"));
-		FragmentLobby profile = t.chatManager.getLobbyFragment();
+		FragmentLobby profile = t.uiReferences.getLobbyFragment();
 		assertEquals("tok-ann@mail.example", profile.aliasEditText.getText().toString());
 		assertEquals("ann", profile.aliasField.getText().toString());
 		assertEquals(View.VISIBLE, t.tabLayout.getVisibility());
@@ -252,7 +252,7 @@ public class LobbyJobsTest extends AppTest {
 		LobbyTabs t = shown(lobby("tok-amy", "amy"));
 		Peer bob = new Peer("bob");
 		t.viewPager.setCurrentItem(2);
-		FragmentChat chat = t.chatManager.getChatFragment();
+		FragmentChat chat = t.uiReferences.getChatFragment();
 		chat.messageInput.setText("hello all");
 		chat.getView().findViewById(R.id.buttonSend).performClick();
 		assertEquals("PGCCHamy:hello all", bob.expect("PGCCH"));
@@ -285,7 +285,7 @@ public class LobbyJobsTest extends AppTest {
 	@Test
 	public void friendsAndRequests() throws Exception {
 		LobbyTabs t = shown(lobby("tok-eve", "eve"));
-		ContactsFragment f = t.chatManager.getContentView();
+		ContactsFragment f = t.uiReferences.getContentView();
 		t.viewPager.setCurrentItem(1);
 		Peer rob = new Peer("rob"), cat = new Peer("cat");
 		f.getView().findViewById(R.id.add_user_box).performClick();
@@ -326,7 +326,7 @@ public class LobbyJobsTest extends AppTest {
 
 	/** Makes the peer a friend of the lobby's user: the peer asks, the user accepts in the panel. */
 	static void befriend(LobbyTabs t, Peer p, String alias) throws Exception {
-		ContactsFragment f = t.chatManager.getContentView();
+		ContactsFragment f = t.uiReferences.getContentView();
 		p.send("PGCCA" + t.ownAlias);
 		View bell = f.getView().findViewById(R.id.user_request_notify_image);
 		until(15, "request", () -> bell.getVisibility() == View.VISIBLE);
@@ -340,7 +340,7 @@ public class LobbyJobsTest extends AppTest {
 	@Test
 	public void privateMessagesAndMenu() throws Exception {
 		LobbyTabs t = shown(lobby("tok-ida", "ida"));
-		ContactsFragment f = t.chatManager.getContentView();
+		ContactsFragment f = t.uiReferences.getContentView();
 		t.viewPager.setCurrentItem(1);
 		Peer jo = new Peer("jo");
 		befriend(t, jo, "jo");
@@ -386,7 +386,7 @@ public class LobbyJobsTest extends AppTest {
 	@Test
 	public void createAlias() throws Exception {
 		LobbyTabs t = lobby("tok-new", null);
-		FragmentLobby profile = t.chatManager.getLobbyFragment();
+		FragmentLobby profile = t.uiReferences.getLobbyFragment();
 		until(15, "alias panel", () -> profile.aliasInfoLayout.getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, t.tabLayout.getVisibility());
 		StandInServers.login("tok-old").alias = "Taken1";
@@ -410,12 +410,12 @@ public class LobbyJobsTest extends AppTest {
 		lobbies.add(again);
 		signIn(again, signedIn("tok-new", "tok-new@mail.example"));
 		shown(again);
-		assertEquals("newbie", again.chatManager.getLobbyFragment().aliasField.getText().toString());
+		assertEquals("newbie", again.uiReferences.getLobbyFragment().aliasField.getText().toString());
 		// The check, then the registration, while the server can't be reached: the dialog says so and
 		// enables what the request disabled, and the retry works once the server is back.
 		again.exitLobby();
 		LobbyTabs other = lobby("tok-two", null);
-		FragmentLobby p = other.chatManager.getLobbyFragment();
+		FragmentLobby p = other.uiReferences.getLobbyFragment();
 		until(15, "alias panel", () -> p.aliasInfoLayout.getVisibility() == View.VISIBLE);
 		other.findViewById(R.id.buttonCreateAlias).performClick();
 		TextView message = p.aliasDialog.findViewById(android.R.id.message);
@@ -480,7 +480,7 @@ public class LobbyJobsTest extends AppTest {
 	@Test
 	public void backAndQuit() throws Exception {
 		LobbyTabs t = shown(lobby("tok-kim", "kim"));
-		ContactsFragment f = t.chatManager.getContentView();
+		ContactsFragment f = t.uiReferences.getContentView();
 		t.viewPager.setCurrentItem(1);
 		befriend(t, new Peer("lee"), "lee");
 		t.onBackPressed();
