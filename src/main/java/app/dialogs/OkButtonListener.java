@@ -25,7 +25,7 @@ final class OkButtonListener implements View.OnClickListener {
 			// Blank input is ignored, but non-blank input is stored untrimmed.
 			if (dialog.inputField.getText().toString().trim().length() > 0) {
 				((LobbyTabs) dialog.activity).setPublicMessage(dialog.inputField.getText().toString());
-				((LobbyTabs) dialog.activity).startBackgroundTask();
+				((LobbyTabs) dialog.activity).savePublicMessage();
 			}
 		}
 		// Whitespace-only text counts as a value here, since the length is not trimmed.

@@ -95,7 +95,7 @@ public class FragmentLobby extends Fragment
 		LobbyTabs tabs = lobby.lobbyTabs;
 		int type = DialogKind.PAUSE;
 		lobby.getResources().getDrawable(R.drawable.dialog_bordered);
-		tabs.showStatus(type);
+		tabs.showLobbyDialog(type);
 	}
 
 	@Override

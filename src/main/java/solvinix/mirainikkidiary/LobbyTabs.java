@@ -92,9 +92,9 @@ public class LobbyTabs extends AppCompatActivity {
      * Posts to the UI thread, so worker threads may call this. Requests are dropped while active
      * is false.
      */
-    public final void showStatus(int statusVal){
+    public final void showLobbyDialog(int dialogKind){
         if(active){
-            runOnUiThread(new LobbyTabsDialogRunnable(LobbyTabs.this, statusVal));
+            runOnUiThread(new LobbyTabsDialogRunnable(LobbyTabs.this, dialogKind));
         } // If activity is not active, we do not want to show dialogs
     }
 
@@ -343,7 +343,7 @@ public class LobbyTabs extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            setDialogStyle(ErrorCode.FAILED_CONNECTION, 1);
+            showErrorDialog(ErrorCode.FAILED_CONNECTION, 1);
         } finally {
             // The connection is released on success and on any exception.
             if(connection != null) {
@@ -353,23 +353,23 @@ public class LobbyTabs extends AppCompatActivity {
     }
 
 
-    /* Below runnable creates a Dialog based on given dialog style */
-    public final void setDialogStyle(final int offsetDialog, int kindVal){
-        /* Set style of error dialog
+    /* Below runnable creates an error dialog with the given background */
+    public final void showErrorDialog(final int errorCode, int backgroundKind){
+        /* Background of the error dialog
          *
          * 1 - Network
          * **/
-        int bkgndVal = R.drawable.dialog_bordered;
-        // kindVal 1 selects the network background. Every other value keeps dialog_bordered.
+        int backgroundId = R.drawable.dialog_bordered;
+        // backgroundKind 1 selects the network background. Every other value keeps dialog_bordered.
         if(active){
-            switch(kindVal){
+            switch(backgroundKind){
                 case 1:
-                    bkgndVal = R.drawable.dialog_bordered_net;
+                    backgroundId = R.drawable.dialog_bordered_net;
                     break;
                 default: break;
             }
-            final Drawable bkgnd = this.getResources().getDrawable(bkgndVal);
-            runOnUiThread(new LobbyTabsErrorDialogRunnable(LobbyTabs.this, offsetDialog, bkgnd));
+            final Drawable background = this.getResources().getDrawable(backgroundId);
+            runOnUiThread(new LobbyTabsErrorDialogRunnable(LobbyTabs.this, errorCode, background));
         }
     }
 
@@ -427,7 +427,7 @@ public class LobbyTabs extends AppCompatActivity {
         if(!handled)
         {
             final int DIALOG_QUIT = DialogKind.EXIT_LOBBY;
-            showStatus(DIALOG_QUIT);
+            showLobbyDialog(DIALOG_QUIT);
 
             // Now: play accompanying sound effect
             soundPlayer.playSoundVolume(3, 1f);
@@ -501,7 +501,7 @@ public class LobbyTabs extends AppCompatActivity {
     }
 
     /* BEGIN Helper Methods for UI Reference management */
-    public final void startBackgroundTask(){
+    public final void savePublicMessage(){
         // Now: call on helper class
         Thread background = new Thread(new PublicMessageRunnable(LobbyTabs.this));
         background.start();

@@ -39,7 +39,7 @@ final class LobbyTabsConnectionListener implements GoogleLoginCallback
 		if(signInStatus == -1)
 		{	
 			tabs.progressDialog.dismissProgress();
-			tabs.setDialogStyle(ErrorCode.FAILED_CONNECTION, 1);
+			tabs.showErrorDialog(ErrorCode.FAILED_CONNECTION, 1);
 		}
 	}	
 }

@@ -113,7 +113,7 @@ public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFai
             {
                 if(lobbyTabs != null)
                 {
-                    lobbyTabs.setDialogStyle(ErrorCode.CONNECTION_GS_FAIL, 0);
+                    lobbyTabs.showErrorDialog(ErrorCode.CONNECTION_GS_FAIL, 0);
                 }
                 else
                 {

@@ -38,7 +38,7 @@ public final class SocketClient
         }
         catch (Exception e)
         {
-            this.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.FAILED_CONNECTION, 1);
+            this.uiReferences.getLobbyTabs().showErrorDialog(ErrorCode.FAILED_CONNECTION, 1);
             e.printStackTrace();
         }
     }
@@ -80,7 +80,7 @@ public final class SocketClient
                     return true;
                 }
             }
-            this.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CONNECTION_REFUSED, 1);
+            this.uiReferences.getLobbyTabs().showErrorDialog(ErrorCode.CONNECTION_REFUSED, 1);
             authorized = false;
         }
         catch (Exception e)

@@ -115,7 +115,7 @@ final class SocketReader implements Runnable
             {
                 //A socket closed by disconnect() is no lost connection.
                 if (!client.isSocketClosed())
-                    client.uiReferences.getLobbyTabs().setDialogStyle(ErrorCode.CONNECTION_LOST, 1);
+                    client.uiReferences.getLobbyTabs().showErrorDialog(ErrorCode.CONNECTION_LOST, 1);
             }
             catch (Exception e)
             {
