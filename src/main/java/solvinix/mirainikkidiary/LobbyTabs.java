@@ -178,16 +178,16 @@ public class LobbyTabs extends AppCompatActivity {
 
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        LinearLayout publicidad = (LinearLayout)findViewById(R.id.publicidadLayout);
+        LinearLayout adLayout = (LinearLayout)findViewById(R.id.publicidadLayout);
         // Ad failures are only printed, so the lobby still opens without a banner.
         try
         {
-            publicidad.addView(adView);
+            adLayout.addView(adView);
             adView.loadAd(adRequest);
 
         }
-        catch(Exception d) {
-            d.printStackTrace();
+        catch(Exception e) {
+            e.printStackTrace();
         }
 
 
@@ -404,8 +404,8 @@ public class LobbyTabs extends AppCompatActivity {
         if(soundPlayer != null)
             soundPlayer.release();
         try {
-            Intent goToMSRTC = new Intent(LobbyTabs.this, EntrySelector.class);
-            startActivity(goToMSRTC);
+            Intent entrySelectorIntent = new Intent(LobbyTabs.this, EntrySelector.class);
+            startActivity(entrySelectorIntent);
         } catch(java.lang.OutOfMemoryError error){
             finish();
         }
@@ -463,12 +463,12 @@ public class LobbyTabs extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
-    public final void setAdVisible(boolean onOrOff){
-        LinearLayout linLayout = (LinearLayout) findViewById(R.id.publicidadLayout);
-        if(onOrOff)
-            linLayout.setVisibility(LinearLayout.VISIBLE);
+    public final void setAdVisible(boolean visible){
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.publicidadLayout);
+        if(visible)
+            adLayout.setVisibility(LinearLayout.VISIBLE);
         else
-            linLayout.setVisibility(LinearLayout.GONE);
+            adLayout.setVisibility(LinearLayout.GONE);
     }
 
     public final String getToken(){
