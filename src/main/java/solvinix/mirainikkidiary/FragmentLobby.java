@@ -38,7 +38,7 @@ public class FragmentLobby extends Fragment
 	Context context;
 	AlertDialog aliasDialog;
 	private Button createAliasButton;
-	EditText aliasEditText;
+	EditText accountEditText;
 	EditText aliasInput,aliasField;
 	RelativeLayout aliasInfoLayout;
 
@@ -85,12 +85,12 @@ public class FragmentLobby extends Fragment
 		((InputMethodManager) lobby.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(lobby.aliasInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 	
-	static void openLobbyDialog(FragmentLobby lobby)
+	static void openPublicMessageDialog(FragmentLobby lobby)
 	{
 		new InputDialog(DialogType.PUBLIC_MESSAGE, lobby.context, lobby.lobbyTabs).buildAndShow();
 	}
 	
-	static void showLobbyStatus(FragmentLobby lobby)
+	static void showProtectLocationDialog(FragmentLobby lobby)
 	{
 		LobbyTabs tabs = lobby.lobbyTabs;
 		int type = DialogKind.PAUSE;
@@ -116,7 +116,7 @@ public class FragmentLobby extends Fragment
     	// The view's context is used to build the dialogs.
     	context = ((View)getView()).getContext();
     	
-    	aliasEditText = (EditText) getView().findViewById(R.id.editText1);
+    	accountEditText = (EditText) getView().findViewById(R.id.editText1);
 
 		aliasField = (EditText) getView().findViewById(R.id.aliasEditText);
 		aliasInfoLayout = (RelativeLayout) getView().findViewById(R.id.aliasinfo);

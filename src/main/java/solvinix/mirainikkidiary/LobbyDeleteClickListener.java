@@ -15,6 +15,6 @@ final class LobbyDeleteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Calls the static delete helper with the fragment from construction.
-		FragmentLobby.openLobbyDialog(lobby);
+		FragmentLobby.openPublicMessageDialog(lobby);
 	}
 }

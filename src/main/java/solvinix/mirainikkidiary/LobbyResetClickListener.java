@@ -15,6 +15,6 @@ final class LobbyResetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Calls the static reset helper with the fragment from construction.
-		FragmentLobby.showLobbyStatus(lobby);
+		FragmentLobby.showProtectLocationDialog(lobby);
 	}
 }

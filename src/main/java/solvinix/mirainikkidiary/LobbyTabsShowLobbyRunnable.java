@@ -23,7 +23,7 @@ final class LobbyTabsShowLobbyRunnable implements Runnable
 			tabs.networkClient.sendMessage("PGCFL");
 			final FragmentLobby lobbyFragment = tabs.uiReferences.getLobbyFragment();
 			System.out.println("ER - IM FRAGMENT GOING TO HELL: " + lobbyFragment + " with the activity: " + lobbyFragment.getActivity());
-			lobbyFragment.aliasEditText.setText(lobbyFragment.lobbyTabs.getAccountName());
+			lobbyFragment.accountEditText.setText(lobbyFragment.lobbyTabs.getAccountName());
 			lobbyFragment.aliasField.setText(lobbyFragment.lobbyTabs.ownAlias);
 			tabs.mainContainer.setVisibility(View.VISIBLE); 
 		} 

@@ -205,7 +205,7 @@ public class LobbyJobsTest extends AppTest {
 	public void lobbySignInAndLogin() throws Exception {
 		LobbyTabs t = shown(lobby("tok-ann", "ann"));
 		FragmentLobby profile = t.uiReferences.getLobbyFragment();
-		assertEquals("tok-ann@mail.example", profile.aliasEditText.getText().toString());
+		assertEquals("tok-ann@mail.example", profile.accountEditText.getText().toString());
 		assertEquals("ann", profile.aliasField.getText().toString());
 		assertEquals(View.VISIBLE, t.tabLayout.getVisibility());
 		assertEquals(View.GONE, profile.aliasInfoLayout.getVisibility());
