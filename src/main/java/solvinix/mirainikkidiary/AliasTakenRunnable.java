@@ -12,8 +12,8 @@ final class AliasTakenRunnable implements Runnable {
 	private int messageId = R.string.alias_taken;
 	private boolean inputEnabled = true;
 	
-	AliasTakenRunnable(FragmentLobby aliasCheckClickListener) {
-		lobby= aliasCheckClickListener;
+	AliasTakenRunnable(FragmentLobby lobby) {
+		this.lobby= lobby;
 	}
 
 	AliasTakenRunnable(FragmentLobby lobby, int messageId, boolean inputEnabled) {

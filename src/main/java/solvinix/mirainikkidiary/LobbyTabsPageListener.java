@@ -12,18 +12,18 @@ final class LobbyTabsPageListener implements ViewPager.OnPageChangeListener
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(int arg0) { }
+	public final void onPageScrollStateChanged(int state) { }
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) { }
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
 	@Override
-	public final void onPageSelected(int arg0) 
+	public final void onPageSelected(int position) 
 	{
 		// The third tab is deactivated on every selection and reactivated only for page 2, so it
 		// is active only while shown.
 		tabs.uiReferences.getChatFragment().setInputEnabled(false);
-		switch(arg0)
+		switch(position)
 		{
 		case 2:
 			tabs.uiReferences.getChatFragment().setInputEnabled(true);

@@ -15,10 +15,10 @@ final class ServerAlertRunnable implements Runnable
 	private LobbyTabs tabs;
 	private String message;
 	
-	ServerAlertRunnable(final LobbyTabs tabs, final String serverInfo)
+	ServerAlertRunnable(final LobbyTabs tabs, final String message)
 	{
 		this.tabs = tabs;
-		this.message = serverInfo;
+		this.message = message;
 	}
 	
 	@Override
