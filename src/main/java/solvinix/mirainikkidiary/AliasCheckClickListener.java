@@ -34,10 +34,9 @@ final class AliasCheckClickListener implements View.OnClickListener {
 	        lobby.aliasInput.setEnabled(false);
         	lobby.aliasDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 	        // Start check
-	        AliasCheckTask aliasTask = new AliasCheckTask(this);
 	        // Android forbids network access on the main thread, so the check runs on a new
 	        // thread.
-	        new Thread(aliasTask).start();
+	        new Thread(new AliasCheckTask(this)).start();
 		}
 	}
 }

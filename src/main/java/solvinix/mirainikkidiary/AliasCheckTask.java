@@ -22,7 +22,7 @@ final class AliasCheckTask implements Runnable {
 	public final void run() {
 		// Get values
 		FragmentLobby fragmentLobby = clickListener.lobby;
-		String aliasVal = clickListener.lobby.aliasInput.getText().toString();
+		String aliasVal = fragmentLobby.aliasInput.getText().toString();
 		URL url;
 		HttpURLConnection connection = null;
 		try {

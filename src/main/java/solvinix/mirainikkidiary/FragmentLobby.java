@@ -92,10 +92,8 @@ public class FragmentLobby extends Fragment
 	
 	static void showProtectLocationDialog(FragmentLobby lobby)
 	{
-		LobbyTabs tabs = lobby.lobbyTabs;
-		int type = DialogKind.PAUSE;
 		lobby.getResources().getDrawable(R.drawable.dialog_bordered);
-		tabs.showLobbyDialog(type);
+		lobby.lobbyTabs.showLobbyDialog(DialogKind.PAUSE);
 	}
 
 	@Override
@@ -114,7 +112,7 @@ public class FragmentLobby extends Fragment
 		System.out.println("ER - IM FRAGMENT (((( "+this+")))) WITH ACTIVITY: "+lobbyTabs);
     	
     	// The view's context is used to build the dialogs.
-    	context = ((View)getView()).getContext();
+    	context = getView().getContext();
     	
     	accountEditText = (EditText) getView().findViewById(R.id.editText1);
 
@@ -141,7 +139,7 @@ public class FragmentLobby extends Fragment
 		
 		if (LobbyTabs.avatarUrl.trim().length() > 0)
 		{
-			if (LobbyTabs.avatarUrl.toString().matches("^(http)s?\\:\\/\\/.*\\.(jpg|png|bmp|gif)$"))
+			if (LobbyTabs.avatarUrl.matches("^(http)s?\\:\\/\\/.*\\.(jpg|png|bmp|gif)$"))
 				new RoundedIconLoadTask(this,(ImageView) getView().findViewById(R.id.imageViewIcon)).execute(LobbyTabs.avatarUrl);
 			else
 				Toast.makeText(getActivity().getApplicationContext(),"ERROR: Invalid picture URL", Toast.LENGTH_LONG).show();

@@ -18,7 +18,6 @@ public final class FragmentMaps extends Fragment
 	{
 		// attachToRoot is false because the fragment manager adds the view itself; attaching here
 		// would add it twice.
-		final View theView = inflater.inflate(R.layout.fragment_one, container, false);
-		return theView;
+		return inflater.inflate(R.layout.fragment_one, container, false);
 	}
 }

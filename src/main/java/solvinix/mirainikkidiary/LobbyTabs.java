@@ -426,8 +426,7 @@ public class LobbyTabs extends AppCompatActivity {
         }
         if(!handled)
         {
-            final int DIALOG_QUIT = DialogKind.EXIT_LOBBY;
-            showLobbyDialog(DIALOG_QUIT);
+            showLobbyDialog(DialogKind.EXIT_LOBBY);
 
             // Now: play accompanying sound effect
             soundPlayer.playSoundVolume(3, 1f);
@@ -503,8 +502,7 @@ public class LobbyTabs extends AppCompatActivity {
     /* BEGIN Helper Methods for UI Reference management */
     public final void savePublicMessage(){
         // Now: call on helper class
-        Thread background = new Thread(new PublicMessageRunnable(LobbyTabs.this));
-        background.start();
+        new Thread(new PublicMessageRunnable(LobbyTabs.this)).start();
     }
     /* END Helper Methods */
 

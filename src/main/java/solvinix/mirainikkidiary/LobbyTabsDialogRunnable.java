@@ -19,7 +19,6 @@ final class LobbyTabsDialogRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		final DialogBuilder dialog = new DialogBuilder(code, tabs.context, tabs);
-		dialog.setupDialog();
+		new DialogBuilder(code, tabs.context, tabs).setupDialog();
 	}
 }

@@ -47,7 +47,7 @@ final class RoundedIconLoadTask extends AsyncTask {
 				paint.setAntiAlias(true);
 				BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 				paint.setShader(shader);
-				RectF rect = new RectF(0.0F, 0.0F, (float)bitmap.getWidth(), (float)bitmap.getHeight());
+				RectF rect = new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
 				canvas.drawRoundRect(rect, 20.0F, 20.0F, paint);
 				newIcon.setImageBitmap(rounded);
 			}

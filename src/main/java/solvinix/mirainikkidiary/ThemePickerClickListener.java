@@ -21,10 +21,8 @@ final class ThemePickerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		RoundedDialogBuilder builder = new RoundedDialogBuilder(lobby.context);
-		Context mContext = lobby.context;
-		Context cntx = lobby.context;
 		LayoutInflater inflater = (LayoutInflater) 
-				mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				lobby.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.dialog_custom_layout_theme, null);
 		builder.setView(view);
 		// All three row listeners get this one tick image. A view can have only one parent at a
