@@ -24,8 +24,8 @@ final class OkButtonListener implements View.OnClickListener {
 		if (dialog.dialogType == DialogType.PUBLIC_MESSAGE) {
 			// Blank input is ignored, but non-blank input is stored untrimmed.
 			if (dialog.inputField.getText().toString().trim().length() > 0) {
-				((LobbyTabs) dialog.activity).setSessionInfo(dialog.inputField.getText().toString());
-				((LobbyTabs) dialog.activity).startBackgroundTask();
+				((LobbyTabs) dialog.activity).setPublicMessage(dialog.inputField.getText().toString());
+				((LobbyTabs) dialog.activity).savePublicMessage();
 			}
 		}
 		// Whitespace-only text counts as a value here, since the length is not trimmed.

@@ -38,7 +38,7 @@ public class FragmentLobby extends Fragment
 	Context context;
 	AlertDialog aliasDialog;
 	private Button createAliasButton;
-	EditText aliasEditText;
+	EditText accountEditText;
 	EditText aliasInput,aliasField;
 	RelativeLayout aliasInfoLayout;
 
@@ -85,17 +85,15 @@ public class FragmentLobby extends Fragment
 		((InputMethodManager) lobby.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(lobby.aliasInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 	
-	static void openLobbyDialog(FragmentLobby lobby)
+	static void openPublicMessageDialog(FragmentLobby lobby)
 	{
 		new InputDialog(DialogType.PUBLIC_MESSAGE, lobby.context, lobby.lobbyTabs).buildAndShow();
 	}
 	
-	static void showLobbyStatus(FragmentLobby lobby)
+	static void showProtectLocationDialog(FragmentLobby lobby)
 	{
-		LobbyTabs tabs = lobby.lobbyTabs;
-		int type = DialogKind.PAUSE;
 		lobby.getResources().getDrawable(R.drawable.dialog_bordered);
-		tabs.showStatus(type);
+		lobby.lobbyTabs.showLobbyDialog(DialogKind.PAUSE);
 	}
 
 	@Override
@@ -114,9 +112,9 @@ public class FragmentLobby extends Fragment
 		System.out.println("ER - IM FRAGMENT (((( "+this+")))) WITH ACTIVITY: "+lobbyTabs);
     	
     	// The view's context is used to build the dialogs.
-    	context = ((View)getView()).getContext();
+    	context = getView().getContext();
     	
-    	aliasEditText = (EditText) getView().findViewById(R.id.editText1);
+    	accountEditText = (EditText) getView().findViewById(R.id.editText1);
 
 		aliasField = (EditText) getView().findViewById(R.id.aliasEditText);
 		aliasInfoLayout = (RelativeLayout) getView().findViewById(R.id.aliasinfo);
@@ -139,16 +137,16 @@ public class FragmentLobby extends Fragment
 		colorPaletteLayout = (RelativeLayout) getView().findViewById(R.id.colorPalette);
 		colorPaletteLayout.setOnClickListener(new ThemePickerClickListener(this));
 		
-		if (LobbyTabs.defaultText.trim().length() > 0)
+		if (LobbyTabs.avatarUrl.trim().length() > 0)
 		{
-			if (LobbyTabs.defaultText.toString().matches("^(http)s?\\:\\/\\/.*\\.(jpg|png|bmp|gif)$"))
-				new RoundedIconLoadTask(this,(ImageView) getView().findViewById(R.id.imageViewIcon)).execute(LobbyTabs.defaultText);
+			if (LobbyTabs.avatarUrl.matches("^(http)s?\\:\\/\\/.*\\.(jpg|png|bmp|gif)$"))
+				new RoundedIconLoadTask(this,(ImageView) getView().findViewById(R.id.imageViewIcon)).execute(LobbyTabs.avatarUrl);
 			else
 				Toast.makeText(getActivity().getApplicationContext(),"ERROR: Invalid picture URL", Toast.LENGTH_LONG).show();
 		}
-		else if (LobbyTabs.defaultText.trim().length() == 0)
+		else if (LobbyTabs.avatarUrl.trim().length() == 0)
 		{
-			// A blank defaultText loads a fixed default avatar instead.
+			// A blank avatarUrl loads a fixed default avatar instead.
 			new RoundedIconLoadTask(this,(ImageView) getView().findViewById(R.id.imageViewIcon)).execute("https://avatars.example/apps/mirainikki/res/defaultavatar.jpg");
 		}
 	}

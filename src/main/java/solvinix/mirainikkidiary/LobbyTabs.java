@@ -47,15 +47,15 @@ public class LobbyTabs extends AppCompatActivity {
     TabLayout tabLayout;
 
     String userName = "";
-    public static String defaultText = "";
-    String serverInfo = "";
-    boolean accountValid = true; // Cleared when the server info reports N/A
-    String sessionInfo = "";
+    public static String avatarUrl = "";
+    String ownAlias = "";
+    boolean hasAlias = true; // Cleared when the login reply gives the alias as N/A
+    String publicMessage = "";
     private FragmentChat chatFragment;
 
     private boolean paused = false;
 
-    UiReferences chatManager; // Holds references to the lobby fragments and this activity
+    UiReferences uiReferences; // Holds references to the lobby fragments and this activity
     SocketClient networkClient; // Reference to the TCP Socket
     Thread workerThread;
 
@@ -67,7 +67,7 @@ public class LobbyTabs extends AppCompatActivity {
 
     boolean active = true;
 
-    GoogleSignInHelper accountManager; // Reference to Google Account-handling class
+    GoogleSignInHelper signInHelper; // Reference to Google Account-handling class
 
     SoundManager soundPlayer;
 
@@ -75,11 +75,11 @@ public class LobbyTabs extends AppCompatActivity {
 
     Thread.UncaughtExceptionHandler previousHandler; // Crash Handling-related
 
-    ProgressDialogHelper sessionTracker = null;
+    ProgressDialogHelper progressDialog = null;
 
     /**
-     * Delay before LobbyTabsPollTask runs after the activity is paused while connected: 120000 ms
-     * = 2 minutes.
+     * Delay before LobbyTabsPauseTimeoutTask runs after the activity is paused while connected:
+     * 120000 ms = 2 minutes.
      */
     private int timeoutMillis = 120000; // 2 minutes
 
@@ -92,9 +92,9 @@ public class LobbyTabs extends AppCompatActivity {
      * Posts to the UI thread, so worker threads may call this. Requests are dropped while active
      * is false.
      */
-    public final void showStatus(int statusVal){
+    public final void showLobbyDialog(int dialogKind){
         if(active){
-            runOnUiThread(new LobbyTabsDialogRunnable(LobbyTabs.this, statusVal));
+            runOnUiThread(new LobbyTabsDialogRunnable(LobbyTabs.this, dialogKind));
         } // If activity is not active, we do not want to show dialogs
     }
 
@@ -131,7 +131,7 @@ public class LobbyTabs extends AppCompatActivity {
 
         mainContainer = (RelativeLayout)findViewById(R.id.mainContainer);
         mainContainer.setVisibility(RelativeLayout.INVISIBLE);
-        chatManager = new UiReferences();
+        uiReferences = new UiReferences();
         viewPager = (CustomViewPager) findViewById(R.id.viewpager);
 
         System.out.println("CURRENT FRAGMENTS BEFORE: " + getSupportFragmentManager().getFragments());
@@ -146,15 +146,15 @@ public class LobbyTabs extends AppCompatActivity {
         adapter.addFragment(lobby, "Profile");
         adapter.addFragment(contacts, "Friend list");
         adapter.addFragment(chatFragment, "Public chat");
-        adapter.addFragment(new FragmentOne(), "Maps");
+        adapter.addFragment(new FragmentMaps(), "Maps");
         viewPager.setAdapter(adapter);
 
         System.out.println("CURRENT FRAGMENTS AFTER: " + getSupportFragmentManager().getFragments());
 
-        chatManager.setLobbyFragment(lobby);
-        chatManager.setContactsFragment(contacts);
-        chatManager.setChatFragment(chatFragment);
-        chatManager.setLobbyTabs(this);
+        uiReferences.setLobbyFragment(lobby);
+        uiReferences.setContactsFragment(contacts);
+        uiReferences.setChatFragment(chatFragment);
+        uiReferences.setLobbyTabs(this);
         viewPager.addOnPageChangeListener(new LobbyTabsPageListener(this));
         // Keeps up to two pages on each side of the current one alive. From Profile, Friend list
         // and Public chat stay created.
@@ -178,27 +178,27 @@ public class LobbyTabs extends AppCompatActivity {
 
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        LinearLayout publicidad = (LinearLayout)findViewById(R.id.publicidadLayout);
+        LinearLayout adLayout = (LinearLayout)findViewById(R.id.publicidadLayout);
         // Ad failures are only printed, so the lobby still opens without a banner.
         try
         {
-            publicidad.addView(adView);
+            adLayout.addView(adView);
             adView.loadAd(adRequest);
 
         }
-        catch(Exception d) {
-            d.printStackTrace();
+        catch(Exception e) {
+            e.printStackTrace();
         }
 
 
-        accountManager = new GoogleSignInHelper(this, this, this);
+        signInHelper = new GoogleSignInHelper(this, this, this);
         LobbyTabsConnectionListener connectionListener = new LobbyTabsConnectionListener(this);
 
         // The sign-in result comes back through onActivityResult with request code 9001.
-        accountManager.signIn(connectionListener);
+        signInHelper.signIn(connectionListener);
 
-        sessionTracker = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
-        sessionTracker.showProgress();
+        progressDialog = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
+        progressDialog.showProgress();
         // onBackPressed plays sound 3 by number, so reordering these calls may change which sound
         // it plays.
         soundPlayer = new SoundManager();
@@ -222,7 +222,7 @@ public class LobbyTabs extends AppCompatActivity {
         // Result of the Google sign-in request
         if (requestCode == 9001) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            accountManager.onSignInResult(result);
+            signInHelper.onSignInResult(result);
         }
     }
 
@@ -297,30 +297,30 @@ public class LobbyTabs extends AppCompatActivity {
                 {
                     // Split response by |
                     int splitPos = response.indexOf("|");
-                    // Body "1abc|xyz\r" gives serverInfo "abc" and sessionInfo "xyz\r". A body
+                    // Body "1abc|xyz\r" gives ownAlias "abc" and publicMessage "xyz\r". A body
                     // without '|' throws into the catch.
-                    serverInfo = response.substring(1, splitPos);
-                    sessionInfo = response.substring(splitPos + 1, response.length());
+                    ownAlias = response.substring(1, splitPos);
+                    publicMessage = response.substring(splitPos + 1, response.length());
                     // The trim strips the trailing '\r' added while reading.
-                    if(sessionInfo.trim().length() == 0)
-                        sessionInfo = "";
-                    sessionInfo = sessionInfo.trim();
-                    // accountValid can only go from true to false. Once "N/A" is seen it stays
+                    if(publicMessage.trim().length() == 0)
+                        publicMessage = "";
+                    publicMessage = publicMessage.trim();
+                    // hasAlias can only go from true to false. Once "N/A" is seen it stays
                     // false for this activity.
-                    accountValid = accountValid && !(serverInfo.contains("N/A"));
+                    hasAlias = hasAlias && !(ownAlias.contains("N/A"));
                 }
                 runOnUiThread(new LobbyTabsAcceptedRunnable(LobbyTabs.this));
                 // LobbyTabsWaitTask runs once, 5 s later, on a Timer thread.
                 new Timer().schedule(new LobbyTabsWaitTask(LobbyTabs.this), 5000);
 
                 // We also start the socket
-                networkClient = new SocketClient(chatManager);
+                networkClient = new SocketClient(uiReferences);
                 // The threads start and the channel is joined only if the socket opened. Otherwise
                 // no further dialog follows.
                 if(!(networkClient.isSocketClosed())) {
                     networkClient.startThreads();
                     // Now: join public channel
-                    if (networkClient.joinChannel(accountManager.getAccount().getIdToken())) {
+                    if (networkClient.joinChannel(signInHelper.getAccount().getIdToken())) {
                         runOnUiThread(new LobbyTabsShowLobbyRunnable(LobbyTabs.this));
                     }
                     else
@@ -343,7 +343,7 @@ public class LobbyTabs extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            setDialogStyle(ErrorCode.FAILED_CONNECTION, 1);
+            showErrorDialog(ErrorCode.FAILED_CONNECTION, 1);
         } finally {
             // The connection is released on success and on any exception.
             if(connection != null) {
@@ -353,23 +353,23 @@ public class LobbyTabs extends AppCompatActivity {
     }
 
 
-    /* Below runnable creates a Dialog based on given dialog style */
-    public final void setDialogStyle(final int offsetDialog, int kindVal){
-        /* Set style of error dialog
+    /* Below runnable creates an error dialog with the given background */
+    public final void showErrorDialog(final int errorCode, int backgroundKind){
+        /* Background of the error dialog
          *
          * 1 - Network
          * **/
-        int bkgndVal = R.drawable.dialog_bordered;
-        // kindVal 1 selects the network background. Every other value keeps dialog_bordered.
+        int backgroundId = R.drawable.dialog_bordered;
+        // backgroundKind 1 selects the network background. Every other value keeps dialog_bordered.
         if(active){
-            switch(kindVal){
+            switch(backgroundKind){
                 case 1:
-                    bkgndVal = R.drawable.dialog_bordered_net;
+                    backgroundId = R.drawable.dialog_bordered_net;
                     break;
                 default: break;
             }
-            final Drawable bkgnd = this.getResources().getDrawable(bkgndVal);
-            runOnUiThread(new LobbyTabsErrorDialogRunnable(LobbyTabs.this, offsetDialog, bkgnd));
+            final Drawable background = this.getResources().getDrawable(backgroundId);
+            runOnUiThread(new LobbyTabsErrorDialogRunnable(LobbyTabs.this, errorCode, background));
         }
     }
 
@@ -399,13 +399,13 @@ public class LobbyTabs extends AppCompatActivity {
     public final void exitLobby(){
         if(networkClient != null && !networkClient.isSocketClosed())
             networkClient.disconnect(); // Only disconnect if connected.
-        if(sessionTracker != null && sessionTracker.isProgressShowing())
-            sessionTracker.dismissProgress();
+        if(progressDialog != null && progressDialog.isProgressShowing())
+            progressDialog.dismissProgress();
         if(soundPlayer != null)
             soundPlayer.release();
         try {
-            Intent goToMSRTC = new Intent(LobbyTabs.this, EntrySelector.class);
-            startActivity(goToMSRTC);
+            Intent entrySelectorIntent = new Intent(LobbyTabs.this, EntrySelector.class);
+            startActivity(entrySelectorIntent);
         } catch(java.lang.OutOfMemoryError error){
             finish();
         }
@@ -419,15 +419,14 @@ public class LobbyTabs extends AppCompatActivity {
         switch(viewPager.getCurrentItem())
         {
             case 1:
-                handled = this.chatManager.getContactsFragment().dismissTopView();
+                handled = this.uiReferences.getContactsFragment().dismissTopView();
                 break;
             default:
                 break;
         }
         if(!handled)
         {
-            final int DIALOG_QUIT = DialogKind.EXIT_LOBBY;
-            showStatus(DIALOG_QUIT);
+            showLobbyDialog(DialogKind.EXIT_LOBBY);
 
             // Now: play accompanying sound effect
             soundPlayer.playSoundVolume(3, 1f);
@@ -436,7 +435,7 @@ public class LobbyTabs extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        // Cancels a pending poll task when the user returns within timeoutMillis.
+        // Cancels a pending timeout task when the user returns within timeoutMillis.
         if(pauseTimer != null)
         {
             pauseTimer.cancel();
@@ -453,7 +452,7 @@ public class LobbyTabs extends AppCompatActivity {
         {
             // A fresh Timer is needed each time because a cancelled Timer cannot schedule again.
             pauseTimer = new Timer();
-            pauseTimer.schedule(new LobbyTabsPollTask(LobbyTabs.this), timeoutMillis);
+            pauseTimer.schedule(new LobbyTabsPauseTimeoutTask(LobbyTabs.this), timeoutMillis);
         }
     }
 
@@ -463,21 +462,21 @@ public class LobbyTabs extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
-    public final void setAdVisible(boolean onOrOff){
-        LinearLayout linLayout = (LinearLayout) findViewById(R.id.publicidadLayout);
-        if(onOrOff)
-            linLayout.setVisibility(LinearLayout.VISIBLE);
+    public final void setAdVisible(boolean visible){
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.publicidadLayout);
+        if(visible)
+            adLayout.setVisibility(LinearLayout.VISIBLE);
         else
-            linLayout.setVisibility(LinearLayout.GONE);
+            adLayout.setVisibility(LinearLayout.GONE);
     }
 
     public final String getToken(){
         // Same token that login passes to joinChannel.
-        return this.accountManager.getAccount().getIdToken();
+        return this.signInHelper.getAccount().getIdToken();
     }
 
     public final String getAccountName(){
-        return this.accountManager.getAccount().getEmail();
+        return this.signInHelper.getAccount().getEmail();
     }
 
     public final boolean isPaused(){
@@ -488,12 +487,12 @@ public class LobbyTabs extends AppCompatActivity {
         this.paused = val;
     }
 
-    public final String getSessionInfo(){
-        return this.sessionInfo;
+    public final String getPublicMessage(){
+        return this.publicMessage;
     }
 
-    public final void setSessionInfo(String val ){
-        this.sessionInfo = val;
+    public final void setPublicMessage(String val ){
+        this.publicMessage = val;
     }
 
     public final void showNotice(String message){
@@ -501,10 +500,9 @@ public class LobbyTabs extends AppCompatActivity {
     }
 
     /* BEGIN Helper Methods for UI Reference management */
-    public final void startBackgroundTask(){
+    public final void savePublicMessage(){
         // Now: call on helper class
-        Thread background = new Thread(new PublicMessageRunnable(LobbyTabs.this));
-        background.start();
+        new Thread(new PublicMessageRunnable(LobbyTabs.this)).start();
     }
     /* END Helper Methods */
 

@@ -53,8 +53,8 @@ final class MessageBubbleRunnable implements Runnable
 		}
 
 		// Own messages go right, the others left. Ownership is decided by comparing trimmed names
-		// with serverInfo.
-		if(sender.trim().equals(this.fragment.lobbyTabs.serverInfo.trim())) {
+		// with ownAlias.
+		if(sender.trim().equals(this.fragment.lobbyTabs.ownAlias.trim())) {
 			bubbleParams.gravity = Gravity.RIGHT;
 			messageBubble.setBackgroundResource(R.drawable.bg_box_roundedblue);
 		} else {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class FragmentOne extends Fragment
+public final class FragmentMaps extends Fragment
 {
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) 
@@ -18,7 +18,6 @@ public final class FragmentOne extends Fragment
 	{
 		// attachToRoot is false because the fragment manager adds the view itself; attaching here
 		// would add it twice.
-		final View theView = inflater.inflate(R.layout.fragment_one, container, false);
-		return theView;
+		return inflater.inflate(R.layout.fragment_one, container, false);
 	}
 }
