@@ -85,12 +85,12 @@ public final class DialogBuilder extends AlertDialog.Builder
     	
 		switch (DialogTypeMap.indexMap[type-1])
 		{
-		case 1: // DialogKind.EXIT_LOBBY
+		case DialogKind.EXIT_LOBBY:
 			title = context.getString(R.string.leave_server);
 			System.out.println("CRI - title es: " + title);
 			message = context.getString(R.string.leave_server_explanation);
 			break;
-		case 2: // DialogKind.PAUSE
+		case DialogKind.PAUSE:
 			title = context.getString(R.string.protect_location_title);
 			// The on/off string is appended after this space. PAUSE requires the activity to be a
 			// LobbyTabs.
@@ -104,14 +104,14 @@ public final class DialogBuilder extends AlertDialog.Builder
 				message += context.getString(R.string.off);
 			}
 			break;
-		case 3: // DialogKind.INFO
+		case DialogKind.INFO:
 			title = context.getString(R.string.help_guide);
 			break;
-		case 4: // DialogKind.RENDER_HTML
+		case DialogKind.RENDER_HTML:
 			title = "Encoded characters detected";
 			message = context.getString(R.string.parse_html_diary);
 			break;
-		case 5: // DialogKind.START_NOISE
+		case DialogKind.START_NOISE:
 			title = "Configure App start noise";
 			message = context.getString(R.string.configAppStartExplanation);
 			if (new PreferencesStore(context).getStartNoise())
@@ -136,7 +136,7 @@ public final class DialogBuilder extends AlertDialog.Builder
 		
 		switch (DialogTypeMap.indexMap[type-1])
 		{
-		case 1: // DialogKind.EXIT_LOBBY
+		case DialogKind.EXIT_LOBBY:
         	try
         	{
         		String title1 = context.getString(R.string.yes_choice);
@@ -147,7 +147,7 @@ public final class DialogBuilder extends AlertDialog.Builder
         	} 
         	catch (Exception e) { e.printStackTrace(); }
 			break;
-		case 2: // DialogKind.PAUSE
+		case DialogKind.PAUSE:
         	try
         	{
         		String title1 = context.getString(R.string.yes_choice);
@@ -158,7 +158,7 @@ public final class DialogBuilder extends AlertDialog.Builder
         	}
         	catch (Exception e) { e.printStackTrace(); }
 			break;
-		case 3: // DialogKind.INFO
+		case DialogKind.INFO:
         	try
         	{
         		String titleOk = context.getString(R.string.ok);
@@ -201,7 +201,7 @@ public final class DialogBuilder extends AlertDialog.Builder
         	} 
         	catch (Exception e) { e.printStackTrace(); }
 			break; 
-		case 4: // DialogKind.RENDER_HTML
+		case DialogKind.RENDER_HTML:
         	try
         	{
         		String title1 = context.getString(R.string.yes_choice);
@@ -217,7 +217,7 @@ public final class DialogBuilder extends AlertDialog.Builder
         	} 
         	catch (Exception e) { e.printStackTrace(); }
 			break;
-		case 5: // DialogKind.START_NOISE
+		case DialogKind.START_NOISE:
         	try
         	{
         		String title1 = context.getString(R.string.enable);

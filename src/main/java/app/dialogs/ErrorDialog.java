@@ -49,31 +49,31 @@ public final class ErrorDialog
 			// current text.
 			switch (ErrorTypeMap.indexMap[type-1])
 			{
-			case 1: // ErrorCode.FAILED_CONNECTION
+			case ErrorCode.FAILED_CONNECTION:
 				title = context.getString(R.string.failed_connection);
 				message = context.getString(R.string.failed_connection_1);
 				break;
-			case 2: // ErrorCode.CONNECTION_LOST
+			case ErrorCode.CONNECTION_LOST:
 				title = context.getString(R.string.alert);
 				message = context.getString(R.string.connection_lost);
 				break;
-			case 3: // ErrorCode.CONNECTION_REFUSED
+			case ErrorCode.CONNECTION_REFUSED:
 				title = context.getString(R.string.alert);
 				message = context.getString(R.string.connection_refused);
 				break;
-			case 4: // ErrorCode.TIMED_OUT_CONNECTION
+			case ErrorCode.TIMED_OUT_CONNECTION:
 				title = context.getString(R.string.alert);
 				message = context.getString(R.string.timed_out_connection);
 				break;
-			case 5: // ErrorCode.CONNECTION_GS_FAIL
+			case ErrorCode.CONNECTION_GS_FAIL:
 				title = context.getString(R.string.error);
 				message = context.getString(R.string.connection_gs_fail);
 				break;
-			case 6: // ErrorCode.LOGIN_FAILED_GS
+			case ErrorCode.LOGIN_FAILED_GS:
 				title = context.getString(R.string.error);
 				message = context.getString(R.string.login_failed_gs);
 				break;
-			case 7: // ErrorCode.DATA_TRANSMISSION
+			case ErrorCode.DATA_TRANSMISSION:
 				title = context.getString(R.string.error);
 				message = "There was an error in the data transmission.";
 				break;
@@ -116,19 +116,19 @@ public final class ErrorDialog
 		// here. Kinds 1, 5, 6 and 7 fall to default and show an empty title and message.
 		switch (ErrorTypeMap.indexMap[type-1])
 		{
-		case 2: // ErrorCode.CONNECTION_LOST
+		case ErrorCode.CONNECTION_LOST:
 			title = context.getString(R.string.alert);
 			message = context.getString(R.string.connection_lost);
 			break;
-		case 3: // ErrorCode.CONNECTION_REFUSED
+		case ErrorCode.CONNECTION_REFUSED:
 			title = context.getString(R.string.alert);
 			message = context.getString(R.string.connection_refused);
 			break;
-		case 4: // ErrorCode.TIMED_OUT_CONNECTION
+		case ErrorCode.TIMED_OUT_CONNECTION:
 			title = context.getString(R.string.alert);
 			message = context.getString(R.string.timed_out_connection);
 			break;
-		case 8: // ErrorCode.MAPS_FAILED
+		case ErrorCode.MAPS_FAILED:
 			title = context.getString(R.string.failed_connection);
 			message = context.getString(R.string.maps_failed);
 			break;
