@@ -163,7 +163,7 @@ public final class DialogBuilder extends AlertDialog.Builder
         	{
         		String titleOk = context.getString(R.string.ok);
         		setButton2Text(titleOk);
-        		Button neutral = (Button)dialog.findViewById(R.id.button3);
+        		Button neutral = dialog.findViewById(R.id.button3);
         		// Blanked and disabled so OK is the only active choice; the NegativeClickListener
         		// attached below cannot fire from it.
         		neutral.setText("");
@@ -192,7 +192,7 @@ public final class DialogBuilder extends AlertDialog.Builder
         	    layout.addView(utility);
         	    ((LinearLayout)dialog.findViewById(R.id.customizedContent))
 	    		     .addView(layout);
-        	    ((LinearLayout)dialog.findViewById(R.id.dialogButtons)).setMinimumHeight(50);
+        	    dialog.findViewById(R.id.dialogButtons).setMinimumHeight(50);
         	    // Clears these window flags so the dialog can take focus and bring up the soft
         	    // keyboard.
         	    dialog.getWindow().clearFlags( WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | 
@@ -209,7 +209,7 @@ public final class DialogBuilder extends AlertDialog.Builder
         		String title2 = context.getString(R.string.no);
         		setButton3Text(title2);
         		// Hidden so that only yes and no remain for this kind.
-        		Button hidden = (Button)dialog.findViewById(R.id.button1);
+        		Button hidden = dialog.findViewById(R.id.button1);
         		hidden.setVisibility(View.GONE);
         		hidden.setText("");
         		hidden.setEnabled(false);
@@ -237,11 +237,11 @@ public final class DialogBuilder extends AlertDialog.Builder
     	// Attached for every kind after the per-kind setup, and each listener checks type to
     	// decide what, if anything, to do.
     	PositiveClickListener posClickListener = new PositiveClickListener(this);
-        ((Button)dialog.findViewById(R.id.button2)).setOnClickListener(posClickListener);
+        dialog.findViewById(R.id.button2).setOnClickListener(posClickListener);
         NegativeClickListener negClickListener = new NegativeClickListener(this);
-        ((Button)dialog.findViewById(R.id.button3)).setOnClickListener(negClickListener);
+        dialog.findViewById(R.id.button3).setOnClickListener(negClickListener);
         DismissClickListener disClickListener = new DismissClickListener(this);
-        ((Button)dialog.findViewById(R.id.button1)).setOnClickListener(disClickListener);
+        dialog.findViewById(R.id.button1).setOnClickListener(disClickListener);
     }
     private void setButton2Text(CharSequence text)
     {
@@ -269,7 +269,7 @@ public final class DialogBuilder extends AlertDialog.Builder
 		Bitmap texture = BitmapLoader.decodeSampledBitmap(context.getResources(), 
 				R.drawable.darkmetaltexture, target.getWidth(), target.getHeight());
 		
-    	ImageView background = (ImageView)dialog.findViewById(R.id.imageBackground);
+    	ImageView background = dialog.findViewById(R.id.imageBackground);
     	// The output copies the texture's size and config, so the corners outside the rounded
     	// rectangle stay unpainted.
     	output = Bitmap.createBitmap(texture.getWidth(), texture.getHeight(), texture.getConfig());
@@ -278,7 +278,7 @@ public final class DialogBuilder extends AlertDialog.Builder
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setShader(new BitmapShader(texture, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-		canvas.drawRoundRect(new RectF(0, 0, texture.getWidth(), texture.getHeight()), (float)radius, (float)radius, paint);
+		canvas.drawRoundRect(new RectF(0, 0, texture.getWidth(), texture.getHeight()), radius, radius, paint);
 
 		background.setImageBitmap(output);
 		long usedMemoryAfter = BitmapLoader.getUsedMemory();

@@ -73,7 +73,7 @@ public final class InputDialog extends AlertDialog.Builder {
 	 * alertDialog.
 	 */
 	private AlertDialog.Builder setFirstButton(final CharSequence buttonText, final View.OnClickListener buttonClickListener) {
-		Button button = ((Button) alertDialog.findViewById(R.id.button1));
+		Button button = alertDialog.findViewById(R.id.button1);
 		button.setVisibility(View.VISIBLE);
 		button.setText(buttonText);
 		button.setOnClickListener(buttonClickListener);
@@ -289,17 +289,17 @@ public final class InputDialog extends AlertDialog.Builder {
 		// OK and Cancel are wired for every type, including unknown ones.
 		final String doneString = context.getString(R.string.ok);
 		final OkButtonListener doneButtonListener = new OkButtonListener(InputDialog.this);
-		Button button2 = ((Button) alertDialog.findViewById(R.id.button2));
+		Button button2 = alertDialog.findViewById(R.id.button2);
 		button2.setText(doneString);
 		button2.setOnClickListener(doneButtonListener);
 
 		final String cancelString = context.getString(R.string.cancel);
 		final CancelButtonListener cancelButtonListener = new CancelButtonListener(InputDialog.this);
-		Button button3 = ((Button) alertDialog.findViewById(R.id.button3));
+		Button button3 = alertDialog.findViewById(R.id.button3);
 		button3.setText(cancelString);
 		button3.setOnClickListener(cancelButtonListener);
 
-		final ImageView rounder = (ImageView) alertDialog.findViewById(R.id.imageBackground);
+		final ImageView rounder = alertDialog.findViewById(R.id.imageBackground);
 		// The cast requires this drawable to be a bitmap. Any other drawable type throws here,
 		// outside the try blocks above.
 		final Drawable bgImage = context.getResources().getDrawable(R.drawable.darkmetaltexture);

@@ -31,7 +31,7 @@ public final class RoundedDialogBuilder extends AlertDialog.Builder
 	 */
 	public final AlertDialog.Builder setButton2Listener(View.OnClickListener listener) 
     {
-    	Button button2 = (Button)dialog.findViewById(R.id.button2);
+    	Button button2 = dialog.findViewById(R.id.button2);
         button2.setOnClickListener(listener);
 		return this;
 	}
@@ -56,7 +56,7 @@ public final class RoundedDialogBuilder extends AlertDialog.Builder
 		Bitmap texture = BitmapLoader.decodeSampledBitmap(context.getResources(), 
 				R.drawable.darkmetaltexture, target.getWidth(), target.getHeight());
 		
-    	ImageView background = (ImageView)dialog.findViewById(R.id.imageBackground);
+    	ImageView background = dialog.findViewById(R.id.imageBackground);
     	output = Bitmap.createBitmap(texture.getWidth(), texture.getHeight(), texture.getConfig());
     	
 		Canvas canvas = new Canvas(output);
