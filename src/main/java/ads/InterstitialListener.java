@@ -1,7 +1,6 @@
 package ads;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 
 /**
  * After each close, loads a fresh ad into the shared object.
@@ -11,7 +10,6 @@ final class InterstitialListener extends AdListener
 	@Override
 	public final void onAdClosed() 
 	{
-		AdRequest adRequest = InterstitialAds.adRequest;
-		InterstitialAds.interstitial.loadAd(adRequest);
+		InterstitialAds.interstitial.loadAd(InterstitialAds.adRequest);
 	}
 }

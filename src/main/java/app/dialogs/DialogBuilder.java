@@ -139,10 +139,8 @@ public final class DialogBuilder extends AlertDialog.Builder
 		case DialogKind.EXIT_LOBBY:
         	try
         	{
-        		String title1 = context.getString(R.string.yes_choice);
-        		setButton2Text(title1);
-        		String title2 = context.getString(R.string.no);
-        		setButton3Text(title2);
+        		setButton2Text(context.getString(R.string.yes_choice));
+        		setButton3Text(context.getString(R.string.no));
         		applyRoundedBackground(50);
         	} 
         	catch (Exception e) { e.printStackTrace(); }
@@ -150,10 +148,8 @@ public final class DialogBuilder extends AlertDialog.Builder
 		case DialogKind.PAUSE:
         	try
         	{
-        		String title1 = context.getString(R.string.yes_choice);
-        		setButton2Text(title1);
-        		String title2 = context.getString(R.string.no);
-        		setButton3Text(title2);
+        		setButton2Text(context.getString(R.string.yes_choice));
+        		setButton3Text(context.getString(R.string.no));
         		applyRoundedBackground(50);
         	}
         	catch (Exception e) { e.printStackTrace(); }
@@ -161,8 +157,7 @@ public final class DialogBuilder extends AlertDialog.Builder
 		case DialogKind.INFO:
         	try
         	{
-        		String titleOk = context.getString(R.string.ok);
-        		setButton2Text(titleOk);
+        		setButton2Text(context.getString(R.string.ok));
         		Button neutral = dialog.findViewById(R.id.button3);
         		// Blanked and disabled so OK is the only active choice; the NegativeClickListener
         		// attached below cannot fire from it.
@@ -204,10 +199,8 @@ public final class DialogBuilder extends AlertDialog.Builder
 		case DialogKind.RENDER_HTML:
         	try
         	{
-        		String title1 = context.getString(R.string.yes_choice);
-        		setButton2Text(title1);
-        		String title2 = context.getString(R.string.no);
-        		setButton3Text(title2);
+        		setButton2Text(context.getString(R.string.yes_choice));
+        		setButton3Text(context.getString(R.string.no));
         		// Hidden so that only yes and no remain for this kind.
         		Button hidden = dialog.findViewById(R.id.button1);
         		hidden.setVisibility(View.GONE);
@@ -220,14 +213,11 @@ public final class DialogBuilder extends AlertDialog.Builder
 		case DialogKind.START_NOISE:
         	try
         	{
-        		String title1 = context.getString(R.string.enable);
-        		setButton2Text(title1);
-        		String title2 = context.getString(R.string.disable);
-        		setButton3Text(title2);
+        		setButton2Text(context.getString(R.string.enable));
+        		setButton3Text(context.getString(R.string.disable));
         		// For this kind button1 reads Cancel, which only dismisses and leaves the
         		// preference unchanged.
-        		String cancelTitle = context.getString(R.string.cancel);
-        		((Button)dialog.findViewById(R.id.button1)).setText(cancelTitle);
+        		((Button)dialog.findViewById(R.id.button1)).setText(context.getString(R.string.cancel));
         		applyRoundedBackground(50);
         	} 
         	catch (Exception e) { e.printStackTrace(); }
@@ -260,9 +250,7 @@ public final class DialogBuilder extends AlertDialog.Builder
     {
     	Bitmap output;
 		
-    	new BitmapLoader();
-    	long usedMemory = BitmapLoader.getUsedMemory();
-		System.out.println("Used memory: " + usedMemory);
+    	System.out.println("Used memory: " + BitmapLoader.getUsedMemory());
 		
 		ScreenSize target = BitmapLoader.getScreenSize(context, context.getResources(), R.drawable.darkmetaltexture);
 		System.out.println("The image will try to fit (calculated): " + target.getWidth() + " x " + target.getHeight());
@@ -281,7 +269,6 @@ public final class DialogBuilder extends AlertDialog.Builder
 		canvas.drawRoundRect(new RectF(0, 0, texture.getWidth(), texture.getHeight()), radius, radius, paint);
 
 		background.setImageBitmap(output);
-		long usedMemoryAfter = BitmapLoader.getUsedMemory();
-		System.out.println("Used memory after: " + usedMemoryAfter);
+		System.out.println("Used memory after: " + BitmapLoader.getUsedMemory());
     }
 }

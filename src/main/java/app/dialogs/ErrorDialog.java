@@ -96,8 +96,7 @@ public final class ErrorDialog
 		else
 		{
 			// When setBackground was never called, the bordered resource is used instead.
-			Drawable bkgDrawable = activity.getResources().getDrawable(R.drawable.dialog_bordered_net);  
-			dialog.getWindow().setBackgroundDrawable(bkgDrawable); 
+			dialog.getWindow().setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.dialog_bordered_net));
 		}
 	}
 	public final void setBackground(Drawable draw)

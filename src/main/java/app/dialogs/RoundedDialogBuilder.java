@@ -47,9 +47,7 @@ public final class RoundedDialogBuilder extends AlertDialog.Builder
 		/* Method to apply the rounded background */
 		Bitmap output;
 		
-    	new BitmapLoader();
-    	long usedMemory = BitmapLoader.getUsedMemory();
-		System.out.println("Used memory: " + usedMemory);
+    	System.out.println("Used memory: " + BitmapLoader.getUsedMemory());
 		
 		ScreenSize target = BitmapLoader.getScreenSize(context, context.getResources(), R.drawable.darkmetaltexture);
 		System.out.println("The image will try to fit (calculated): " + target.getWidth() + " x " + target.getHeight());
@@ -66,8 +64,7 @@ public final class RoundedDialogBuilder extends AlertDialog.Builder
 		canvas.drawRoundRect(new RectF(0, 0, texture.getWidth(), texture.getHeight()), 50f, 50f, paint);
 
 		background.setImageBitmap(output);
-		long usedMemoryAfter = BitmapLoader.getUsedMemory();
-		System.out.println("Used memory after: " + usedMemoryAfter);
+		System.out.println("Used memory after: " + BitmapLoader.getUsedMemory());
 	}
 	
 	/**
