@@ -148,7 +148,6 @@ public final class InputDialog extends AlertDialog.Builder {
 
 					final LinearLayout layout = new LinearLayout(context);
 					layout.setOrientation(LinearLayout.VERTICAL);
-					final LinearLayout.LayoutParams linearparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					final LinearLayout.LayoutParams linearparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					// Width is 40 ems, the same number as the 40-character limit.
 					inputField.setEms(maxLengthShort);
@@ -193,7 +192,6 @@ public final class InputDialog extends AlertDialog.Builder {
 
 					final LinearLayout layout = new LinearLayout(context);
 					layout.setOrientation(LinearLayout.VERTICAL);
-					final LinearLayout.LayoutParams linearparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					final LinearLayout.LayoutParams linearparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					inputField.setLayoutParams(linearparams1);
 					inputField.setGravity(Gravity.CENTER);
@@ -220,7 +218,6 @@ public final class InputDialog extends AlertDialog.Builder {
 
 					final LinearLayout layout = new LinearLayout(context);
 					layout.setOrientation(LinearLayout.VERTICAL);
-					final LinearLayout.LayoutParams linearparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					final LinearLayout.LayoutParams linearparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					inputField.setEms(maxLengthShort);
 					inputField.setLayoutParams(linearparams1);
@@ -243,7 +240,6 @@ public final class InputDialog extends AlertDialog.Builder {
 
 					final LinearLayout layout = new LinearLayout(context);
 					layout.setOrientation(LinearLayout.VERTICAL);
-					final LinearLayout.LayoutParams linearparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					final LinearLayout.LayoutParams linearparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					inputField.setEms(maxLengthShort);
 					inputField.setLayoutParams(linearparams1);
@@ -267,7 +263,6 @@ public final class InputDialog extends AlertDialog.Builder {
 
 					final LinearLayout layout = new LinearLayout(context);
 					layout.setOrientation(LinearLayout.VERTICAL);
-					final LinearLayout.LayoutParams linearparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					final LinearLayout.LayoutParams linearparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					inputField.setEms(maxLengthShort);
 					inputField.setLayoutParams(linearparams1);
