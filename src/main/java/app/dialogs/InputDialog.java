@@ -148,10 +148,10 @@ public final class InputDialog extends AlertDialog.Builder {
 
 					final LinearLayout layout = new LinearLayout(context);
 					layout.setOrientation(LinearLayout.VERTICAL);
-					final LinearLayout.LayoutParams linearparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					final LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					// Width is 40 ems, the same number as the 40-character limit.
 					inputField.setEms(maxLengthShort);
-					inputField.setLayoutParams(linearparams1);
+					inputField.setLayoutParams(fieldParams);
 
 					inputField.setGravity(Gravity.CENTER);
 					layout.setGravity(Gravity.CENTER);
@@ -192,8 +192,8 @@ public final class InputDialog extends AlertDialog.Builder {
 
 					final LinearLayout layout = new LinearLayout(context);
 					layout.setOrientation(LinearLayout.VERTICAL);
-					final LinearLayout.LayoutParams linearparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-					inputField.setLayoutParams(linearparams1);
+					final LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					inputField.setLayoutParams(fieldParams);
 					inputField.setGravity(Gravity.CENTER);
 					layout.setGravity(Gravity.CENTER);
 					layout.addView(inputField);
@@ -218,9 +218,9 @@ public final class InputDialog extends AlertDialog.Builder {
 
 					final LinearLayout layout = new LinearLayout(context);
 					layout.setOrientation(LinearLayout.VERTICAL);
-					final LinearLayout.LayoutParams linearparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					final LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					inputField.setEms(maxLengthShort);
-					inputField.setLayoutParams(linearparams1);
+					inputField.setLayoutParams(fieldParams);
 					inputField.setGravity(Gravity.CENTER);
 					layout.setGravity(Gravity.CENTER);
 					layout.addView(inputField);
@@ -234,15 +234,15 @@ public final class InputDialog extends AlertDialog.Builder {
 				try {
 					inputField = new EditText(context);
 					inputField.setTextAppearance(context, R.style.inputDialogStyle);
-					InputFilter[] filterArrayPassword = new InputFilter[1];
-					filterArrayPassword[0] = new InputFilter.LengthFilter(maxLengthShort);
-					inputField.setFilters(filterArrayPassword);
+					InputFilter[] filterArraySearchPage = new InputFilter[1];
+					filterArraySearchPage[0] = new InputFilter.LengthFilter(maxLengthShort);
+					inputField.setFilters(filterArraySearchPage);
 
 					final LinearLayout layout = new LinearLayout(context);
 					layout.setOrientation(LinearLayout.VERTICAL);
-					final LinearLayout.LayoutParams linearparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					final LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					inputField.setEms(maxLengthShort);
-					inputField.setLayoutParams(linearparams1);
+					inputField.setLayoutParams(fieldParams);
 					inputField.setGravity(Gravity.CENTER);
 					layout.setGravity(Gravity.CENTER);
 					layout.addView(inputField);
@@ -257,15 +257,15 @@ public final class InputDialog extends AlertDialog.Builder {
 				try {
 					inputField = new EditText(context);
 					inputField.setTextAppearance(context, R.style.inputDialogStyle);
-					InputFilter[] filterArraySearchPage = new InputFilter[1];
-					filterArraySearchPage[0] = new InputFilter.LengthFilter(maxLengthShort);
-					inputField.setFilters(filterArraySearchPage);
+					InputFilter[] filterArrayContact = new InputFilter[1];
+					filterArrayContact[0] = new InputFilter.LengthFilter(maxLengthShort);
+					inputField.setFilters(filterArrayContact);
 
 					final LinearLayout layout = new LinearLayout(context);
 					layout.setOrientation(LinearLayout.VERTICAL);
-					final LinearLayout.LayoutParams linearparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					final LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					inputField.setEms(maxLengthShort);
-					inputField.setLayoutParams(linearparams1);
+					inputField.setLayoutParams(fieldParams);
 					inputField.setGravity(Gravity.CENTER);
 					layout.setGravity(Gravity.CENTER);
 					layout.addView(inputField);
@@ -282,37 +282,37 @@ public final class InputDialog extends AlertDialog.Builder {
 		}
 
 		// OK and Cancel are wired for every type, including unknown ones.
-		final String doneString = context.getString(R.string.ok);
-		final OkButtonListener doneButtonListener = new OkButtonListener(InputDialog.this);
-		Button button2 = alertDialog.findViewById(R.id.button2);
-		button2.setText(doneString);
-		button2.setOnClickListener(doneButtonListener);
+		final String okString = context.getString(R.string.ok);
+		final OkButtonListener okButtonListener = new OkButtonListener(InputDialog.this);
+		Button okButton = alertDialog.findViewById(R.id.button2);
+		okButton.setText(okString);
+		okButton.setOnClickListener(okButtonListener);
 
 		final String cancelString = context.getString(R.string.cancel);
 		final CancelButtonListener cancelButtonListener = new CancelButtonListener(InputDialog.this);
-		Button button3 = alertDialog.findViewById(R.id.button3);
-		button3.setText(cancelString);
-		button3.setOnClickListener(cancelButtonListener);
+		Button cancelButton = alertDialog.findViewById(R.id.button3);
+		cancelButton.setText(cancelString);
+		cancelButton.setOnClickListener(cancelButtonListener);
 
-		final ImageView rounder = alertDialog.findViewById(R.id.imageBackground);
+		final ImageView background = alertDialog.findViewById(R.id.imageBackground);
 		// The cast requires this drawable to be a bitmap. Any other drawable type throws here,
 		// outside the try blocks above.
 		final Drawable bgImage = context.getResources().getDrawable(R.drawable.darkmetaltexture);
-		Bitmap bitmap = ((BitmapDrawable) bgImage).getBitmap();
+		Bitmap texture = ((BitmapDrawable) bgImage).getBitmap();
 		// Same size and config as the texture. Only the rounded rectangle is painted, so the
 		// corners keep the new bitmap's initial pixels.
-		final Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+		final Bitmap output = Bitmap.createBitmap(texture.getWidth(), texture.getHeight(), texture.getConfig());
 
 		final Canvas canvas = new Canvas(output);
 		final Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		// The shader fills the shape with the texture 1:1. CLAMP never comes into play because the
-		// rectangle matches the bitmap exactly.
-		paint.setShader( new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP) );
+		// rectangle matches the texture exactly.
+		paint.setShader( new BitmapShader(texture, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP) );
 		// A radius of 50 is in bitmap pixels, so the visible rounding grows or shrinks with
 		// however the ImageView scales the bitmap.
-		canvas.drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), 50, 50, paint);
-		rounder.setImageBitmap(output);
+		canvas.drawRoundRect(new RectF(0, 0, texture.getWidth(), texture.getHeight()), 50, 50, paint);
+		background.setImageBitmap(output);
 	}
 
 }
