@@ -163,7 +163,7 @@ public final class InputDialog extends AlertDialog.Builder {
 					// cannot bring up the keyboard.
 					alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 					final String editString = context.getString(R.string.edit);
-					final EnableEditListener editButtonListener = new EnableEditListener(InputDialog.this);
+					final EnableEditListener editButtonListener = new EnableEditListener(this);
 					// Button 1 becomes Edit only for this type and AVATAR_URL.
 					setFirstButton(editString, editButtonListener);
 
@@ -201,7 +201,7 @@ public final class InputDialog extends AlertDialog.Builder {
 					alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
 					final String editString = context.getString(R.string.edit);
-					final ReEnableEditListener editButtonListener = new ReEnableEditListener(InputDialog.this);
+					final ReEnableEditListener editButtonListener = new ReEnableEditListener(this);
 					setFirstButton(editString, editButtonListener);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -283,13 +283,13 @@ public final class InputDialog extends AlertDialog.Builder {
 
 		// OK and Cancel are wired for every type, including unknown ones.
 		final String okString = context.getString(R.string.ok);
-		final OkButtonListener okButtonListener = new OkButtonListener(InputDialog.this);
+		final OkButtonListener okButtonListener = new OkButtonListener(this);
 		Button okButton = alertDialog.findViewById(R.id.button2);
 		okButton.setText(okString);
 		okButton.setOnClickListener(okButtonListener);
 
 		final String cancelString = context.getString(R.string.cancel);
-		final CancelButtonListener cancelButtonListener = new CancelButtonListener(InputDialog.this);
+		final CancelButtonListener cancelButtonListener = new CancelButtonListener(this);
 		Button cancelButton = alertDialog.findViewById(R.id.button3);
 		cancelButton.setText(cancelString);
 		cancelButton.setOnClickListener(cancelButtonListener);
