@@ -158,11 +158,11 @@ public final class DialogBuilder extends AlertDialog.Builder
         	try
         	{
         		setButton2Text(context.getString(R.string.ok));
-        		Button neutral = dialog.findViewById(R.id.button3);
+        		Button noButton = dialog.findViewById(R.id.button3);
         		// Blanked and disabled so OK is the only active choice; the NegativeClickListener
         		// attached below cannot fire from it.
-        		neutral.setText("");
-        		neutral.setEnabled(false);
+        		noButton.setText("");
+        		noButton.setEnabled(false);
         		String info = "<h2><font color=\"black\">Quick Start:</font></h2><font color=\"black\">"
         				+ "1. <b>Register your alias</b> so you can use the chat and maps (otherwise we "
         				+ "can't identify you here).<br/>"
@@ -180,11 +180,11 @@ public final class DialogBuilder extends AlertDialog.Builder
         	    				LinearLayout.LayoutParams.MATCH_PARENT, 
         	    				LinearLayout.LayoutParams.MATCH_PARENT);
         	    layout.setLayoutParams(childParams);
-        	    TextView utility = new TextView(context);
-        	    utility.setText(
+        	    TextView infoText = new TextView(context);
+        	    infoText.setText(
         	    		Html.fromHtml(info));
-        	    utility.setLayoutParams(childParams);
-        	    layout.addView(utility);
+        	    infoText.setLayoutParams(childParams);
+        	    layout.addView(infoText);
         	    ((LinearLayout)dialog.findViewById(R.id.customizedContent))
 	    		     .addView(layout);
         	    dialog.findViewById(R.id.dialogButtons).setMinimumHeight(50);
