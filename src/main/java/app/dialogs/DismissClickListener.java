@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class DismissClickListener implements android.view.View.OnClickListener
 {
-	private DialogBuilder dialog; 
-	DismissClickListener(DialogBuilder dialogRef)
+	private DialogBuilder builder; 
+	DismissClickListener(DialogBuilder builderRef)
 	{
-		dialog = dialogRef;
+		builder = builderRef;
 	}
     @Override
 	public final void onClick(View view)
     {
-    	dialog.dialog.dismiss();
+    	builder.dialog.dismiss();
     }
 }

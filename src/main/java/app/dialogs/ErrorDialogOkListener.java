@@ -6,20 +6,20 @@ import solvinix.mirainikkidiary.LobbyTabs;
 
 final class ErrorDialogOkListener implements DialogInterface.OnClickListener 
 {
-	private ErrorDialog dialog; 
-	ErrorDialogOkListener(ErrorDialog dialogRef)
+	private ErrorDialog errorDialog; 
+	ErrorDialogOkListener(ErrorDialog errorDialogRef)
 	{
-		dialog = dialogRef;
+		errorDialog = errorDialogRef;
 	}
     @Override
     public final void onClick(DialogInterface dialog, int which) 
     {
     	dialog.dismiss();
-    	// The parameter dialog is the platform dialog; this.dialog is the ErrorDialog. Only coded
-    	// errors leave the lobby, and a non-LobbyTabs activity only prints the ClassCastException.
-    	if (this.dialog.type != 0) // If it were "0" it's a custom ErrorDialog created from the application itself
+    	// Only coded errors leave the lobby, and a non-LobbyTabs activity only prints the
+    	// ClassCastException.
+    	if (errorDialog.type != 0) // If it were "0" it's a custom ErrorDialog created from the application itself
 		{
-    		try { ((LobbyTabs)this.dialog.activity).exitLobby(); }
+    		try { ((LobbyTabs)errorDialog.activity).exitLobby(); }
         	catch (Exception e) { e.printStackTrace(); }
 		}
     }

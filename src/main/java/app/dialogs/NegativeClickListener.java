@@ -11,22 +11,22 @@ import solvinix.mirainikkidiary.PreferencesStore;
  */
 final class NegativeClickListener implements android.view.View.OnClickListener
 {
-	private DialogBuilder dialog; 
-	NegativeClickListener(DialogBuilder dialogRef)
+	private DialogBuilder builder; 
+	NegativeClickListener(DialogBuilder builderRef)
 	{
-		dialog = dialogRef;
+		builder = builderRef;
 	}
     @Override
 	public final void onClick(View view)
     {
-    	if (dialog.type == DialogKind.PAUSE)
+    	if (builder.type == DialogKind.PAUSE)
     	{
-    		((LobbyTabs)dialog.activity).setPaused(false);
+    		((LobbyTabs)builder.activity).setPaused(false);
     	}
-    	if (dialog.type == DialogKind.START_NOISE)
+    	if (builder.type == DialogKind.START_NOISE)
     	{
-    		new PreferencesStore(dialog.context).setStartNoise(false);
+    		new PreferencesStore(builder.context).setStartNoise(false);
     	}
-    	dialog.dialog.dismiss();
+    	builder.dialog.dismiss();
     }
 }

@@ -12,32 +12,32 @@ import solvinix.mirainikkidiary.PreferencesStore;
  */
 final class PositiveClickListener implements android.view.View.OnClickListener
 {
-	private DialogBuilder dialog; 
-	PositiveClickListener(DialogBuilder dialogRef)
+	private DialogBuilder builder; 
+	PositiveClickListener(DialogBuilder builderRef)
 	{
-		dialog = dialogRef;
+		builder = builderRef;
 	}
     @Override
 	public final void onClick(View view)
     {
-    	dialog.dialog.dismiss();
-    	if (dialog.type == DialogKind.EXIT_LOBBY)
+    	builder.dialog.dismiss();
+    	if (builder.type == DialogKind.EXIT_LOBBY)
     	{
     		// The older LobbyAct, which has no exitLobby, is simply closed.
-    		if (dialog.activity instanceof LobbyTabs) { ((LobbyTabs)dialog.activity).exitLobby(); }
-    		else { dialog.activity.finish(); }
+    		if (builder.activity instanceof LobbyTabs) { ((LobbyTabs)builder.activity).exitLobby(); }
+    		else { builder.activity.finish(); }
     	}
-    	if (dialog.type == DialogKind.PAUSE)
+    	if (builder.type == DialogKind.PAUSE)
     	{
-    		((LobbyTabs)dialog.activity).setPaused(true);
+    		((LobbyTabs)builder.activity).setPaused(true);
     	}
-    	if (dialog.type == DialogKind.RENDER_HTML)
+    	if (builder.type == DialogKind.RENDER_HTML)
     	{
-    		((MainActivity)dialog.activity).renderHtml();
+    		((MainActivity)builder.activity).renderHtml();
     	}
-    	if (dialog.type == DialogKind.START_NOISE)
+    	if (builder.type == DialogKind.START_NOISE)
     	{
-    		new PreferencesStore(dialog.context).setStartNoise(true);
+    		new PreferencesStore(builder.context).setStartNoise(true);
     	}
     }
 	
