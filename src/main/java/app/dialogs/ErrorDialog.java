@@ -87,7 +87,7 @@ public final class ErrorDialog
 		builder.setTitle(title)
 			   .setMessage(message)
 			   .setCancelable(false)
-			   .setNeutralButton(context.getString(R.string.close), new ErrorDialogOkListener(this));
+			   .setNeutralButton(context.getString(R.string.close), new ErrorDialogCloseListener(this));
 		dialog = builder.show();
 		if (background != null)
 		{

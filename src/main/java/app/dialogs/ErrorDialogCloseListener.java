@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import solvinix.mirainikkidiary.LobbyTabs;
 
-final class ErrorDialogOkListener implements DialogInterface.OnClickListener 
+final class ErrorDialogCloseListener implements DialogInterface.OnClickListener 
 {
 	private ErrorDialog errorDialog; 
-	ErrorDialogOkListener(ErrorDialog errorDialogRef)
+	ErrorDialogCloseListener(ErrorDialog errorDialogRef)
 	{
 		errorDialog = errorDialogRef;
 	}
