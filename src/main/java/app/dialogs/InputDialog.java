@@ -201,7 +201,7 @@ public final class InputDialog extends AlertDialog.Builder {
 					alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
 					final String editString = context.getString(R.string.edit);
-					final ReEnableEditListener editButtonListener = new ReEnableEditListener(this);
+					final AvatarUrlEditListener editButtonListener = new AvatarUrlEditListener(this);
 					setFirstButton(editString, editButtonListener);
 				} catch (Exception e) {
 					e.printStackTrace();

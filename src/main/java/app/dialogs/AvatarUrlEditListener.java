@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Edit button for AVATAR_URL, with the same effect as EnableEditListener.
  */
-final class ReEnableEditListener implements View.OnClickListener {
+final class AvatarUrlEditListener implements View.OnClickListener {
 
 	private InputDialog dialog;
 
-	ReEnableEditListener(InputDialog dialog) {
+	AvatarUrlEditListener(InputDialog dialog) {
 		this.dialog = dialog;
 	}
 
