@@ -24,14 +24,14 @@ public final class BitmapLoader
 	 * The size of the resource image scaled down, keeping its proportions, to fit the screen; an
 	 * image smaller than the screen keeps its own size. Each side is at least 1.
 	 */
-	public static ScreenSize getScreenSize(Context context, Resources res, int resId)
+	public static BitmapSize getScreenFitSize(Context context, Resources res, int resId)
 	{
 		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		BitmapFactory.Options bounds = readBounds(res, resId);
 		float scale = Math.min(1f, Math.min((float) metrics.widthPixels / bounds.outWidth,
 				(float) metrics.heightPixels / bounds.outHeight));
-		return new ScreenSize(Math.max(1, Math.round(bounds.outWidth * scale)),
+		return new BitmapSize(Math.max(1, Math.round(bounds.outWidth * scale)),
 				Math.max(1, Math.round(bounds.outHeight * scale)));
 	}
 	/**

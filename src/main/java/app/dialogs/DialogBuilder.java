@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ads2.BitmapLoader;
-import ads2.ScreenSize;
+import ads2.BitmapSize;
 import solvinix.mirainikkidiary.LobbyTabs;
 import solvinix.mirainikkidiary.R;
 import solvinix.mirainikkidiary.PreferencesStore;
@@ -252,7 +252,7 @@ public final class DialogBuilder extends AlertDialog.Builder
 		
     	System.out.println("Used memory: " + BitmapLoader.getUsedMemory());
 		
-		ScreenSize target = BitmapLoader.getScreenSize(context, context.getResources(), R.drawable.darkmetaltexture);
+		BitmapSize target = BitmapLoader.getScreenFitSize(context, context.getResources(), R.drawable.darkmetaltexture);
 		System.out.println("The image will try to fit (calculated): " + target.getWidth() + " x " + target.getHeight());
 		Bitmap texture = BitmapLoader.decodeSampledBitmap(context.getResources(), 
 				R.drawable.darkmetaltexture, target.getWidth(), target.getHeight());

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import ads2.BitmapLoader;
-import ads2.ScreenSize;
+import ads2.BitmapSize;
 import solvinix.mirainikkidiary.R;
 
 public final class RoundedDialogBuilder extends AlertDialog.Builder
@@ -49,7 +49,7 @@ public final class RoundedDialogBuilder extends AlertDialog.Builder
 		
     	System.out.println("Used memory: " + BitmapLoader.getUsedMemory());
 		
-		ScreenSize target = BitmapLoader.getScreenSize(context, context.getResources(), R.drawable.darkmetaltexture);
+		BitmapSize target = BitmapLoader.getScreenFitSize(context, context.getResources(), R.drawable.darkmetaltexture);
 		System.out.println("The image will try to fit (calculated): " + target.getWidth() + " x " + target.getHeight());
 		Bitmap texture = BitmapLoader.decodeSampledBitmap(context.getResources(), 
 				R.drawable.darkmetaltexture, target.getWidth(), target.getHeight());

@@ -3,11 +3,11 @@ package ads2;
 /**
  * A width and height in pixels.
  */
-public final class ScreenSize
+public final class BitmapSize
 {
 	private final int width, height;
 
-	public ScreenSize(int width, int height)
+	public BitmapSize(int width, int height)
 	{
 		this.width = width;
 		this.height = height;
