@@ -21,7 +21,7 @@ public final class ErrorDialog
 	private Drawable background;
 	Activity activity;
 	
-	public ErrorDialog(int type, Context context, Activity activity, int icon)
+	public ErrorDialog(int type, Context context, Activity activity, int style)
 	{
 		this.type = type;
 		this.context = context;
@@ -29,7 +29,7 @@ public final class ErrorDialog
 		this.activity = activity;
 		builder.setIcon(this.context.getResources().getDrawable(R.drawable.button_drawable_highpriority));
 	}
-	public ErrorDialog(String title, String message, Context context, Activity activity, int icon)
+	public ErrorDialog(String title, String message, Context context, Activity activity, int style)
 	{
 		type = 0;
 		this.title = title;
@@ -99,9 +99,9 @@ public final class ErrorDialog
 			dialog.getWindow().setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.dialog_bordered_net));
 		}
 	}
-	public final void setBackground(Drawable draw)
+	public final void setBackground(Drawable drawable)
 	{
-		background = draw;
+		background = drawable;
 	}
 	public final void showMapsAlert()
 	{

@@ -30,12 +30,12 @@ final class OkButtonListener implements View.OnClickListener {
 		}
 		// Whitespace-only text counts as a value here, since the length is not trimmed.
 		if (dialog.dialogType == DialogType.CHANGE_PASSWORD) {
-			final PreferencesStore ps = new PreferencesStore(dialog.context);
-			ps.setCo(dialog.inputField.getText().toString());
+			final PreferencesStore preferences = new PreferencesStore(dialog.context);
+			preferences.setCo(dialog.inputField.getText().toString());
 			if (dialog.inputField.getText().toString().length() == 0) {
-				ps.setNoPass(true);
+				preferences.setNoPass(true);
 			} else {
-				ps.setNoPass(false);
+				preferences.setNoPass(false);
 			}				
 		}
 		// Requires the dialog's activity to be an EntrySelector, or the cast throws.
