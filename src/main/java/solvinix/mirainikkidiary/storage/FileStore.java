@@ -82,8 +82,7 @@ public final class FileStore
         refreshFileList();
         for(String file : fileNames)
         {
-            File dir = context.getFilesDir();
-            File fileToDelete = new File(dir, file);
+            File fileToDelete = new File(context.getFilesDir(), file);
             fileToDelete.delete();
             System.out.println("DEB - FILE REMOVED");
         }
