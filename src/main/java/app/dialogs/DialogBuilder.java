@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ads2.BitmapLoader;
-import ads2.ScreenSize;
+import ads2.BitmapSize;
 import solvinix.mirainikkidiary.LobbyTabs;
 import solvinix.mirainikkidiary.R;
 import solvinix.mirainikkidiary.PreferencesStore;
@@ -85,12 +85,12 @@ public final class DialogBuilder extends AlertDialog.Builder
     	
 		switch (DialogTypeMap.indexMap[type-1])
 		{
-		case 1: // DialogKind.EXIT_LOBBY
+		case DialogKind.EXIT_LOBBY:
 			title = context.getString(R.string.leave_server);
 			System.out.println("CRI - title es: " + title);
 			message = context.getString(R.string.leave_server_explanation);
 			break;
-		case 2: // DialogKind.PAUSE
+		case DialogKind.PAUSE:
 			title = context.getString(R.string.protect_location_title);
 			// The on/off string is appended after this space. PAUSE requires the activity to be a
 			// LobbyTabs.
@@ -104,14 +104,14 @@ public final class DialogBuilder extends AlertDialog.Builder
 				message += context.getString(R.string.off);
 			}
 			break;
-		case 3: // DialogKind.INFO
+		case DialogKind.INFO:
 			title = context.getString(R.string.help_guide);
 			break;
-		case 4: // DialogKind.RENDER_HTML
+		case DialogKind.RENDER_HTML:
 			title = "Encoded characters detected";
 			message = context.getString(R.string.parse_html_diary);
 			break;
-		case 5: // DialogKind.START_NOISE
+		case DialogKind.START_NOISE:
 			title = "Configure App start noise";
 			message = context.getString(R.string.configAppStartExplanation);
 			if (new PreferencesStore(context).getStartNoise())
@@ -136,38 +136,33 @@ public final class DialogBuilder extends AlertDialog.Builder
 		
 		switch (DialogTypeMap.indexMap[type-1])
 		{
-		case 1: // DialogKind.EXIT_LOBBY
+		case DialogKind.EXIT_LOBBY:
         	try
         	{
-        		String title1 = context.getString(R.string.yes_choice);
-        		setButton2Text(title1);
-        		String title2 = context.getString(R.string.no);
-        		setButton3Text(title2);
+        		setButton2Text(context.getString(R.string.yes_choice));
+        		setButton3Text(context.getString(R.string.no));
         		applyRoundedBackground(50);
         	} 
         	catch (Exception e) { e.printStackTrace(); }
 			break;
-		case 2: // DialogKind.PAUSE
+		case DialogKind.PAUSE:
         	try
         	{
-        		String title1 = context.getString(R.string.yes_choice);
-        		setButton2Text(title1);
-        		String title2 = context.getString(R.string.no);
-        		setButton3Text(title2);
+        		setButton2Text(context.getString(R.string.yes_choice));
+        		setButton3Text(context.getString(R.string.no));
         		applyRoundedBackground(50);
         	}
         	catch (Exception e) { e.printStackTrace(); }
 			break;
-		case 3: // DialogKind.INFO
+		case DialogKind.INFO:
         	try
         	{
-        		String titleOk = context.getString(R.string.ok);
-        		setButton2Text(titleOk);
-        		Button neutral = (Button)dialog.findViewById(R.id.button3);
+        		setButton2Text(context.getString(R.string.ok));
+        		Button noButton = dialog.findViewById(R.id.button3);
         		// Blanked and disabled so OK is the only active choice; the NegativeClickListener
         		// attached below cannot fire from it.
-        		neutral.setText("");
-        		neutral.setEnabled(false);
+        		noButton.setText("");
+        		noButton.setEnabled(false);
         		String info = "<h2><font color=\"black\">Quick Start:</font></h2><font color=\"black\">"
         				+ "1. <b>Register your alias</b> so you can use the chat and maps (otherwise we "
         				+ "can't identify you here).<br/>"
@@ -185,14 +180,14 @@ public final class DialogBuilder extends AlertDialog.Builder
         	    				LinearLayout.LayoutParams.MATCH_PARENT, 
         	    				LinearLayout.LayoutParams.MATCH_PARENT);
         	    layout.setLayoutParams(childParams);
-        	    TextView utility = new TextView(context);
-        	    utility.setText(
+        	    TextView infoText = new TextView(context);
+        	    infoText.setText(
         	    		Html.fromHtml(info));
-        	    utility.setLayoutParams(childParams);
-        	    layout.addView(utility);
+        	    infoText.setLayoutParams(childParams);
+        	    layout.addView(infoText);
         	    ((LinearLayout)dialog.findViewById(R.id.customizedContent))
 	    		     .addView(layout);
-        	    ((LinearLayout)dialog.findViewById(R.id.dialogButtons)).setMinimumHeight(50);
+        	    dialog.findViewById(R.id.dialogButtons).setMinimumHeight(50);
         	    // Clears these window flags so the dialog can take focus and bring up the soft
         	    // keyboard.
         	    dialog.getWindow().clearFlags( WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | 
@@ -201,15 +196,13 @@ public final class DialogBuilder extends AlertDialog.Builder
         	} 
         	catch (Exception e) { e.printStackTrace(); }
 			break; 
-		case 4: // DialogKind.RENDER_HTML
+		case DialogKind.RENDER_HTML:
         	try
         	{
-        		String title1 = context.getString(R.string.yes_choice);
-        		setButton2Text(title1);
-        		String title2 = context.getString(R.string.no);
-        		setButton3Text(title2);
+        		setButton2Text(context.getString(R.string.yes_choice));
+        		setButton3Text(context.getString(R.string.no));
         		// Hidden so that only yes and no remain for this kind.
-        		Button hidden = (Button)dialog.findViewById(R.id.button1);
+        		Button hidden = dialog.findViewById(R.id.button1);
         		hidden.setVisibility(View.GONE);
         		hidden.setText("");
         		hidden.setEnabled(false);
@@ -217,17 +210,14 @@ public final class DialogBuilder extends AlertDialog.Builder
         	} 
         	catch (Exception e) { e.printStackTrace(); }
 			break;
-		case 5: // DialogKind.START_NOISE
+		case DialogKind.START_NOISE:
         	try
         	{
-        		String title1 = context.getString(R.string.enable);
-        		setButton2Text(title1);
-        		String title2 = context.getString(R.string.disable);
-        		setButton3Text(title2);
+        		setButton2Text(context.getString(R.string.enable));
+        		setButton3Text(context.getString(R.string.disable));
         		// For this kind button1 reads Cancel, which only dismisses and leaves the
         		// preference unchanged.
-        		String cancelTitle = context.getString(R.string.cancel);
-        		((Button)dialog.findViewById(R.id.button1)).setText(cancelTitle);
+        		((Button)dialog.findViewById(R.id.button1)).setText(context.getString(R.string.cancel));
         		applyRoundedBackground(50);
         	} 
         	catch (Exception e) { e.printStackTrace(); }
@@ -237,11 +227,11 @@ public final class DialogBuilder extends AlertDialog.Builder
     	// Attached for every kind after the per-kind setup, and each listener checks type to
     	// decide what, if anything, to do.
     	PositiveClickListener posClickListener = new PositiveClickListener(this);
-        ((Button)dialog.findViewById(R.id.button2)).setOnClickListener(posClickListener);
+        dialog.findViewById(R.id.button2).setOnClickListener(posClickListener);
         NegativeClickListener negClickListener = new NegativeClickListener(this);
-        ((Button)dialog.findViewById(R.id.button3)).setOnClickListener(negClickListener);
+        dialog.findViewById(R.id.button3).setOnClickListener(negClickListener);
         DismissClickListener disClickListener = new DismissClickListener(this);
-        ((Button)dialog.findViewById(R.id.button1)).setOnClickListener(disClickListener);
+        dialog.findViewById(R.id.button1).setOnClickListener(disClickListener);
     }
     private void setButton2Text(CharSequence text)
     {
@@ -260,16 +250,14 @@ public final class DialogBuilder extends AlertDialog.Builder
     {
     	Bitmap output;
 		
-    	new BitmapLoader();
-    	long usedMemory = BitmapLoader.getUsedMemory();
-		System.out.println("Used memory: " + usedMemory);
+    	System.out.println("Used memory: " + BitmapLoader.getUsedMemory());
 		
-		ScreenSize target = BitmapLoader.getScreenSize(context, context.getResources(), R.drawable.darkmetaltexture);
+		BitmapSize target = BitmapLoader.getScreenFitSize(context, context.getResources(), R.drawable.darkmetaltexture);
 		System.out.println("The image will try to fit (calculated): " + target.getWidth() + " x " + target.getHeight());
 		Bitmap texture = BitmapLoader.decodeSampledBitmap(context.getResources(), 
 				R.drawable.darkmetaltexture, target.getWidth(), target.getHeight());
 		
-    	ImageView background = (ImageView)dialog.findViewById(R.id.imageBackground);
+    	ImageView background = dialog.findViewById(R.id.imageBackground);
     	// The output copies the texture's size and config, so the corners outside the rounded
     	// rectangle stay unpainted.
     	output = Bitmap.createBitmap(texture.getWidth(), texture.getHeight(), texture.getConfig());
@@ -278,10 +266,9 @@ public final class DialogBuilder extends AlertDialog.Builder
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setShader(new BitmapShader(texture, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-		canvas.drawRoundRect(new RectF(0, 0, texture.getWidth(), texture.getHeight()), (float)radius, (float)radius, paint);
+		canvas.drawRoundRect(new RectF(0, 0, texture.getWidth(), texture.getHeight()), radius, radius, paint);
 
 		background.setImageBitmap(output);
-		long usedMemoryAfter = BitmapLoader.getUsedMemory();
-		System.out.println("Used memory after: " + usedMemoryAfter);
+		System.out.println("Used memory after: " + BitmapLoader.getUsedMemory());
     }
 }

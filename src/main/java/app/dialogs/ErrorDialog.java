@@ -21,7 +21,7 @@ public final class ErrorDialog
 	private Drawable background;
 	Activity activity;
 	
-	public ErrorDialog(int type, Context context, Activity activity, int icon)
+	public ErrorDialog(int type, Context context, Activity activity, int style)
 	{
 		this.type = type;
 		this.context = context;
@@ -29,7 +29,7 @@ public final class ErrorDialog
 		this.activity = activity;
 		builder.setIcon(this.context.getResources().getDrawable(R.drawable.button_drawable_highpriority));
 	}
-	public ErrorDialog(String title, String message, Context context, Activity activity, int icon)
+	public ErrorDialog(String title, String message, Context context, Activity activity, int style)
 	{
 		type = 0;
 		this.title = title;
@@ -49,31 +49,31 @@ public final class ErrorDialog
 			// current text.
 			switch (ErrorTypeMap.indexMap[type-1])
 			{
-			case 1: // ErrorCode.FAILED_CONNECTION
+			case ErrorCode.FAILED_CONNECTION:
 				title = context.getString(R.string.failed_connection);
 				message = context.getString(R.string.failed_connection_1);
 				break;
-			case 2: // ErrorCode.CONNECTION_LOST
+			case ErrorCode.CONNECTION_LOST:
 				title = context.getString(R.string.alert);
 				message = context.getString(R.string.connection_lost);
 				break;
-			case 3: // ErrorCode.CONNECTION_REFUSED
+			case ErrorCode.CONNECTION_REFUSED:
 				title = context.getString(R.string.alert);
 				message = context.getString(R.string.connection_refused);
 				break;
-			case 4: // ErrorCode.TIMED_OUT_CONNECTION
+			case ErrorCode.TIMED_OUT_CONNECTION:
 				title = context.getString(R.string.alert);
 				message = context.getString(R.string.timed_out_connection);
 				break;
-			case 5: // ErrorCode.CONNECTION_GS_FAIL
+			case ErrorCode.CONNECTION_GS_FAIL:
 				title = context.getString(R.string.error);
 				message = context.getString(R.string.connection_gs_fail);
 				break;
-			case 6: // ErrorCode.LOGIN_FAILED_GS
+			case ErrorCode.LOGIN_FAILED_GS:
 				title = context.getString(R.string.error);
 				message = context.getString(R.string.login_failed_gs);
 				break;
-			case 7: // ErrorCode.DATA_TRANSMISSION
+			case ErrorCode.DATA_TRANSMISSION:
 				title = context.getString(R.string.error);
 				message = "There was an error in the data transmission.";
 				break;
@@ -87,7 +87,7 @@ public final class ErrorDialog
 		builder.setTitle(title)
 			   .setMessage(message)
 			   .setCancelable(false)
-			   .setNeutralButton(context.getString(R.string.close), new ErrorDialogOkListener(this));
+			   .setNeutralButton(context.getString(R.string.close), new ErrorDialogCloseListener(this));
 		dialog = builder.show();
 		if (background != null)
 		{
@@ -96,13 +96,12 @@ public final class ErrorDialog
 		else
 		{
 			// When setBackground was never called, the bordered resource is used instead.
-			Drawable bkgDrawable = activity.getResources().getDrawable(R.drawable.dialog_bordered_net);  
-			dialog.getWindow().setBackgroundDrawable(bkgDrawable); 
+			dialog.getWindow().setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.dialog_bordered_net));
 		}
 	}
-	public final void setBackground(Drawable draw)
+	public final void setBackground(Drawable drawable)
 	{
-		background = draw;
+		background = drawable;
 	}
 	public final void showMapsAlert()
 	{
@@ -116,19 +115,19 @@ public final class ErrorDialog
 		// here. Kinds 1, 5, 6 and 7 fall to default and show an empty title and message.
 		switch (ErrorTypeMap.indexMap[type-1])
 		{
-		case 2: // ErrorCode.CONNECTION_LOST
+		case ErrorCode.CONNECTION_LOST:
 			title = context.getString(R.string.alert);
 			message = context.getString(R.string.connection_lost);
 			break;
-		case 3: // ErrorCode.CONNECTION_REFUSED
+		case ErrorCode.CONNECTION_REFUSED:
 			title = context.getString(R.string.alert);
 			message = context.getString(R.string.connection_refused);
 			break;
-		case 4: // ErrorCode.TIMED_OUT_CONNECTION
+		case ErrorCode.TIMED_OUT_CONNECTION:
 			title = context.getString(R.string.alert);
 			message = context.getString(R.string.timed_out_connection);
 			break;
-		case 8: // ErrorCode.MAPS_FAILED
+		case ErrorCode.MAPS_FAILED:
 			title = context.getString(R.string.failed_connection);
 			message = context.getString(R.string.maps_failed);
 			break;

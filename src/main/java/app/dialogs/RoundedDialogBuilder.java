@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import ads2.BitmapLoader;
-import ads2.ScreenSize;
+import ads2.BitmapSize;
 import solvinix.mirainikkidiary.R;
 
 public final class RoundedDialogBuilder extends AlertDialog.Builder
@@ -31,7 +31,7 @@ public final class RoundedDialogBuilder extends AlertDialog.Builder
 	 */
 	public final AlertDialog.Builder setButton2Listener(View.OnClickListener listener) 
     {
-    	Button button2 = (Button)dialog.findViewById(R.id.button2);
+    	Button button2 = dialog.findViewById(R.id.button2);
         button2.setOnClickListener(listener);
 		return this;
 	}
@@ -47,16 +47,14 @@ public final class RoundedDialogBuilder extends AlertDialog.Builder
 		/* Method to apply the rounded background */
 		Bitmap output;
 		
-    	new BitmapLoader();
-    	long usedMemory = BitmapLoader.getUsedMemory();
-		System.out.println("Used memory: " + usedMemory);
+    	System.out.println("Used memory: " + BitmapLoader.getUsedMemory());
 		
-		ScreenSize target = BitmapLoader.getScreenSize(context, context.getResources(), R.drawable.darkmetaltexture);
+		BitmapSize target = BitmapLoader.getScreenFitSize(context, context.getResources(), R.drawable.darkmetaltexture);
 		System.out.println("The image will try to fit (calculated): " + target.getWidth() + " x " + target.getHeight());
 		Bitmap texture = BitmapLoader.decodeSampledBitmap(context.getResources(), 
 				R.drawable.darkmetaltexture, target.getWidth(), target.getHeight());
 		
-    	ImageView background = (ImageView)dialog.findViewById(R.id.imageBackground);
+    	ImageView background = dialog.findViewById(R.id.imageBackground);
     	output = Bitmap.createBitmap(texture.getWidth(), texture.getHeight(), texture.getConfig());
     	
 		Canvas canvas = new Canvas(output);
@@ -66,8 +64,7 @@ public final class RoundedDialogBuilder extends AlertDialog.Builder
 		canvas.drawRoundRect(new RectF(0, 0, texture.getWidth(), texture.getHeight()), 50f, 50f, paint);
 
 		background.setImageBitmap(output);
-		long usedMemoryAfter = BitmapLoader.getUsedMemory();
-		System.out.println("Used memory after: " + usedMemoryAfter);
+		System.out.println("Used memory after: " + BitmapLoader.getUsedMemory());
 	}
 	
 	/**
