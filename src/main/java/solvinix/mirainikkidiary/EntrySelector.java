@@ -49,7 +49,7 @@ public class EntrySelector extends Activity {
 		searchField.addTextChangedListener(new SearchTextWatcher(this));
 		menuButton = findViewById(R.id.menuButton);
 		menuButton.setOnClickListener(new OptionsMenuClickListener(this));
-		findViewById(R.id.buttonNew).setOnClickListener(new ActionClickListener2(this));
+		findViewById(R.id.buttonNew).setOnClickListener(new NewEntryClickListener(this));
 		findViewById(R.id.buttonSearch).setOnClickListener(new SelectionActionClickListener(this));
 		findViewById(R.id.buttonFuture).setOnClickListener(new OpenFutureClickListener(this));
 		findViewById(R.id.buttonConnect).setOnClickListener(new ConnectClickListener2(this));

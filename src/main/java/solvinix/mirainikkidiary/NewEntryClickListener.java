@@ -2,11 +2,11 @@ package solvinix.mirainikkidiary;
 
 import android.view.View;
 
-final class ActionClickListener2 implements View.OnClickListener {
+final class NewEntryClickListener implements View.OnClickListener {
 	private EntrySelector activity;
 
 	// Pass context to listener, because method uses it
-	ActionClickListener2(EntrySelector activity) {
+	NewEntryClickListener(EntrySelector activity) {
 		this.activity = activity;
 	}
 
