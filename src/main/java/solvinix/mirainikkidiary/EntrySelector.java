@@ -52,7 +52,7 @@ public class EntrySelector extends Activity {
 		findViewById(R.id.buttonNew).setOnClickListener(new NewEntryClickListener(this));
 		findViewById(R.id.buttonSearch).setOnClickListener(new SelectionActionClickListener(this));
 		findViewById(R.id.buttonFuture).setOnClickListener(new OpenFutureClickListener(this));
-		findViewById(R.id.buttonConnect).setOnClickListener(new ConnectClickListener2(this));
+		findViewById(R.id.buttonConnect).setOnClickListener(new OpenConnectClickListener(this));
 		findViewById(R.id.buttonDelete).setOnClickListener(new DeleteEntryClickListener(this));
 		findViewById(R.id.buttonExitSelection).setOnClickListener(new ExitSelectionClickListener(this));
 	}

@@ -3,11 +3,11 @@ package solvinix.mirainikkidiary;
 import android.content.Intent;
 import android.view.View;
 
-final class ConnectClickListener2 implements View.OnClickListener {
+final class OpenConnectClickListener implements View.OnClickListener {
 	private EntrySelector activity;
 	
 	// Pass context to listener, because method uses it
-	ConnectClickListener2 (EntrySelector activity) {
+	OpenConnectClickListener (EntrySelector activity) {
 		this.activity = activity;
 	}
 	
