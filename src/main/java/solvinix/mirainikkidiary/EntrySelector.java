@@ -50,7 +50,7 @@ public class EntrySelector extends Activity {
 		menuButton = findViewById(R.id.menuButton);
 		menuButton.setOnClickListener(new OptionsMenuClickListener(this));
 		findViewById(R.id.buttonNew).setOnClickListener(new NewEntryClickListener(this));
-		findViewById(R.id.buttonSearch).setOnClickListener(new SelectionActionClickListener(this));
+		findViewById(R.id.buttonSearch).setOnClickListener(new SearchClickListener(this));
 		findViewById(R.id.buttonFuture).setOnClickListener(new OpenFutureClickListener(this));
 		findViewById(R.id.buttonConnect).setOnClickListener(new OpenConnectClickListener(this));
 		findViewById(R.id.buttonDelete).setOnClickListener(new DeleteEntryClickListener(this));

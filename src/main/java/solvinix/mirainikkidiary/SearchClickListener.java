@@ -2,13 +2,13 @@ package solvinix.mirainikkidiary;
 
 import android.view.View;
 
-// SelectionActionClickListener
+// SearchClickListener
 // ================================
- final class SelectionActionClickListener implements View.OnClickListener {
+ final class SearchClickListener implements View.OnClickListener {
 	private EntrySelector activity;
 
 	// Pass context to listener, because method uses it
-	SelectionActionClickListener (EntrySelector activity) {
+	SearchClickListener (EntrySelector activity) {
 		this.activity = activity;
 	}
 	
