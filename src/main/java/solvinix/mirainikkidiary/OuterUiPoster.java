@@ -12,6 +12,6 @@ final class OuterUiPoster implements Runnable {
 
     @Override
     public final void run() {
-        owner.contactsFragment.lobbyTabs.runOnUiThread(new InnerEnableRunner(this));
+        owner.contactsFragment.lobbyTabs.runOnUiThread(new AdVisibleRunnable(this));
     }
 }

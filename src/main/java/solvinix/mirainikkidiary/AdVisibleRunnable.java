@@ -1,9 +1,9 @@
 package solvinix.mirainikkidiary;
 
-final class InnerEnableRunner implements Runnable {
+final class AdVisibleRunnable implements Runnable {
     private OuterUiPoster outer;
 
-    InnerEnableRunner(OuterUiPoster outer) {
+    AdVisibleRunnable(OuterUiPoster outer) {
         this.outer = outer;
     } //end constructor
 
