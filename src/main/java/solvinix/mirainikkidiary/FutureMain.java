@@ -265,7 +265,7 @@ public class FutureMain extends Activity
         //Handles animation start
          Handler handler = new Handler();
          handler.postDelayed(
-         		new FutureMainAnimateRunnable(this), 2500);  
+         		new FutureMainFadeOutRunnable(this), 2500);  
 
          // Set after posting, but still before the 2500 ms runnable runs, since that runs later on
          // the same thread.

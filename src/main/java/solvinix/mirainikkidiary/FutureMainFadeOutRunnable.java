@@ -1,10 +1,10 @@
 package solvinix.mirainikkidiary;
 
-final class FutureMainAnimateRunnable implements Runnable {
+final class FutureMainFadeOutRunnable implements Runnable {
 
     private FutureMain futureMain;
 
-    FutureMainAnimateRunnable(FutureMain futureMain) {
+    FutureMainFadeOutRunnable(FutureMain futureMain) {
         this.futureMain = futureMain;
     } //end constructor
 
