@@ -138,7 +138,7 @@ public class FutureMain extends Activity
 			{
 				Handler handler = new Handler();
 				handler.postDelayed(
-						new FutureMainStepRunnable(this), 2000);  
+						new FutureMainReplayRunnable(this), 2000);  
 			}
 		}
 		

@@ -1,10 +1,10 @@
 package solvinix.mirainikkidiary;
 
-final class FutureMainStepRunnable implements Runnable {
+final class FutureMainReplayRunnable implements Runnable {
 
     private FutureMain futureMain;
 
-    FutureMainStepRunnable(FutureMain futureMain) {
+    FutureMainReplayRunnable(FutureMain futureMain) {
         this.futureMain = futureMain;
     } //end constructor
 
