@@ -86,7 +86,7 @@ public class Intro extends Activity
   containerLayout.setVisibility(View.INVISIBLE);
   
   //Set listeners
-  button1.setOnClickListener(new IntroPlayClickListener(this));
+  button1.setOnClickListener(new IntroSetPassClickListener(this));
   button2.setOnClickListener(new IntroStartClickListener(this));
   button5.setOnClickListener(new IntroPassForgotClickListener(this));
   validateButton.setOnClickListener(new IntroSubmitListener(this));

@@ -2,11 +2,11 @@ package solvinix.mirainikkidiary;
 
 import android.view.View;
 
-final class IntroPlayClickListener implements View.OnClickListener {
+final class IntroSetPassClickListener implements View.OnClickListener {
 
     private Intro intro;
 
-    IntroPlayClickListener(Intro intro) {
+    IntroSetPassClickListener(Intro intro) {
         this.intro = intro;
     } //end constructor
 
