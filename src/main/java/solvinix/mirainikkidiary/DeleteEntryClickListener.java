@@ -17,17 +17,17 @@ import java.io.File;
 	public final void onClick(View v) {
 		String pathToFile = this.activity.getFilesDir().getAbsolutePath();
 		// Delete the selected entry file
-		File pageDeleted = new File(pathToFile, this.activity.fileNames.get(this.activity.rowCount - 50));
+		File pageDeleted = new File(pathToFile, this.activity.fileNames.get(this.activity.selectedRowId - 50));
 		pageDeleted.delete();
 		// Delete java string array element
-		this.activity.fileNames.remove(this.activity.rowCount - 50);
+		this.activity.fileNames.remove(this.activity.selectedRowId - 50);
 
 		// The shortened list is synced before the table is rebuilt.
 		this.activity.syncFileNames(2);
 		// Show table again
 		this.activity.populateEntries();
-		this.activity.pending = false;
-		this.activity.rowCount = 0;
+		this.activity.selectionMode = false;
+		this.activity.selectedRowId = 0;
 		this.activity.showSelector(false);
 }
 }

@@ -14,7 +14,7 @@ final class EntryLongPressListener implements View.OnLongClickListener {
 	public final boolean onLongClick (View v) {
 		// Returning false while a selection is pending lets the press fall through as a normal
 		// click.
-		if (!this.activity.pending) {
+		if (!this.activity.selectionMode) {
 			EntryLongPressTask lPress = new EntryLongPressTask(activity, v.getId());
 			this.activity.uiHandler.postDelayed(lPress, 0);
 			return true;

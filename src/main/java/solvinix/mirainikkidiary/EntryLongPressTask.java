@@ -10,12 +10,12 @@ public final class EntryLongPressTask implements Runnable {
 	this.Id = id;}
 
 	/**
-	 * rowCount keeps the row's view id; deletion later subtracts 50 to get the fileNames index.
+	 * selectedRowId keeps the row's view id; deletion later subtracts 50 to get the fileNames index.
 	 */
 	public final void run() {
-		this.activity.rowCount = Id;
+		this.activity.selectedRowId = Id;
 		this.activity.showSelector(true);
-		this.activity.pending = true;
+		this.activity.selectionMode = true;
 		TableRow aRow = this.activity.findViewById(Id);
 
 		aRow.setLongClickable(false);

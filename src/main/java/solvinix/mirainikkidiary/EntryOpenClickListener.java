@@ -17,7 +17,7 @@ import android.widget.TableRow;
 		// onClick
 	public final void onClick(View v) {
 		// Test if we are in long pressed selection mode
-		if (!this.activity.pending) {
+		if (!this.activity.selectionMode) {
 			// If not, just open file
 			try {
 				Intent dynaTest = new Intent(this.activity, MainActivity.class);
@@ -32,10 +32,10 @@ import android.widget.TableRow;
 			this.activity.selectedIndex += 1;
 			if (this.activity.selectedIndex > 0) {
 				this.activity.showSelector(false);
-				this.activity.pending = false;
-				// rowCount holds the long-pressed row's view id, so that row gets its normal
+				this.activity.selectionMode = false;
+				// selectedRowId holds the long-pressed row's view id, so that row gets its normal
 				// background and long-press back.
-				TableRow aRow = this.activity.findViewById(this.activity.rowCount);
+				TableRow aRow = this.activity.findViewById(this.activity.selectedRowId);
 				aRow.setBackgroundResource(R.drawable.app_background_rounded);
 				
 				aRow.setLongClickable(true);

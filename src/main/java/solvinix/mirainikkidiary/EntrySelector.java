@@ -30,9 +30,9 @@ public class EntrySelector extends Activity {
 	Context context;
 	Handler uiHandler;
 	ArrayList<String> fileNames = new ArrayList<String>();
-	// Selection mode: pending is set by a long press, rowCount keeps the pressed row's view id
-	boolean pending = false;
-	int rowCount = 0;
+	// Selection mode is set by a long press, selectedRowId keeps the pressed row's view id
+	boolean selectionMode = false;
+	int selectedRowId = 0;
 	int selectedIndex = 0;
 	EditText searchField;
 	View menuButton;
@@ -61,7 +61,7 @@ public class EntrySelector extends Activity {
 	public void onResume() {
 		super.onResume();
 		// Reloaded each time, so titles saved in the editor and restored backups show up
-		pending = false;
+		selectionMode = false;
 		showSelector(false);
 		syncFileNames(1);
 		populateEntries();
@@ -163,8 +163,8 @@ public class EntrySelector extends Activity {
 	 */
 	final void exitSelection(boolean selecting) {
 		showSelector(selecting);
-		pending = selecting;
-		TableRow row = findViewById(rowCount);
+		selectionMode = selecting;
+		TableRow row = findViewById(selectedRowId);
 		row.setBackgroundResource(selecting ? R.drawable.app_background_rounded_selected : R.drawable.app_background_rounded);
 		row.setLongClickable(!selecting);
 		fixTables(0);

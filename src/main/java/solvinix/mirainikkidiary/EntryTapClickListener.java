@@ -17,7 +17,7 @@ import android.widget.TableRow;
 	
 	// onClick
 public final void onClick(View v) {
-	if (!this.activity.pending) {
+	if (!this.activity.selectionMode) {
 		try {
 			Intent minijuego = new Intent(this.activity, MainActivity.class);
 			Bundle dude = new Bundle();
@@ -28,13 +28,13 @@ public final void onClick(View v) {
 			this.activity.startActivity(minijuego);
 		} catch (OutOfMemoryError err) {this.activity.finish();}
 	} else {
-		// In selection mode, a tap restores the row whose id is in rowCount and leaves selection
+		// In selection mode, a tap restores the row whose id is in selectedRowId and leaves selection
 		// mode.
 		this.activity.selectedIndex += 1;
 		if (this.activity.selectedIndex > 0) {
 			this.activity.showSelector(false);
-			this.activity.pending = false;
-			TableRow aRow = this.activity.findViewById(this.activity.rowCount);
+			this.activity.selectionMode = false;
+			TableRow aRow = this.activity.findViewById(this.activity.selectedRowId);
 			aRow.setBackgroundResource(R.drawable.app_background_rounded);
 			aRow.setLongClickable(true);
 			this.activity.fixTables(0);
