@@ -29,8 +29,8 @@ import android.widget.TableRow;
 			} catch (OutOfMemoryError err) {this.activity.finish();}
 		} else {
 			// If in long pressed selection mode, then select extra entry
-			this.activity.selectedIndex += 1;
-			if (this.activity.selectedIndex > 0) {
+			this.activity.selectionTaps += 1;
+			if (this.activity.selectionTaps > 0) {
 				this.activity.showSelector(false);
 				this.activity.selectionMode = false;
 				// selectedRowId holds the long-pressed row's view id, so that row gets its normal
@@ -39,8 +39,8 @@ import android.widget.TableRow;
 				aRow.setBackgroundResource(R.drawable.app_background_rounded);
 				
 				aRow.setLongClickable(true);
-				// Notify that exit selection has been chosen
-				this.activity.fixTables(0);
+				// Reset the tap count
+				this.activity.setSelectionTaps(0);
 			}
 		}
 }

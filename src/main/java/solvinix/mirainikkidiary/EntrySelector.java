@@ -33,7 +33,7 @@ public class EntrySelector extends Activity {
 	// Selection mode is set by a long press, selectedRowId keeps the pressed row's view id
 	boolean selectionMode = false;
 	int selectedRowId = 0;
-	int selectedIndex = 0;
+	int selectionTaps = 0;
 	EditText searchField;
 	View menuButton;
 	private TableLayout entryTable;
@@ -154,24 +154,24 @@ public class EntrySelector extends Activity {
 		findViewById(R.id.selectionBar).setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
-	final void fixTables(int index) {
-		selectedIndex = index;
+	final void setSelectionTaps(int taps) {
+		selectionTaps = taps;
 	}
 
 	/**
 	 * Sets selection mode; false leaves it, giving the selected row its normal look back.
 	 */
-	final void exitSelection(boolean selecting) {
+	final void setSelectionMode(boolean selecting) {
 		showSelector(selecting);
 		selectionMode = selecting;
 		TableRow row = findViewById(selectedRowId);
 		row.setBackgroundResource(selecting ? R.drawable.app_background_rounded_selected : R.drawable.app_background_rounded);
 		row.setLongClickable(!selecting);
-		fixTables(0);
+		setSelectionTaps(0);
 	}
 
 	// Search button: asks for a text and filters the list with it
-	final void performAction() {
+	final void showSearchDialog() {
 		new InputDialog(DialogType.SEARCH_PAGE, context, this).buildAndShow();
 	}
 
@@ -187,7 +187,7 @@ public class EntrySelector extends Activity {
 		populateEntries();
 	}
 
-	final void notifyEntryChanged(int kind) {
+	final void postDialog(int kind) {
 		uiHandler.post(new ShowFileDialogTask(this, kind));
 	}
 }

@@ -30,14 +30,14 @@ public final void onClick(View v) {
 	} else {
 		// In selection mode, a tap restores the row whose id is in selectedRowId and leaves selection
 		// mode.
-		this.activity.selectedIndex += 1;
-		if (this.activity.selectedIndex > 0) {
+		this.activity.selectionTaps += 1;
+		if (this.activity.selectionTaps > 0) {
 			this.activity.showSelector(false);
 			this.activity.selectionMode = false;
 			TableRow aRow = this.activity.findViewById(this.activity.selectedRowId);
 			aRow.setBackgroundResource(R.drawable.app_background_rounded);
 			aRow.setLongClickable(true);
-			this.activity.fixTables(0);
+			this.activity.setSelectionTaps(0);
 		}
 	}
 }

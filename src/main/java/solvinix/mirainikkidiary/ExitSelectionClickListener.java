@@ -13,6 +13,6 @@ import android.view.View;
 	// onClick
 public final void onClick(View v) {
 	// Exit selection mode
-	this.activity.exitSelection(false);
+	this.activity.setSelectionMode(false);
 }
 }

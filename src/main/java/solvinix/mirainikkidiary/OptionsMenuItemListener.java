@@ -36,7 +36,7 @@ public final boolean onMenuItemClick(MenuItem item) {
 			this.owner.activity.checkEntries();
 			break;
 		case R.id.configAppStart:
-			this.owner.activity.notifyEntryChanged(DialogKind.START_NOISE);
+			this.owner.activity.postDialog(DialogKind.START_NOISE);
 			break;
 		case R.id.changePassword:
 			final InputDialog passInput = new InputDialog (DialogType.CHANGE_PASSWORD, owner.activity.context, null);

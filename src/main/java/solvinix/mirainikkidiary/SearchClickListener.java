@@ -14,7 +14,7 @@ import android.view.View;
 	
 	// onClick
 public final void onClick(View v) {
-	// Perform possible selection-actions, event driven
-	this.activity.performAction();
+	// Ask for a text to search for
+	this.activity.showSearchDialog();
 }
 }
