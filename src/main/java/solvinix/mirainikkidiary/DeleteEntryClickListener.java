@@ -15,10 +15,10 @@ import java.io.File;
 		
 		// onClick
 	public final void onClick(View v) {
-		String pathToFile = this.activity.getFilesDir().getAbsolutePath();
+		String filesDir = this.activity.getFilesDir().getAbsolutePath();
 		// Delete the selected entry file
-		File pageDeleted = new File(pathToFile, this.activity.fileNames.get(this.activity.selectedRowId - 50));
-		pageDeleted.delete();
+		File page = new File(filesDir, this.activity.fileNames.get(this.activity.selectedRowId - 50));
+		page.delete();
 		// Delete java string array element
 		this.activity.fileNames.remove(this.activity.selectedRowId - 50);
 

@@ -4,22 +4,22 @@ import android.widget.TableRow;
 
 public final class EntryLongPressTask implements Runnable {
 	private EntrySelector activity;
-	private int Id;
+	private int rowId;
 
-	public EntryLongPressTask (EntrySelector act, int id) {this.activity = act;
-	this.Id = id;}
+	public EntryLongPressTask (EntrySelector activity, int rowId) {this.activity = activity;
+	this.rowId = rowId;}
 
 	/**
 	 * selectedRowId keeps the row's view id; deletion later subtracts 50 to get the fileNames index.
 	 */
 	public final void run() {
-		this.activity.selectedRowId = Id;
+		this.activity.selectedRowId = rowId;
 		this.activity.showSelector(true);
 		this.activity.selectionMode = true;
-		TableRow aRow = this.activity.findViewById(Id);
+		TableRow row = this.activity.findViewById(rowId);
 
-		aRow.setLongClickable(false);
+		row.setLongClickable(false);
 
-		aRow.setBackgroundResource(R.drawable.app_background_rounded_selected);
+		row.setBackgroundResource(R.drawable.app_background_rounded_selected);
 	}
 }

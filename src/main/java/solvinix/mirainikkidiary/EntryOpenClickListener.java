@@ -20,12 +20,12 @@ import android.widget.TableRow;
 		if (!this.activity.selectionMode) {
 			// If not, just open file
 			try {
-				Intent dynaTest = new Intent(this.activity, MainActivity.class);
-				Bundle meal = new Bundle();
+				Intent intent = new Intent(this.activity, MainActivity.class);
+				Bundle extras = new Bundle();
 				// Retrieve file name from entry array depending on clicked view
-				meal.putString("archivo", this.activity.fileNames.get(v.getId() - 50));
-				dynaTest.putExtras(meal);
-				this.activity.startActivity(dynaTest);
+				extras.putString("archivo", this.activity.fileNames.get(v.getId() - 50));
+				intent.putExtras(extras);
+				this.activity.startActivity(intent);
 			} catch (OutOfMemoryError err) {this.activity.finish();}
 		} else {
 			// If in long pressed selection mode, then select extra entry
@@ -35,10 +35,10 @@ import android.widget.TableRow;
 				this.activity.selectionMode = false;
 				// selectedRowId holds the long-pressed row's view id, so that row gets its normal
 				// background and long-press back.
-				TableRow aRow = this.activity.findViewById(this.activity.selectedRowId);
-				aRow.setBackgroundResource(R.drawable.app_background_rounded);
+				TableRow row = this.activity.findViewById(this.activity.selectedRowId);
+				row.setBackgroundResource(R.drawable.app_background_rounded);
 				
-				aRow.setLongClickable(true);
+				row.setLongClickable(true);
 				// Reset the tap count
 				this.activity.setSelectionTaps(0);
 			}

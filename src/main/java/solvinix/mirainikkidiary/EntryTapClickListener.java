@@ -19,13 +19,13 @@ import android.widget.TableRow;
 public final void onClick(View v) {
 	if (!this.activity.selectionMode) {
 		try {
-			Intent minijuego = new Intent(this.activity, MainActivity.class);
-			Bundle dude = new Bundle();
+			Intent intent = new Intent(this.activity, MainActivity.class);
+			Bundle extras = new Bundle();
 			// Row ids start at 50, so view id 50 opens fileNames entry 0.
-			dude.putString("archivo", this.activity.fileNames.get(v.getId() - 50));
+			extras.putString("archivo", this.activity.fileNames.get(v.getId() - 50));
 
-			minijuego.putExtras(dude);
-			this.activity.startActivity(minijuego);
+			intent.putExtras(extras);
+			this.activity.startActivity(intent);
 		} catch (OutOfMemoryError err) {this.activity.finish();}
 	} else {
 		// In selection mode, a tap restores the row whose id is in selectedRowId and leaves selection
@@ -34,9 +34,9 @@ public final void onClick(View v) {
 		if (this.activity.selectionTaps > 0) {
 			this.activity.showSelector(false);
 			this.activity.selectionMode = false;
-			TableRow aRow = this.activity.findViewById(this.activity.selectedRowId);
-			aRow.setBackgroundResource(R.drawable.app_background_rounded);
-			aRow.setLongClickable(true);
+			TableRow row = this.activity.findViewById(this.activity.selectedRowId);
+			row.setBackgroundResource(R.drawable.app_background_rounded);
+			row.setLongClickable(true);
 			this.activity.setSelectionTaps(0);
 		}
 	}

@@ -15,7 +15,7 @@ final class ExplainVisibilityTask implements Runnable {
 	
 	public final void run() {
 		// The view is looked up on each run; if the layout lacks backup_explain, nothing changes.
-		final LinearLayout pageInfo = activity.findViewById(R.id.backup_explain);
-		if (pageInfo != null) pageInfo.setVisibility(visibility);
+		final LinearLayout explainLayout = activity.findViewById(R.id.backup_explain);
+		if (explainLayout != null) explainLayout.setVisibility(visibility);
 	}
 }

@@ -17,8 +17,8 @@ final class OpenConnectClickListener implements View.OnClickListener {
 		// letting the error propagate.
 		try {
 			// Spawn connection activity
-			Intent dynaTest = new Intent(this.activity, ConnectAct.class);
-			this.activity.startActivity(dynaTest);
+			Intent intent = new Intent(this.activity, ConnectAct.class);
+			this.activity.startActivity(intent);
 		} catch (OutOfMemoryError err) {
 			activity.finish();
 		}

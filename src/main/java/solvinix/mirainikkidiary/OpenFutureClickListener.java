@@ -16,8 +16,8 @@ public final void onClick(View v) {
 	// If starting FutureMain runs out of memory, the current activity is finished instead of
 	// crashing.
 	try {
-		Intent dynaTest = new Intent(this.activity, FutureMain.class);
-		this.activity.startActivity(dynaTest);
+		Intent intent = new Intent(this.activity, FutureMain.class);
+		this.activity.startActivity(intent);
 	} catch (OutOfMemoryError err) {
 		activity.finish();
 	}

@@ -25,8 +25,8 @@ public final boolean onMenuItemClick(MenuItem item) {
 			// the entry selector finishes.
 			try {
 				// Spawn online backup activity
-				Intent dynaTest = new Intent(this.owner.activity, OnlineBackupActivity.class);
-				this.owner.activity.startActivity(dynaTest);
+				Intent intent = new Intent(this.owner.activity, OnlineBackupActivity.class);
+				this.owner.activity.startActivity(intent);
 			} catch (OutOfMemoryError err) {
 				err.printStackTrace();
 				this.owner.activity.finish();
