@@ -14,8 +14,7 @@ final class EntryLongClickListener implements View.OnLongClickListener {
 public final boolean onLongClick(View v) {
 	// Returning false while a selection is pending lets the press fall through as a normal click.
 	if (!this.activity.selectionMode) {
-		EntryLongPressTask lPress = new EntryLongPressTask(activity, v.getId());
-		this.activity.uiHandler.postDelayed(lPress, 0);
+		this.activity.uiHandler.postDelayed(new EntryLongPressTask(activity, v.getId()), 0);
 		return true;
 	} else return false;
 }

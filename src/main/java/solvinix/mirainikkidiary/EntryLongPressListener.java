@@ -15,8 +15,7 @@ final class EntryLongPressListener implements View.OnLongClickListener {
 		// Returning false while a selection is pending lets the press fall through as a normal
 		// click.
 		if (!this.activity.selectionMode) {
-			EntryLongPressTask lPress = new EntryLongPressTask(activity, v.getId());
-			this.activity.uiHandler.postDelayed(lPress, 0);
+			this.activity.uiHandler.postDelayed(new EntryLongPressTask(activity, v.getId()), 0);
 			return true;
 		} else return false;
 	}

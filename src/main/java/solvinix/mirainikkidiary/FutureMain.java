@@ -90,8 +90,7 @@ public class FutureMain extends Activity
 	{
 	    // Inclusive at both ends. For randomInt(2,6), Math.random()*5 lies in [0,5), the cast
 	    // gives 0..4, and adding 2 gives 2..6.
-	    int randomNum = (int) (Math.random() * ((max - min) + 1)) + min;
-	    return randomNum;
+	    return (int) (Math.random() * ((max - min) + 1)) + min;
 	}
 	
 	public final void showDeadEnd()
@@ -136,8 +135,7 @@ public class FutureMain extends Activity
 
 			if (variant == 1)
 			{
-				Handler handler = new Handler();
-				handler.postDelayed(
+				new Handler().postDelayed(
 						new FutureMainReplayRunnable(this), 2000);  
 			}
 		}
@@ -251,8 +249,7 @@ public class FutureMain extends Activity
         fadeInAnimation.setFillAfter(true);
   
         //Handles show of the container
-        Handler handle1 = new Handler();
-        handle1.postDelayed(
+        new Handler().postDelayed(
         		new FutureMainShowRunnable(this), 1000);  
 
         //Triggers the fade out animation after the time set
@@ -263,8 +260,7 @@ public class FutureMain extends Activity
         fadeOutAnimation.setFillEnabled(true);
          
         //Handles animation start
-         Handler handler = new Handler();
-         handler.postDelayed(
+         new Handler().postDelayed(
          		new FutureMainFadeOutRunnable(this), 2500);  
 
          // Set after posting, but still before the 2500 ms runnable runs, since that runs later on

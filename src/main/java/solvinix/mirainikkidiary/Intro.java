@@ -106,9 +106,8 @@ public class Intro extends Activity
   fadeInAnimation.setFillAfter(true);
 
   //ANIMATION START HANDLER
-   Handler handler = new Handler();
    // Timing: the music runnable runs at 1000 ms and the background runnable at 4000 ms.
-   handler.postDelayed(
+   new Handler().postDelayed(
       new IntroMusicRunnable(this), 1000); 
    
   //Triggers the fade out animation after the time set
@@ -118,8 +117,7 @@ public class Intro extends Activity
    fadeOutAnimation.setFillAfter(true);
    fadeOutAnimation.setFillEnabled(true);     
          //ANIMATION END HANDLER
-   Handler handler2 = new Handler();
-   handler2.postDelayed(
+   new Handler().postDelayed(
          new IntroBackgroundRunnable(this), 4000);  
     
    // Attached well before the 4000 ms runnable can start the fade out.

@@ -56,8 +56,7 @@ final class IntroAnimationListener implements Animation.AnimationListener
 			{
 				try 
 				{
-					final Intent intent = new Intent(intro, EntrySelector.class);
-					intro.startActivity(intent);
+					intro.startActivity(new Intent(intro, EntrySelector.class));
 				} 
 				catch(OutOfMemoryError e)
 				{

@@ -15,8 +15,7 @@ final class IntroPassForgotClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         //start activity PassForgotAct
         try {
-            Intent intent = new Intent(intro, PassForgotAct.class);
-            intro.startActivity(intent);
+            intro.startActivity(new Intent(intro, PassForgotAct.class));
         } catch (OutOfMemoryError e) {
             // If launching throws OutOfMemoryError, this activity finishes instead.
             intro.finish();

@@ -28,8 +28,7 @@ final class IntroStartClickListener implements View.OnClickListener {
 
         //start activity EntrySelector
         try {
-            Intent intent = new Intent(intro, EntrySelector.class);
-            intro.startActivity(intent);
+            intro.startActivity(new Intent(intro, EntrySelector.class));
         } catch (OutOfMemoryError e) {
             // If launching runs out of memory, this activity finishes instead.
             intro.finish();

@@ -51,8 +51,7 @@ final class IntroSubmitListener implements View.OnClickListener
 		// If the next screen cannot start for lack of memory, the intro finishes.
 		try 
 		{
-			final Intent intent = new Intent(intro, EntrySelector.class);
-			intro.startActivity(intent);
+			intro.startActivity(new Intent(intro, EntrySelector.class));
 		} 
 		catch(OutOfMemoryError e)
 		{

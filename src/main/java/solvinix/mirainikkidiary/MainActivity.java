@@ -142,8 +142,7 @@ public class MainActivity extends Activity {
     {
         try(FileInputStream fIn = openFileInput(fileName))
         {
-            DataInputStream entrada = new DataInputStream(fIn);
-            BufferedReader brd = new BufferedReader(new InputStreamReader(entrada));
+            BufferedReader brd = new BufferedReader(new InputStreamReader(new DataInputStream(fIn)));
 
             String buffer = "";
             int i = 0;

@@ -17,8 +17,7 @@ final class OpenConnectClickListener implements View.OnClickListener {
 		// letting the error propagate.
 		try {
 			// Spawn connection activity
-			Intent intent = new Intent(this.activity, ConnectAct.class);
-			this.activity.startActivity(intent);
+			this.activity.startActivity(new Intent(this.activity, ConnectAct.class));
 		} catch (OutOfMemoryError err) {
 			activity.finish();
 		}

@@ -16,8 +16,7 @@ public final void onClick(View v) {
 	// If starting FutureMain runs out of memory, the current activity is finished instead of
 	// crashing.
 	try {
-		Intent intent = new Intent(this.activity, FutureMain.class);
-		this.activity.startActivity(intent);
+		this.activity.startActivity(new Intent(this.activity, FutureMain.class));
 	} catch (OutOfMemoryError err) {
 		activity.finish();
 	}

@@ -1,7 +1,6 @@
 package solvinix.mirainikkidiary;
 
 import android.support.v7.widget.PopupMenu;
-import android.view.MenuInflater;
 import android.view.View;
 
 // MenuClickListener
@@ -21,8 +20,7 @@ import android.view.View;
 public final void onClick (View v) {
 	// Inflate and show the menu
 	PopupMenu popup = new PopupMenu(activity, activity.menuButton);
-	MenuInflater inflater = popup.getMenuInflater();
-	inflater.inflate(R.menu.menu_entry_select, popup.getMenu());
+	popup.getMenuInflater().inflate(R.menu.menu_entry_select, popup.getMenu());
 	// Assign listener for menu options and display it
 	popup.setOnMenuItemClickListener (new OptionsMenuItemListener(this));
 	popup.show();

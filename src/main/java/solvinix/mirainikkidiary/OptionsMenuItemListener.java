@@ -25,8 +25,7 @@ public final boolean onMenuItemClick(MenuItem item) {
 			// the entry selector finishes.
 			try {
 				// Spawn online backup activity
-				Intent intent = new Intent(this.owner.activity, OnlineBackupActivity.class);
-				this.owner.activity.startActivity(intent);
+				this.owner.activity.startActivity(new Intent(this.owner.activity, OnlineBackupActivity.class));
 			} catch (OutOfMemoryError err) {
 				err.printStackTrace();
 				this.owner.activity.finish();
@@ -39,8 +38,7 @@ public final boolean onMenuItemClick(MenuItem item) {
 			this.owner.activity.postDialog(DialogKind.START_NOISE);
 			break;
 		case R.id.changePassword:
-			final InputDialog passInput = new InputDialog (DialogType.CHANGE_PASSWORD, owner.activity.context, null);
-			passInput.buildAndShow();
+			new InputDialog(DialogType.CHANGE_PASSWORD, owner.activity.context, null).buildAndShow();
 		default:break;
 	}
 	return true;
