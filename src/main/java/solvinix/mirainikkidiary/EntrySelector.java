@@ -44,8 +44,8 @@ public class EntrySelector extends Activity {
 		setContentView(R.layout.entry_selector);
 		context = this;
 		uiHandler = new Handler();
-		entryTable = (TableLayout) findViewById(R.id.entryTable);
-		searchField = (EditText) findViewById(R.id.searchField);
+		entryTable = findViewById(R.id.entryTable);
+		searchField = findViewById(R.id.searchField);
 		searchField.addTextChangedListener(new SearchTextWatcher(this));
 		menuButton = findViewById(R.id.menuButton);
 		menuButton.setOnClickListener(new OptionsMenuClickListener(this));

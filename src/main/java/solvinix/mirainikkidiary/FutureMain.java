@@ -40,8 +40,8 @@ public class FutureMain extends Activity
 		setContentView(R.layout.future_main);
 		
 		//Variables
-		textView = (TextView) findViewById(R.id.textView2);
-		backgroundImage = (ImageView) findViewById(R.id.imageView2);
+		textView = findViewById(R.id.textView2);
+		backgroundImage = findViewById(R.id.imageView2);
 		
 		player = MediaPlayer.create(this, R.raw.f_c);
 	    

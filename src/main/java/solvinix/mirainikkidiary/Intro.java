@@ -66,21 +66,21 @@ public class Intro extends Activity
   //VIEW FETCHING
   music = MediaPlayer.create(this, R.raw.snd2);
 		
-  backgroundImage = (ImageView) findViewById(R.id.imageView1);
+  backgroundImage = findViewById(R.id.imageView1);
 		
-  contentLayout = (RelativeLayout) findViewById(R.id.fondoLay);
+  contentLayout = findViewById(R.id.fondoLay);
   
-  button1 = (Button) findViewById(R.id.button1);
-  button2 = (Button) findViewById(R.id.button2);
-  validateButton = (Button) findViewById(R.id.buttonValidate);
-  button5 = (Button) findViewById(R.id.button5);
+  button1 = findViewById(R.id.button1);
+  button2 = findViewById(R.id.button2);
+  validateButton = findViewById(R.id.buttonValidate);
+  button5 = findViewById(R.id.button5);
   
-  titleText = (TextView) findViewById(R.id.textView2);
-  subtitleText = (TextView) findViewById(R.id.textView3);
-  infoText = (TextView) findViewById(R.id.textView4);
-  codeInput = (EditText) findViewById(R.id.editText1);
+  titleText = findViewById(R.id.textView2);
+  subtitleText = findViewById(R.id.textView3);
+  infoText = findViewById(R.id.textView4);
+  codeInput = findViewById(R.id.editText1);
   
-  containerLayout = (RelativeLayout) findViewById(R.id.relativeContainer);
+  containerLayout = findViewById(R.id.relativeContainer);
   
   //MAKE CONTAINER INVISIBLE		 
   containerLayout.setVisibility(View.INVISIBLE);

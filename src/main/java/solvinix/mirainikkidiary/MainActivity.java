@@ -50,11 +50,11 @@ public class MainActivity extends Activity {
         Bundle intentData = getIntent().getExtras();
         // The intent must carry an "archivo" extra naming the entry file.
         fileName = intentData.getString("archivo");
-        entryText = (EditText)findViewById(R.id.entryText);
+        entryText = findViewById(R.id.entryText);
         entryText.setSingleLine(false);
         entryText.addTextChangedListener(new MainActivityTextWatcher(this));
 
-        RayMenu ml = (RayMenu)findViewById(R.id.ray_menu);
+        RayMenu ml = findViewById(R.id.ray_menu);
 
         // The bound of 4 matches menuIcons. The index selects the action listed above menuIcons.
         for (i = 0; i < 4; i++) {

@@ -60,14 +60,14 @@ public class PassForgotAct extends Activity {
 		// Context
 		context = this;
 		// Get references
-		validateButton = (Button) findViewById(R.id.buttonValidate);
-		makeSecurityButton = (Button) findViewById(R.id.buttonMakeSecurity);
-		hasQuestionLayout = (RelativeLayout) findViewById(R.id.hasQuestionLayout);
-		hasNoQuestionLayout = (RelativeLayout) findViewById(R.id.hasNoQuestionLayout);
-	    answerField1 = (EditText) findViewById(R.id.editText1);
-	    answerField2 = (EditText) findViewById(R.id.editText2);
-	    answerField3 = (EditText) findViewById(R.id.editText3);
-		questionText = (TextView) findViewById(R.id.textView4);
+		validateButton = findViewById(R.id.buttonValidate);
+		makeSecurityButton = findViewById(R.id.buttonMakeSecurity);
+		hasQuestionLayout = findViewById(R.id.hasQuestionLayout);
+		hasNoQuestionLayout = findViewById(R.id.hasNoQuestionLayout);
+	    answerField1 = findViewById(R.id.editText1);
+	    answerField2 = findViewById(R.id.editText2);
+	    answerField3 = findViewById(R.id.editText3);
+		questionText = findViewById(R.id.textView4);
 		// Load question from preferences
 		PreferencesStore preferences = new PreferencesStore(context);
 		savedQuestion = preferences.getSecurityQuestion();
