@@ -28,7 +28,7 @@ public class Intro extends Activity
   RelativeLayout contentLayout,containerLayout;
   TextView titleText,subtitleText,infoText;
   SharedPreferences prefs;
-  Button button1,button2,button5,validateButton;
+  Button setPassButton,noPassButton,forgotPassButton,validateButton;
   EditText codeInput;
   SoundPool soundPool;
   int[] soundIds;
@@ -70,10 +70,10 @@ public class Intro extends Activity
 		
   contentLayout = findViewById(R.id.fondoLay);
   
-  button1 = findViewById(R.id.button1);
-  button2 = findViewById(R.id.button2);
+  setPassButton = findViewById(R.id.button1);
+  noPassButton = findViewById(R.id.button2);
   validateButton = findViewById(R.id.buttonValidate);
-  button5 = findViewById(R.id.button5);
+  forgotPassButton = findViewById(R.id.button5);
   
   titleText = findViewById(R.id.textView2);
   subtitleText = findViewById(R.id.textView3);
@@ -86,9 +86,9 @@ public class Intro extends Activity
   containerLayout.setVisibility(View.INVISIBLE);
   
   //Set listeners
-  button1.setOnClickListener(new IntroSetPassClickListener(this));
-  button2.setOnClickListener(new IntroStartClickListener(this));
-  button5.setOnClickListener(new IntroPassForgotClickListener(this));
+  setPassButton.setOnClickListener(new IntroSetPassClickListener(this));
+  noPassButton.setOnClickListener(new IntroStartClickListener(this));
+  forgotPassButton.setOnClickListener(new IntroPassForgotClickListener(this));
   validateButton.setOnClickListener(new IntroSubmitListener(this));
          
   //ANIMATION

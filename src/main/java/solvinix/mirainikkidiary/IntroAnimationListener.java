@@ -50,7 +50,7 @@ final class IntroAnimationListener implements Animation.AnimationListener
 				intro.containerLayout.setVisibility(View.VISIBLE);
 				intro.codeInput.setVisibility(View.VISIBLE);
 				intro.validateButton.setVisibility(View.VISIBLE);
-				intro.button5.setVisibility(View.VISIBLE);
+				intro.forgotPassButton.setVisibility(View.VISIBLE);
 			} 
 			else
 			{

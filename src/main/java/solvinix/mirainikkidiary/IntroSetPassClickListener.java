@@ -22,8 +22,8 @@ final class IntroSetPassClickListener implements View.OnClickListener {
 
         // Swaps the title screen for the code-entry views.
         intro.titleText.setVisibility(View.INVISIBLE);
-        intro.button1.setVisibility(View.INVISIBLE);
-        intro.button2.setVisibility(View.INVISIBLE);
+        intro.setPassButton.setVisibility(View.INVISIBLE);
+        intro.noPassButton.setVisibility(View.INVISIBLE);
         intro.validateButton.setVisibility(View.VISIBLE);
         intro.subtitleText.setVisibility(View.INVISIBLE);
         intro.infoText.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class DiaryJobsTest extends AppTest {
 	/** The intro's first launch with a password code set. */
 	static void setPassword(String code) {
 		Intro intro = launch();
-		intro.button1.performClick();
+		intro.setPassButton.performClick();
 		intro.codeInput.setText(code);
 		intro.validateButton.performClick();
 		next(intro);
@@ -87,12 +87,12 @@ public class DiaryJobsTest extends AppTest {
 	@Test
 	public void job1_firstLaunchPlaysAnimationThenOffersPasswordChoice() {
 		Intro intro = start(Intro.class);
-		assertFalse(intro.button1.isShown());
+		assertFalse(intro.setPassButton.isShown());
 		idle(1500);
 		assertTrue(intro.music.isPlaying() && intro.backgroundImage.isShown());
 		idle(4500);
 		assertFalse(intro.backgroundImage.isShown());
-		assertTrue(intro.button1.isShown() && intro.button2.isShown());
+		assertTrue(intro.setPassButton.isShown() && intro.noPassButton.isShown());
 		assertNull(next(intro));
 
 		new PreferencesStore(ctx()).setStartNoise(false);
@@ -104,7 +104,7 @@ public class DiaryJobsTest extends AppTest {
 	@Test
 	public void job2_startWithoutPasswordOpensListAndLaterLaunchesGoStraightThere() {
 		Intro intro = launch();
-		intro.button2.performClick();
+		intro.noPassButton.performClick();
 		assertStarted(intro, EntrySelector.class);
 
 		Intro later = start(Intro.class);
@@ -117,7 +117,7 @@ public class DiaryJobsTest extends AppTest {
 	@Test
 	public void job3_passwordIsStoredAndAskedForAtLaterLaunches() {
 		Intro intro = launch();
-		intro.button1.performClick();
+		intro.setPassButton.performClick();
 		assertTrue(intro.codeInput.isShown());
 		intro.codeInput.setText("4321");
 		intro.validateButton.performClick();
@@ -125,7 +125,7 @@ public class DiaryJobsTest extends AppTest {
 
 		Intro later = launch();
 		assertTrue(later.codeInput.isShown());
-		assertFalse(later.button2.isShown());
+		assertFalse(later.noPassButton.isShown());
 		later.codeInput.setText("1111");
 		later.validateButton.performClick();
 		assertEquals("", text(later.codeInput));
@@ -139,7 +139,7 @@ public class DiaryJobsTest extends AppTest {
 	public void job4_forgottenPasswordQuestionThenRightAnswerResets() {
 		setPassword("4321");
 		Intro locked = launch();
-		locked.button5.performClick();
+		locked.forgotPassButton.performClick();
 		Intent forgotIntent = next(locked);
 		PassForgotAct forgot = start(PassForgotAct.class, forgotIntent);
 		assertTrue(forgot.findViewById(R.id.buttonMakeSecurity).isShown());
@@ -327,7 +327,7 @@ public class DiaryJobsTest extends AppTest {
 	@Test
 	public void job10_optionsMenuPasswordNoiseFilesAndBackup() throws Exception {
 		Intro first = launch();
-		first.button2.performClick();
+		first.noPassButton.performClick();
 		next(first);
 		EntrySelector list = start(EntrySelector.class);
 		menu(list, "Change password");
