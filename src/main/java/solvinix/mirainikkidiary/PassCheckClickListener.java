@@ -18,8 +18,8 @@ import android.view.View;
 	 */
 	public final void onClick (View v) {
 		// Don't need to check length because we know it's correct if it matches
-		if ((activity.answerField1.getText().toString().equals(activity.savedAnswer))) {
-			activity.showCreatePass(store);
+		if ((activity.answerInput.getText().toString().equals(activity.savedAnswer))) {
+			activity.completeSecurityStep(store);
 			}
 		}
 	 }

@@ -20,9 +20,9 @@ public class PassForgotAct extends Activity {
 	private TextView questionText;
 	private RelativeLayout hasQuestionLayout;
 	private RelativeLayout hasNoQuestionLayout;
-    EditText answerField1;
-    EditText answerField2;
-    EditText answerField3;
+    EditText answerInput;
+    EditText newQuestionInput;
+    EditText newAnswerInput;
     Context context;
 	
 	private String savedQuestion = "";
@@ -34,9 +34,9 @@ public class PassForgotAct extends Activity {
 	static void resetPassword(PassForgotAct act, PreferencesStore preferences) {
 		preferences.setNoPass(true);
 		Toast.makeText(act.context, "Password reset done. You diary is unprotected now.", Toast.LENGTH_LONG).show();
-		act.answerField1.setText("");
-		act.answerField2.setText("");
-		act.answerField3.setText("");
+		act.answerInput.setText("");
+		act.newQuestionInput.setText("");
+		act.newAnswerInput.setText("");
 		try {
 			act.startActivity(new Intent(act.context, Intro.class));
 		} catch (OutOfMemoryError e) {
@@ -48,7 +48,7 @@ public class PassForgotAct extends Activity {
 	 * After a right answer the password protection is removed and the intro screen opens again;
 	 * after a newly saved question (none was saved before) the screen closes, the password kept.
 	 */
-	final void showCreatePass(PreferencesStore preferences) {
+	final void completeSecurityStep(PreferencesStore preferences) {
 		if (savedQuestion.isEmpty()) finish();
 		else resetPassword(this, preferences);
 	}
@@ -64,9 +64,9 @@ public class PassForgotAct extends Activity {
 		makeSecurityButton = findViewById(R.id.buttonMakeSecurity);
 		hasQuestionLayout = findViewById(R.id.hasQuestionLayout);
 		hasNoQuestionLayout = findViewById(R.id.hasNoQuestionLayout);
-	    answerField1 = findViewById(R.id.editText1);
-	    answerField2 = findViewById(R.id.editText2);
-	    answerField3 = findViewById(R.id.editText3);
+	    answerInput = findViewById(R.id.editText1);
+	    newQuestionInput = findViewById(R.id.editText2);
+	    newAnswerInput = findViewById(R.id.editText3);
 		questionText = findViewById(R.id.textView4);
 		// Load question from preferences
 		PreferencesStore preferences = new PreferencesStore(context);

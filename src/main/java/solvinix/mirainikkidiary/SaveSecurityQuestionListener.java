@@ -14,15 +14,15 @@ import android.view.View;
 
 	/**
 	 * The question goes to st_security_question, which getSecurityQuestion reads back; both values
-	 * are committed synchronously before showCreatePass closes the screen.
+	 * are committed synchronously before completeSecurityStep closes the screen.
 	 */
 	public final void onClick (View v) {
 		// Both question and answer must be filled in
-			if (activity.answerField2.getText().toString().length() > 0 && activity.answerField3.getText().toString().length() > 0) {
+			if (activity.newQuestionInput.getText().toString().length() > 0 && activity.newAnswerInput.getText().toString().length() > 0) {
 
-				store.editor.putString("st_security_question", String.valueOf(activity.answerField2.getText().toString())).commit();
-				store.editor.putString("st_security_answer_question", String.valueOf(activity.answerField3.getText().toString())).commit();
-				activity.showCreatePass(store);
+				store.editor.putString("st_security_question", String.valueOf(activity.newQuestionInput.getText().toString())).commit();
+				store.editor.putString("st_security_answer_question", String.valueOf(activity.newAnswerInput.getText().toString())).commit();
+				activity.completeSecurityStep(store);
 			}
 		}
 	}

@@ -143,10 +143,10 @@ public class DiaryJobsTest extends AppTest {
 		Intent forgotIntent = next(locked);
 		PassForgotAct forgot = start(PassForgotAct.class, forgotIntent);
 		assertTrue(forgot.findViewById(R.id.buttonMakeSecurity).isShown());
-		forgot.answerField2.setText("First pet?");
+		forgot.newQuestionInput.setText("First pet?");
 		forgot.findViewById(R.id.buttonMakeSecurity).performClick();
 		assertNull(pref("st_security_question"));
-		forgot.answerField3.setText("Rex");
+		forgot.newAnswerInput.setText("Rex");
 		forgot.findViewById(R.id.buttonMakeSecurity).performClick();
 		assertEquals("First pet?", pref("st_security_question"));
 		assertEquals("false", pref("st_nopass"));
@@ -155,11 +155,11 @@ public class DiaryJobsTest extends AppTest {
 
 		PassForgotAct again = start(PassForgotAct.class, forgotIntent);
 		assertEquals("First pet?", text(again.findViewById(R.id.textView4)));
-		again.answerField1.setText("Max");
+		again.answerInput.setText("Max");
 		again.findViewById(R.id.buttonValidate).performClick();
 		assertEquals("false", pref("st_nopass"));
 		assertNull(next(again));
-		again.answerField1.setText("Rex");
+		again.answerInput.setText("Rex");
 		again.findViewById(R.id.buttonValidate).performClick();
 		assertEquals("true", pref("st_nopass"));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("unprotected"));
