@@ -18,7 +18,7 @@ import android.view.View;
 	 */
 	public final void onClick (View v) {
 		// Don't need to check length because we know it's correct if it matches
-		if ((activity.answerInput.getText().toString().equals(activity.savedAnswer))) {
+		if (activity.answerInput.getText().toString().equals(activity.savedAnswer)) {
 			activity.completeSecurityStep(store);
 			}
 		}

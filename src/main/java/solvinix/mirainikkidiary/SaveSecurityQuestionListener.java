@@ -20,8 +20,8 @@ import android.view.View;
 		// Both question and answer must be filled in
 			if (activity.newQuestionInput.getText().toString().length() > 0 && activity.newAnswerInput.getText().toString().length() > 0) {
 
-				store.editor.putString("st_security_question", String.valueOf(activity.newQuestionInput.getText().toString())).commit();
-				store.editor.putString("st_security_answer_question", String.valueOf(activity.newAnswerInput.getText().toString())).commit();
+				store.editor.putString("st_security_question", activity.newQuestionInput.getText().toString()).commit();
+				store.editor.putString("st_security_answer_question", activity.newAnswerInput.getText().toString()).commit();
 				activity.completeSecurityStep(store);
 			}
 		}
