@@ -31,7 +31,7 @@ final class OkButtonListener implements View.OnClickListener {
 		// Whitespace-only text counts as a value here, since the length is not trimmed.
 		if (dialog.dialogType == DialogType.CHANGE_PASSWORD) {
 			final PreferencesStore ps = new PreferencesStore(dialog.context);
-			ps.setCo(dialog.inputField.getText().toString());
+			ps.setPassCode(dialog.inputField.getText().toString());
 			if (dialog.inputField.getText().toString().length() == 0) {
 				ps.setNoPass(true);
 			} else {

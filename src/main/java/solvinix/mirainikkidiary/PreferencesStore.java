@@ -17,7 +17,7 @@ public final class PreferencesStore {
 	}
 
 	public final String getSecurityQuestion() { return prefs.getString("st_security_question", ""); }
-	public final void setCo(String str) {editor.putString("st_co", str).commit(); }
+	public final void setPassCode(String code) {editor.putString("st_co", code).commit(); }
 	public final void setIncInt(String str) {editor.putString("st_inc_int", str).commit();}
 	public final void setFilesNames(String str) {editor.putString("st_filesNames", str).commit();}
 	/**
@@ -25,9 +25,9 @@ public final class PreferencesStore {
 	 * "true" (ignoring case) reads as false.
 	 */
 	public final Boolean getStartNoise() {return Boolean.valueOf(prefs.getString("st_start_noise", "true"));}
-	public final void setStartNoise(boolean cTheme) {editor.putString("st_start_noise", String.valueOf(cTheme)).commit();}
-	public final void setColorTheme(int cTheme) {editor.putInt("st_color_theme", cTheme).commit();}
+	public final void setStartNoise(boolean enabled) {editor.putString("st_start_noise", String.valueOf(enabled)).commit();}
+	public final void setColorTheme(int theme) {editor.putInt("st_color_theme", theme).commit();}
 	public final boolean isNoPass() {return Boolean.valueOf(prefs.getString("st_nopass", "true"));}
 
-	public final void setNoPass(boolean czech) {editor.putString("st_nopass", String.valueOf(czech)).commit();}
+	public final void setNoPass(boolean noPass) {editor.putString("st_nopass", String.valueOf(noPass)).commit();}
 }
