@@ -11,7 +11,7 @@ final class MainActivityExitListener implements DialogInterface.OnClickListener
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(DialogInterface dialog, final int whichButton)
+	public final void onClick(DialogInterface dialog, final int which)
 	{
 		// Finishes without calling saveEntry.
 		activity.finish();

@@ -23,7 +23,7 @@ final class MainActivityMenuClickListener implements View.OnClickListener
 		this.date = date;
 	}
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		if(action == 0)
 		{

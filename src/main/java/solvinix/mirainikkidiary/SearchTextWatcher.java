@@ -10,9 +10,9 @@ final class SearchTextWatcher implements TextWatcher {
 		this.activity = activity;
 	}
 	
-	public final void beforeTextChanged(CharSequence s, int st, int c, int a) {}
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 	
-	public final void onTextChanged(CharSequence s, int st, int b, int c) {}
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 	
 	/**
 	 * Refilters after every edit using the full field text, including when it is empty.
