@@ -25,7 +25,7 @@ public final class SoundManager {
 	// Load one sound to memory and add the obtained ID to the ID list
 	public final boolean loadSound(Context ctx, int resourceId) {
 		try {
-			// Positions in soundIds follow load order; playSound's resourceId argument is this
+			// Positions in soundIds follow load order; playSound's soundIndex argument is this
 			// list position, not a resource id.
 			soundIds.add(soundPool.load (ctx, resourceId, 1 ));
 			return true;
@@ -40,19 +40,19 @@ public final class SoundManager {
     }
 
 	// Play a loaded sound with the given left and right volume
-	final int playSound(int resourceId, float volume, float rightVolume, int func2, float func3)
+	final int playSound(int soundIndex, float leftVolume, float rightVolume, int loop, float rate)
 	{
-		// Returns -1 until every sound has loaded; func2 and func3 are ignored and the rate is
-		// fixed at 1.0.
+		// Returns -1 until every sound has loaded; loop and rate are ignored, the sound plays once
+		// at rate 1.0.
 		return loaded
-				? soundPool.play (soundIds.get(resourceId), volume, rightVolume, 1, 0, 1.0f) : -1;
+				? soundPool.play (soundIds.get(soundIndex), leftVolume, rightVolume, 1, 0, 1.0f) : -1;
 
     }
 
 	// Wrapper for playSound that leaves just the volume
-	final int playSoundVolume (int resourceId, float resourceVolume) {
+	final int playSoundVolume (int soundIndex, float volume) {
 
-		return playSound (resourceId, resourceVolume, resourceVolume, 0, 1.0f );
+		return playSound (soundIndex, volume, volume, 0, 1.0f );
 
     }
 
