@@ -7,11 +7,11 @@ import ads.InterstitialAds;
  */
 final class AdShowRunnable implements Runnable
 {
-	private ConnectTask adController;
+	private ConnectTask connectTask;
 	
-	AdShowRunnable(final ConnectTask adController)
+	AdShowRunnable(final ConnectTask connectTask)
 	{
-		this.adController = adController;
+		this.connectTask = connectTask;
 	}
 	@Override
 	public final void run()
@@ -21,16 +21,16 @@ final class AdShowRunnable implements Runnable
 			if(InterstitialAds.isLoaded())
 			{
 				// On the first run adEverShown is false, so no ad is shown even if one is loaded.
-				if(adController.activity.adEverShown) 
+				if(connectTask.activity.adEverShown) 
 				{
 					InterstitialAds.showInterstitial();
 				}
 			}
 			// The flag is set once and stored as "true", so later runs may show the ad.
-			if(!adController.activity.adEverShown)
+			if(!connectTask.activity.adEverShown)
 			{
-				adController.activity.adEverShown = true;
-				adController.activity.prefs.edit().putString("adEverShown", String.valueOf(adController.activity.adEverShown)).commit();
+				connectTask.activity.adEverShown = true;
+				connectTask.activity.prefs.edit().putString("adEverShown", String.valueOf(connectTask.activity.adEverShown)).commit();
 			}
 		} 
 		catch(Exception e)

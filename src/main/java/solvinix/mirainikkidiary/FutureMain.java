@@ -104,8 +104,8 @@ public class FutureMain extends Activity
 	public final void generateFortune()
 	{
 		// One Calendar is advanced cumulatively, so each entry is later than the previous one.
-		final Calendar ca = Calendar.getInstance();
-		ca.getTime();
+		final Calendar calendar = Calendar.getInstance();
+		calendar.getTime();
 		
 		
 		
@@ -145,83 +145,83 @@ public class FutureMain extends Activity
 		textView.setText("");
 		
 		//Set the new date 1
-		final int my = randomInt(2, 6);
-		final int mHours = randomInt(1, 9);
+		final int days = randomInt(2, 6);
+		final int hours = randomInt(1, 9);
 		final int minutes = randomInt(1, 20);
 		final int seconds = randomInt(1, 30);
 		
 		// The first entry is 2–6 days, 1–9 hours, 1–20 minutes and 1–30 seconds after now.
 		// Calendar.add carries overflow, e.g. 50 min + 20 min moves to the next hour.
-		ca.add(Calendar.DAY_OF_MONTH,my);
-		ca.add(Calendar.HOUR, mHours);
-		ca.add(Calendar.MINUTE, minutes);
-		ca.add(Calendar.SECOND,seconds);
+		calendar.add(Calendar.DAY_OF_MONTH,days);
+		calendar.add(Calendar.HOUR, hours);
+		calendar.add(Calendar.MINUTE, minutes);
+		calendar.add(Calendar.SECOND,seconds);
 		
-		ca.getTime();
+		calendar.getTime();
 		
 		DateFormat df = DateFormat.getDateInstance();
 
-		String date1 = df.format(ca.getTime());
+		String date1 = df.format(calendar.getTime());
 		
 		df = DateFormat.getTimeInstance();
 
-		String time1 = df.format(ca.getTime());
+		String time1 = df.format(calendar.getTime());
 		
-		String frs = getString(dic_a[s1]) + " " + getString(dic_b[s2]);
+		String fortuneStart = getString(dic_a[s1]) + " " + getString(dic_b[s2]);
 		
 		// Only the view was cleared above, not htmlText, so the opening date line stays and the
 		// fortune is appended after it.
 		htmlText += "<br/><br/><b>"+date1+"</b>"+" <i>"+time1+"</i>";
-		htmlText += "<br/>"+frs+"<br/>"+getString(dic_c[s3])+"<br/><br/>";
+		htmlText += "<br/>"+fortuneStart+"<br/>"+getString(dic_c[s3])+"<br/><br/>";
 		
 //*****************************************		
 		
-		final int mb = randomInt(6, 20);
-		final int mHours2 = randomInt(1, 9);
+		final int days2 = randomInt(6, 20);
+		final int hours2 = randomInt(1, 9);
 		final int minutes2 = randomInt(1, 20);
 		final int seconds2 = randomInt(1, 30);
 		
 		// This adds 6–20 more days, so the second entry is at least 8 days after now.
-		ca.add(Calendar.DAY_OF_MONTH,mb);
-		ca.add(Calendar.HOUR, mHours2);
-		ca.add(Calendar.MINUTE, minutes2);
-		ca.add(Calendar.SECOND,seconds2);
+		calendar.add(Calendar.DAY_OF_MONTH,days2);
+		calendar.add(Calendar.HOUR, hours2);
+		calendar.add(Calendar.MINUTE, minutes2);
+		calendar.add(Calendar.SECOND,seconds2);
 		
-		ca.getTime();
+		calendar.getTime();
 		
 		DateFormat df2 = DateFormat.getDateInstance();
 
-		String date2 = df2.format(ca.getTime());
+		String date2 = df2.format(calendar.getTime());
 		
 		DateFormat df3 = DateFormat.getTimeInstance();
 
-		String time2 = df3.format(ca.getTime());
+		String time2 = df3.format(calendar.getTime());
 		
 		htmlText += "<b>"+date2+"</b>"+" <i>"+time2+"</i>";
 		htmlText += "<br/>"+getString(dic_d[s4]) + "<br/><br/>";
 		
 //*****************************************		
 		
-		final int mc = randomInt(10, 20);
-		final int mHours3 = randomInt(1, 9);
+		final int days3 = randomInt(10, 20);
+		final int hours3 = randomInt(1, 9);
 		final int minutes3 = randomInt(1, 20);
 		final int seconds3 = randomInt(1, 30);
 		
 		// This adds 10–20 more days, so the third entry is at least 18 days after now.
-		ca.add(Calendar.DAY_OF_MONTH,mc);
-		ca.add(Calendar.HOUR, mHours3);
-		ca.add(Calendar.MINUTE, minutes3);
-		ca.add(Calendar.SECOND,seconds3);
+		calendar.add(Calendar.DAY_OF_MONTH,days3);
+		calendar.add(Calendar.HOUR, hours3);
+		calendar.add(Calendar.MINUTE, minutes3);
+		calendar.add(Calendar.SECOND,seconds3);
 		
-		ca.getTime();
+		calendar.getTime();
 		
 		DateFormat df4 = DateFormat.getDateInstance();
 
-		String date3 = df4.format(ca.getTime());
+		String date3 = df4.format(calendar.getTime());
 		
 		DateFormat df5 = DateFormat.getTimeInstance();
 
-		String time3 = df5.format(ca.getTime());
+		String time3 = df5.format(calendar.getTime());
 		
 		htmlText += "<b>"+date3+"</b>"+" <i>"+time3+"</i>";
 		htmlText += "<br/>"+getString(dic_e[s5])+"<br/><br/>";

@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
         entryText.setSingleLine(false);
         entryText.addTextChangedListener(new MainActivityTextWatcher(this));
 
-        RayMenu ml = findViewById(R.id.ray_menu);
+        RayMenu rayMenu = findViewById(R.id.ray_menu);
 
         // The bound of 4 matches menuIcons. The index selects the action listed above menuIcons.
         for (i = 0; i < 4; i++) {
@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
             // Retrieve current Date from Calendar
             Date creationTime = calendar.getTime();
 
-            ml.addItem(item, new MainActivityMenuClickListener(this, index, creationTime));
+            rayMenu.addItem(item, new MainActivityMenuClickListener(this, index, creationTime));
         }
 
         loadEntry();
@@ -75,14 +75,14 @@ public class MainActivity extends Activity {
         // User tries to go back while there are unsaved changes
         if(unsaved)
         {
-            AlertDialog.Builder ad  = new AlertDialog.Builder(MainActivity.this);
-            ad.setTitle(MainActivity.this.getString(R.string.warning)); // dialog box title
-            ad.setMessage(MainActivity.this.getString(R.string.warningexplain)); // dialog box body
-            ad.setPositiveButton(MainActivity.this.getString(R.string.continueanyway), new MainActivityExitListener(this));
+            AlertDialog.Builder builder  = new AlertDialog.Builder(MainActivity.this);
+            builder.setTitle(MainActivity.this.getString(R.string.warning)); // dialog box title
+            builder.setMessage(MainActivity.this.getString(R.string.warningexplain)); // dialog box body
+            builder.setPositiveButton(MainActivity.this.getString(R.string.continueanyway), new MainActivityExitListener(this));
 
             /* Implement Cancel button listener */
-            ad.setNegativeButton(MainActivity.this.getString(R.string.cancel), new MainActivityDismissListener(this));
-            ad.show();
+            builder.setNegativeButton(MainActivity.this.getString(R.string.cancel), new MainActivityDismissListener(this));
+            builder.show();
         }
         else
         {
@@ -142,13 +142,13 @@ public class MainActivity extends Activity {
     {
         try(FileInputStream fIn = openFileInput(fileName))
         {
-            BufferedReader brd = new BufferedReader(new InputStreamReader(new DataInputStream(fIn)));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(fIn)));
 
             String buffer = "";
             int i = 0;
             String line;
 
-            while((line = brd.readLine())!= null)
+            while((line = reader.readLine())!= null)
             {
                 // Now: check which line we are in
                 if(i == 0)
