@@ -56,8 +56,8 @@ public class MainActivity extends Activity {
 
         RayMenu rayMenu = findViewById(R.id.ray_menu);
 
-        // The bound of 4 matches menuIcons. The index selects the action listed above menuIcons.
-        for (i = 0; i < 4; i++) {
+        // The index selects the action listed above menuIcons.
+        for (i = 0; i < menuIcons.length; i++) {
             final int index = i;
             ImageView item = new ImageView(MainActivity.this);
             item.setImageResource(menuIcons[i]);
