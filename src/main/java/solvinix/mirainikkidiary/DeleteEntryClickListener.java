@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.io.File;
 
-// DeleteEntryListener class
 	 final class DeleteEntryClickListener implements View.OnClickListener {
 		private EntrySelector activity;
 

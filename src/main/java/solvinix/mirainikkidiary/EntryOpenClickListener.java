@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TableRow;
 
-// SingleClickListener class
  final class EntryOpenClickListener implements View.OnClickListener {
 		private EntrySelector activity;
 

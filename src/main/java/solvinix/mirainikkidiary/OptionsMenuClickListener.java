@@ -3,8 +3,6 @@ package solvinix.mirainikkidiary;
 import android.support.v7.widget.PopupMenu;
 import android.view.View;
 
-// MenuClickListener
-// ==============================================
  final class OptionsMenuClickListener implements View.OnClickListener {
 	final EntrySelector activity;
 	

@@ -2,7 +2,6 @@ package solvinix.mirainikkidiary;
 
 import android.view.View;
 
-	// CheckClickListener class
  final class PassCheckClickListener implements View.OnClickListener {
 		private PassForgotAct activity;
 		private PreferencesStore store;
