@@ -31,7 +31,7 @@ final class OkButtonListener implements View.OnClickListener {
 		// Whitespace-only text counts as a value here, since the length is not trimmed.
 		if (dialog.dialogType == DialogType.CHANGE_PASSWORD) {
 			final PreferencesStore preferences = new PreferencesStore(dialog.context);
-			preferences.setCo(dialog.inputField.getText().toString());
+			preferences.setPassCode(dialog.inputField.getText().toString());
 			if (dialog.inputField.getText().toString().length() == 0) {
 				preferences.setNoPass(true);
 			} else {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.io.File;
 
-// DeleteEntryListener class
 	 final class DeleteEntryClickListener implements View.OnClickListener {
 		private EntrySelector activity;
 
@@ -15,19 +14,19 @@ import java.io.File;
 		
 		// onClick
 	public final void onClick(View v) {
-		String pathToFile = this.activity.getFilesDir().getAbsolutePath();
+		String filesDir = this.activity.getFilesDir().getAbsolutePath();
 		// Delete the selected entry file
-		File pageDeleted = new File(pathToFile, this.activity.fileNames.get(this.activity.rowCount - 50));
-		pageDeleted.delete();
+		File page = new File(filesDir, this.activity.fileNames.get(this.activity.selectedRowId - 50));
+		page.delete();
 		// Delete java string array element
-		this.activity.fileNames.remove(this.activity.rowCount - 50);
+		this.activity.fileNames.remove(this.activity.selectedRowId - 50);
 
 		// The shortened list is synced before the table is rebuilt.
 		this.activity.syncFileNames(2);
 		// Show table again
 		this.activity.populateEntries();
-		this.activity.pending = false;
-		this.activity.rowCount = 0;
+		this.activity.selectionMode = false;
+		this.activity.selectedRowId = 0;
 		this.activity.showSelector(false);
 }
 }

@@ -14,9 +14,8 @@ final class EntryLongPressListener implements View.OnLongClickListener {
 	public final boolean onLongClick (View v) {
 		// Returning false while a selection is pending lets the press fall through as a normal
 		// click.
-		if (!this.activity.pending) {
-			EntryLongPressTask lPress = new EntryLongPressTask(activity, v.getId());
-			this.activity.uiHandler.postDelayed(lPress, 0);
+		if (!this.activity.selectionMode) {
+			this.activity.uiHandler.postDelayed(new EntryLongPressTask(activity, v.getId()), 0);
 			return true;
 		} else return false;
 	}

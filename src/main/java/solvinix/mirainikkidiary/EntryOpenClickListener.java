@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TableRow;
 
-// SingleClickListener class
  final class EntryOpenClickListener implements View.OnClickListener {
 		private EntrySelector activity;
 
@@ -17,30 +16,30 @@ import android.widget.TableRow;
 		// onClick
 	public final void onClick(View v) {
 		// Test if we are in long pressed selection mode
-		if (!this.activity.pending) {
+		if (!this.activity.selectionMode) {
 			// If not, just open file
 			try {
-				Intent dynaTest = new Intent(this.activity, MainActivity.class);
-				Bundle meal = new Bundle();
+				Intent intent = new Intent(this.activity, MainActivity.class);
+				Bundle extras = new Bundle();
 				// Retrieve file name from entry array depending on clicked view
-				meal.putString("archivo", this.activity.fileNames.get(v.getId() - 50));
-				dynaTest.putExtras(meal);
-				this.activity.startActivity(dynaTest);
+				extras.putString("archivo", this.activity.fileNames.get(v.getId() - 50));
+				intent.putExtras(extras);
+				this.activity.startActivity(intent);
 			} catch (OutOfMemoryError err) {this.activity.finish();}
 		} else {
 			// If in long pressed selection mode, then select extra entry
-			this.activity.selectedIndex += 1;
-			if (this.activity.selectedIndex > 0) {
+			this.activity.selectionTaps += 1;
+			if (this.activity.selectionTaps > 0) {
 				this.activity.showSelector(false);
-				this.activity.pending = false;
-				// rowCount holds the long-pressed row's view id, so that row gets its normal
+				this.activity.selectionMode = false;
+				// selectedRowId holds the long-pressed row's view id, so that row gets its normal
 				// background and long-press back.
-				TableRow aRow = this.activity.findViewById(this.activity.rowCount);
-				aRow.setBackgroundResource(R.drawable.app_background_rounded);
+				TableRow row = this.activity.findViewById(this.activity.selectedRowId);
+				row.setBackgroundResource(R.drawable.app_background_rounded);
 				
-				aRow.setLongClickable(true);
-				// Notify that exit selection has been chosen
-				this.activity.fixTables(0);
+				row.setLongClickable(true);
+				// Reset the tap count
+				this.activity.setSelectionTaps(0);
 			}
 		}
 }

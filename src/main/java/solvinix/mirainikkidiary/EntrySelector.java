@@ -30,10 +30,10 @@ public class EntrySelector extends Activity {
 	Context context;
 	Handler uiHandler;
 	ArrayList<String> fileNames = new ArrayList<String>();
-	// Selection mode: pending is set by a long press, rowCount keeps the pressed row's view id
-	boolean pending = false;
-	int rowCount = 0;
-	int selectedIndex = 0;
+	// Selection mode is set by a long press, selectedRowId keeps the pressed row's view id
+	boolean selectionMode = false;
+	int selectedRowId = 0;
+	int selectionTaps = 0;
 	EditText searchField;
 	View menuButton;
 	private TableLayout entryTable;
@@ -44,15 +44,15 @@ public class EntrySelector extends Activity {
 		setContentView(R.layout.entry_selector);
 		context = this;
 		uiHandler = new Handler();
-		entryTable = (TableLayout) findViewById(R.id.entryTable);
-		searchField = (EditText) findViewById(R.id.searchField);
+		entryTable = findViewById(R.id.entryTable);
+		searchField = findViewById(R.id.searchField);
 		searchField.addTextChangedListener(new SearchTextWatcher(this));
 		menuButton = findViewById(R.id.menuButton);
 		menuButton.setOnClickListener(new OptionsMenuClickListener(this));
-		findViewById(R.id.buttonNew).setOnClickListener(new ActionClickListener2(this));
-		findViewById(R.id.buttonSearch).setOnClickListener(new SelectionActionClickListener(this));
+		findViewById(R.id.buttonNew).setOnClickListener(new NewEntryClickListener(this));
+		findViewById(R.id.buttonSearch).setOnClickListener(new SearchClickListener(this));
 		findViewById(R.id.buttonFuture).setOnClickListener(new OpenFutureClickListener(this));
-		findViewById(R.id.buttonConnect).setOnClickListener(new ConnectClickListener2(this));
+		findViewById(R.id.buttonConnect).setOnClickListener(new OpenConnectClickListener(this));
 		findViewById(R.id.buttonDelete).setOnClickListener(new DeleteEntryClickListener(this));
 		findViewById(R.id.buttonExitSelection).setOnClickListener(new ExitSelectionClickListener(this));
 	}
@@ -61,7 +61,7 @@ public class EntrySelector extends Activity {
 	public void onResume() {
 		super.onResume();
 		// Reloaded each time, so titles saved in the editor and restored backups show up
-		pending = false;
+		selectionMode = false;
 		showSelector(false);
 		syncFileNames(1);
 		populateEntries();
@@ -154,24 +154,24 @@ public class EntrySelector extends Activity {
 		findViewById(R.id.selectionBar).setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
-	final void fixTables(int index) {
-		selectedIndex = index;
+	final void setSelectionTaps(int taps) {
+		selectionTaps = taps;
 	}
 
 	/**
 	 * Sets selection mode; false leaves it, giving the selected row its normal look back.
 	 */
-	final void exitSelection(boolean selecting) {
+	final void setSelectionMode(boolean selecting) {
 		showSelector(selecting);
-		pending = selecting;
-		TableRow row = findViewById(rowCount);
+		selectionMode = selecting;
+		TableRow row = findViewById(selectedRowId);
 		row.setBackgroundResource(selecting ? R.drawable.app_background_rounded_selected : R.drawable.app_background_rounded);
 		row.setLongClickable(!selecting);
-		fixTables(0);
+		setSelectionTaps(0);
 	}
 
 	// Search button: asks for a text and filters the list with it
-	final void performAction() {
+	final void showSearchDialog() {
 		new InputDialog(DialogType.SEARCH_PAGE, context, this).buildAndShow();
 	}
 
@@ -187,7 +187,7 @@ public class EntrySelector extends Activity {
 		populateEntries();
 	}
 
-	final void notifyEntryChanged(int kind) {
+	final void postDialog(int kind) {
 		uiHandler.post(new ShowFileDialogTask(this, kind));
 	}
 }

@@ -17,27 +17,27 @@ import android.widget.TableRow;
 	
 	// onClick
 public final void onClick(View v) {
-	if (!this.activity.pending) {
+	if (!this.activity.selectionMode) {
 		try {
-			Intent minijuego = new Intent(this.activity, MainActivity.class);
-			Bundle dude = new Bundle();
+			Intent intent = new Intent(this.activity, MainActivity.class);
+			Bundle extras = new Bundle();
 			// Row ids start at 50, so view id 50 opens fileNames entry 0.
-			dude.putString("archivo", this.activity.fileNames.get(v.getId() - 50));
+			extras.putString("archivo", this.activity.fileNames.get(v.getId() - 50));
 
-			minijuego.putExtras(dude);
-			this.activity.startActivity(minijuego);
+			intent.putExtras(extras);
+			this.activity.startActivity(intent);
 		} catch (OutOfMemoryError err) {this.activity.finish();}
 	} else {
-		// In selection mode, a tap restores the row whose id is in rowCount and leaves selection
+		// In selection mode, a tap restores the row whose id is in selectedRowId and leaves selection
 		// mode.
-		this.activity.selectedIndex += 1;
-		if (this.activity.selectedIndex > 0) {
+		this.activity.selectionTaps += 1;
+		if (this.activity.selectionTaps > 0) {
 			this.activity.showSelector(false);
-			this.activity.pending = false;
-			TableRow aRow = this.activity.findViewById(this.activity.rowCount);
-			aRow.setBackgroundResource(R.drawable.app_background_rounded);
-			aRow.setLongClickable(true);
-			this.activity.fixTables(0);
+			this.activity.selectionMode = false;
+			TableRow row = this.activity.findViewById(this.activity.selectedRowId);
+			row.setBackgroundResource(R.drawable.app_background_rounded);
+			row.setLongClickable(true);
+			this.activity.setSelectionTaps(0);
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class Intro extends Activity
   RelativeLayout contentLayout,containerLayout;
   TextView titleText,subtitleText,infoText;
   SharedPreferences prefs;
-  Button button1,button2,button5,validateButton;
+  Button setPassButton,noPassButton,forgotPassButton,validateButton;
   EditText codeInput;
   SoundPool soundPool;
   int[] soundIds;
@@ -66,29 +66,29 @@ public class Intro extends Activity
   //VIEW FETCHING
   music = MediaPlayer.create(this, R.raw.snd2);
 		
-  backgroundImage = (ImageView) findViewById(R.id.imageView1);
+  backgroundImage = findViewById(R.id.imageView1);
 		
-  contentLayout = (RelativeLayout) findViewById(R.id.fondoLay);
+  contentLayout = findViewById(R.id.fondoLay);
   
-  button1 = (Button) findViewById(R.id.button1);
-  button2 = (Button) findViewById(R.id.button2);
-  validateButton = (Button) findViewById(R.id.buttonValidate);
-  button5 = (Button) findViewById(R.id.button5);
+  setPassButton = findViewById(R.id.button1);
+  noPassButton = findViewById(R.id.button2);
+  validateButton = findViewById(R.id.buttonValidate);
+  forgotPassButton = findViewById(R.id.button5);
   
-  titleText = (TextView) findViewById(R.id.textView2);
-  subtitleText = (TextView) findViewById(R.id.textView3);
-  infoText = (TextView) findViewById(R.id.textView4);
-  codeInput = (EditText) findViewById(R.id.editText1);
+  titleText = findViewById(R.id.textView2);
+  subtitleText = findViewById(R.id.textView3);
+  infoText = findViewById(R.id.textView4);
+  codeInput = findViewById(R.id.editText1);
   
-  containerLayout = (RelativeLayout) findViewById(R.id.relativeContainer);
+  containerLayout = findViewById(R.id.relativeContainer);
   
   //MAKE CONTAINER INVISIBLE		 
   containerLayout.setVisibility(View.INVISIBLE);
   
   //Set listeners
-  button1.setOnClickListener(new IntroPlayClickListener(this));
-  button2.setOnClickListener(new IntroStartClickListener(this));
-  button5.setOnClickListener(new IntroPassForgotClickListener(this));
+  setPassButton.setOnClickListener(new IntroSetPassClickListener(this));
+  noPassButton.setOnClickListener(new IntroStartClickListener(this));
+  forgotPassButton.setOnClickListener(new IntroPassForgotClickListener(this));
   validateButton.setOnClickListener(new IntroSubmitListener(this));
          
   //ANIMATION
@@ -106,9 +106,8 @@ public class Intro extends Activity
   fadeInAnimation.setFillAfter(true);
 
   //ANIMATION START HANDLER
-   Handler handler = new Handler();
    // Timing: the music runnable runs at 1000 ms and the background runnable at 4000 ms.
-   handler.postDelayed(
+   new Handler().postDelayed(
       new IntroMusicRunnable(this), 1000); 
    
   //Triggers the fade out animation after the time set
@@ -118,8 +117,7 @@ public class Intro extends Activity
    fadeOutAnimation.setFillAfter(true);
    fadeOutAnimation.setFillEnabled(true);     
          //ANIMATION END HANDLER
-   Handler handler2 = new Handler();
-   handler2.postDelayed(
+   new Handler().postDelayed(
          new IntroBackgroundRunnable(this), 4000);  
     
    // Attached well before the 4000 ms runnable can start the fade out.

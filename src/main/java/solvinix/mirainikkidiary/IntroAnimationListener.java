@@ -50,14 +50,13 @@ final class IntroAnimationListener implements Animation.AnimationListener
 				intro.containerLayout.setVisibility(View.VISIBLE);
 				intro.codeInput.setVisibility(View.VISIBLE);
 				intro.validateButton.setVisibility(View.VISIBLE);
-				intro.button5.setVisibility(View.VISIBLE);
+				intro.forgotPassButton.setVisibility(View.VISIBLE);
 			} 
 			else
 			{
 				try 
 				{
-					final Intent intent = new Intent(intro, EntrySelector.class);
-					intro.startActivity(intent);
+					intro.startActivity(new Intent(intro, EntrySelector.class));
 				} 
 				catch(OutOfMemoryError e)
 				{

@@ -50,14 +50,14 @@ public class MainActivity extends Activity {
         Bundle intentData = getIntent().getExtras();
         // The intent must carry an "archivo" extra naming the entry file.
         fileName = intentData.getString("archivo");
-        entryText = (EditText)findViewById(R.id.entryText);
+        entryText = findViewById(R.id.entryText);
         entryText.setSingleLine(false);
         entryText.addTextChangedListener(new MainActivityTextWatcher(this));
 
-        RayMenu ml = (RayMenu)findViewById(R.id.ray_menu);
+        RayMenu rayMenu = findViewById(R.id.ray_menu);
 
-        // The bound of 4 matches menuIcons. The index selects the action listed above menuIcons.
-        for (i = 0; i < 4; i++) {
+        // The index selects the action listed above menuIcons.
+        for (i = 0; i < menuIcons.length; i++) {
             final int index = i;
             ImageView item = new ImageView(MainActivity.this);
             item.setImageResource(menuIcons[i]);
@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
             // Retrieve current Date from Calendar
             Date creationTime = calendar.getTime();
 
-            ml.addItem(item, new MainActivityMenuClickListener(this, index, creationTime));
+            rayMenu.addItem(item, new MainActivityMenuClickListener(this, index, creationTime));
         }
 
         loadEntry();
@@ -75,14 +75,14 @@ public class MainActivity extends Activity {
         // User tries to go back while there are unsaved changes
         if(unsaved)
         {
-            AlertDialog.Builder ad  = new AlertDialog.Builder(MainActivity.this);
-            ad.setTitle(MainActivity.this.getString(R.string.warning)); // dialog box title
-            ad.setMessage(MainActivity.this.getString(R.string.warningexplain)); // dialog box body
-            ad.setPositiveButton(MainActivity.this.getString(R.string.continueanyway), new MainActivityExitListener(this));
+            AlertDialog.Builder builder  = new AlertDialog.Builder(MainActivity.this);
+            builder.setTitle(MainActivity.this.getString(R.string.warning)); // dialog box title
+            builder.setMessage(MainActivity.this.getString(R.string.warningexplain)); // dialog box body
+            builder.setPositiveButton(MainActivity.this.getString(R.string.continueanyway), new MainActivityExitListener(this));
 
             /* Implement Cancel button listener */
-            ad.setNegativeButton(MainActivity.this.getString(R.string.cancel), new MainActivityDismissListener(this));
-            ad.show();
+            builder.setNegativeButton(MainActivity.this.getString(R.string.cancel), new MainActivityDismissListener(this));
+            builder.show();
         }
         else
         {
@@ -142,14 +142,13 @@ public class MainActivity extends Activity {
     {
         try(FileInputStream fIn = openFileInput(fileName))
         {
-            DataInputStream entrada = new DataInputStream(fIn);
-            BufferedReader brd = new BufferedReader(new InputStreamReader(entrada));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(fIn)));
 
             String buffer = "";
             int i = 0;
             String line;
 
-            while((line = brd.readLine())!= null)
+            while((line = reader.readLine())!= null)
             {
                 // Now: check which line we are in
                 if(i == 0)

@@ -2,7 +2,6 @@ package solvinix.mirainikkidiary;
 
 import android.view.View;
 
-	// CheckClickListener class
  final class PassCheckClickListener implements View.OnClickListener {
 		private PassForgotAct activity;
 		private PreferencesStore store;
@@ -18,8 +17,8 @@ import android.view.View;
 	 */
 	public final void onClick (View v) {
 		// Don't need to check length because we know it's correct if it matches
-		if ((activity.answerField1.getText().toString().equals(activity.savedAnswer))) {
-			activity.showCreatePass(store);
+		if (activity.answerInput.getText().toString().equals(activity.savedAnswer)) {
+			activity.completeSecurityStep(store);
 			}
 		}
 	 }

@@ -2,11 +2,11 @@ package solvinix.mirainikkidiary;
 
 import android.view.View;
 
-final class IntroPlayClickListener implements View.OnClickListener {
+final class IntroSetPassClickListener implements View.OnClickListener {
 
     private Intro intro;
 
-    IntroPlayClickListener(Intro intro) {
+    IntroSetPassClickListener(Intro intro) {
         this.intro = intro;
     } //end constructor
 
@@ -22,8 +22,8 @@ final class IntroPlayClickListener implements View.OnClickListener {
 
         // Swaps the title screen for the code-entry views.
         intro.titleText.setVisibility(View.INVISIBLE);
-        intro.button1.setVisibility(View.INVISIBLE);
-        intro.button2.setVisibility(View.INVISIBLE);
+        intro.setPassButton.setVisibility(View.INVISIBLE);
+        intro.noPassButton.setVisibility(View.INVISIBLE);
         intro.validateButton.setVisibility(View.VISIBLE);
         intro.subtitleText.setVisibility(View.INVISIBLE);
         intro.infoText.setVisibility(View.VISIBLE);

@@ -2,19 +2,19 @@ package solvinix.mirainikkidiary;
 
 import android.view.View;
 
-// SelectionActionClickListener
+// SearchClickListener
 // ================================
- final class SelectionActionClickListener implements View.OnClickListener {
+ final class SearchClickListener implements View.OnClickListener {
 	private EntrySelector activity;
 
 	// Pass context to listener, because method uses it
-	SelectionActionClickListener (EntrySelector activity) {
+	SearchClickListener (EntrySelector activity) {
 		this.activity = activity;
 	}
 	
 	// onClick
 public final void onClick(View v) {
-	// Perform possible selection-actions, event driven
-	this.activity.performAction();
+	// Ask for a text to search for
+	this.activity.showSearchDialog();
 }
 }
