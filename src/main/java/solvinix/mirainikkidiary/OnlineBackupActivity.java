@@ -246,10 +246,10 @@ public class OnlineBackupActivity extends FragmentActivity {
 		}else{
 			// Change last backup date
 			String dateValue = backup.text;
-			runOnUiThread(new SetTextTask(this, dateValue));
+			runOnUiThread(new SetDateTextTask(this, dateValue));
 			// Change page amount last backup
 			String pagesValue = Integer.toString(backup.value);
-			runOnUiThread(new StatusTextTask(this, pagesValue));
+			runOnUiThread(new SetPagesTextTask(this, pagesValue));
 	        setBackupInfoVisibility(View.VISIBLE);
 	        restoreButton.setOnClickListener(new RestoreConfirmClickListener(this));
 	        // Change button appearance

@@ -1,18 +1,18 @@
 package solvinix.mirainikkidiary;
 
-//SET TEXT TASK
+//SET DATE TEXT TASK
 	// ===================================
-	final class SetTextTask implements Runnable{
+	final class SetDateTextTask implements Runnable{
 		private OnlineBackupActivity activity;
 		private String text;
 		
-		SetTextTask (OnlineBackupActivity activity, String text) {
+		SetDateTextTask (OnlineBackupActivity activity, String text) {
 			this.activity = activity;
 			this.text = text;
 		}
 		
 		/**
-		 * Writes to dateText; StatusTextTask is the equivalent for pagesText.
+		 * Writes to dateText; SetPagesTextTask is the equivalent for pagesText.
 		 */
 		public final void run() {
 			activity.dateText.setText(text);

@@ -2,11 +2,11 @@ package solvinix.mirainikkidiary;
 
 // SET PAGES TEXT TASK
 // ===================================
-final class StatusTextTask implements Runnable{
+final class SetPagesTextTask implements Runnable{
 	private OnlineBackupActivity activity;
 	private String text;
 	
-	StatusTextTask (OnlineBackupActivity activity, String text) {
+	SetPagesTextTask (OnlineBackupActivity activity, String text) {
 		this.activity = activity;
 		this.text = text;
 	}
