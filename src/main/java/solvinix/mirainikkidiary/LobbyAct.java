@@ -189,7 +189,7 @@ public class LobbyAct extends FragmentActivity
 	    	timer = new Timer();
 	    	timer.schedule
 	 	    (
-	 		    new LobbyActTimerTask(this), 
+	 		    new SignInTimerTask(this), 
 	 		    1000
 	 	    );
 

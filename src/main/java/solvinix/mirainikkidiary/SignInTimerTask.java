@@ -2,11 +2,11 @@ package solvinix.mirainikkidiary;
 
 import java.util.TimerTask;
 
-final class LobbyActTimerTask extends TimerTask 
+final class SignInTimerTask extends TimerTask 
 {
 	private LobbyAct lobbyAct;
 	
-	LobbyActTimerTask(final LobbyAct lobbyAct)
+	SignInTimerTask(final LobbyAct lobbyAct)
 	{
 		this.lobbyAct = lobbyAct;
 	}
