@@ -29,7 +29,7 @@ final class LocationStartRunnable implements Runnable {
             LobbyAct lobbyAct = (LobbyAct) fragment.activity;
             int content = ProgressType.GPS_CHECK;
             if (lobbyAct.uiActive) {
-                lobbyAct.runOnUiThread(new LobbyTaskRunnable(lobbyAct, content));
+                lobbyAct.runOnUiThread(new LobbyProgressDialogRunnable(lobbyAct, content));
             }
             // Polls every 100 ms until accuracy is strictly between 5 and 200; there is no
             // timeout.

@@ -2,12 +2,12 @@ package solvinix.mirainikkidiary;
 
 import app.dialogs.ProgressDialogHelper;
 
-final class LobbyTaskRunnable implements Runnable
+final class LobbyProgressDialogRunnable implements Runnable
 {
 	private LobbyAct lobbyAct;
 	private int code;
 	
-	LobbyTaskRunnable(final LobbyAct lobbyAct, final int code)
+	LobbyProgressDialogRunnable(final LobbyAct lobbyAct, final int code)
 	{
 		this.lobbyAct = lobbyAct;
 		this.code = code;
