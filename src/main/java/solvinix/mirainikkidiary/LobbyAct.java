@@ -144,7 +144,7 @@ public class LobbyAct extends FragmentActivity
 				chatButton.setSoundEffectsEnabled(false);
 				chatButton.setOnClickListener
 				(
-					new LobbyToggleClickListener(this)					
+					new LobbyOpenChatListener(this)					
 				);
 
 				button2= (Button) findViewById(R.id.button2);
@@ -159,7 +159,7 @@ public class LobbyAct extends FragmentActivity
 				mapsButton.setSoundEffectsEnabled(false);
 				mapsButton.setOnClickListener
 				(
-					new LobbyFragmentClickListener(this)					
+					new LobbyOpenMapListener(this)					
 				);
 				
 				overlayView = findViewById(R.id.myview);

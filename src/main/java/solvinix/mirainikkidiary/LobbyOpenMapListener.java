@@ -3,11 +3,11 @@ package solvinix.mirainikkidiary;
 import android.app.FragmentTransaction;
 import android.view.View;
 
-final class LobbyFragmentClickListener implements View.OnClickListener
+final class LobbyOpenMapListener implements View.OnClickListener
 {
 	private LobbyAct lobbyAct;
 	
-	LobbyFragmentClickListener(final LobbyAct lobbyAct)
+	LobbyOpenMapListener(final LobbyAct lobbyAct)
 	{
 		this.lobbyAct = lobbyAct;
 	}

@@ -2,11 +2,11 @@ package solvinix.mirainikkidiary;
 
 import android.view.View;
 
-final class LobbyToggleClickListener implements View.OnClickListener
+final class LobbyOpenChatListener implements View.OnClickListener
 {
 	private LobbyAct lobbyAct;
 	
-	LobbyToggleClickListener(LobbyAct lobbyAct)
+	LobbyOpenChatListener(LobbyAct lobbyAct)
 	{
 		this.lobbyAct = lobbyAct;
 	}
