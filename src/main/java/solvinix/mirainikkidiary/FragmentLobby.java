@@ -126,14 +126,14 @@ public class FragmentLobby extends Fragment
 		createAliasButton = (Button) getView().findViewById(R.id.buttonCreateAlias); 
 		createAliasButton.setOnClickListener
 			(
-					new LobbyClickListener(this)					
+					new CreateAliasClickListener(this)					
 			);
 		
 		publicMessageLayout = (RelativeLayout) getView().findViewById(R.id.publicmessage);
-		publicMessageLayout.setOnClickListener(new LobbyDeleteClickListener(this));
+		publicMessageLayout.setOnClickListener(new PublicMessageClickListener(this));
 		
 		positionDeviationLayout = (RelativeLayout) getView().findViewById(R.id.positiondeviation);
-		positionDeviationLayout.setOnClickListener(new LobbyResetClickListener(this));
+		positionDeviationLayout.setOnClickListener(new PositionDeviationClickListener(this));
 		
 		
 		colorPaletteLayout = (RelativeLayout) getView().findViewById(R.id.colorPalette);

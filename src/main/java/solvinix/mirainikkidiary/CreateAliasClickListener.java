@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Launches the alias dialog when clicked.
  */
-final class LobbyClickListener implements View.OnClickListener{
+final class CreateAliasClickListener implements View.OnClickListener{
 	private FragmentLobby lobby;
 	
-	LobbyClickListener(FragmentLobby fragmentLobby) {
+	CreateAliasClickListener(FragmentLobby fragmentLobby) {
 		lobby = fragmentLobby;
 	}
 	
