@@ -91,7 +91,7 @@ public class FragmentChat extends Fragment
 		
 		//HOOK TEXT INPUT FOR CLICK EVENT
 		EditText chatToggle = (EditText) rootView.findViewById(R.id.editText1);
-		chatToggle.setOnClickListener(new ChatToggleClickListener(this));
+		chatToggle.setOnClickListener(new ChatInputClickListener(this));
 		
 		ScrollView myScroll = (ScrollView) rootView.findViewById(R.id.scrollMessages);
 		

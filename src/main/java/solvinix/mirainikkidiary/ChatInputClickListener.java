@@ -2,10 +2,10 @@ package solvinix.mirainikkidiary;
 
 import android.view.View;
 
-final class ChatToggleClickListener implements View.OnClickListener {
+final class ChatInputClickListener implements View.OnClickListener {
 	private FragmentChat chat;
 	
-	ChatToggleClickListener (FragmentChat chat) {this.chat = chat;}
+	ChatInputClickListener (FragmentChat chat) {this.chat = chat;}
 	
 /**
  * Tapping the chat input hides the ad; it never shows it.
