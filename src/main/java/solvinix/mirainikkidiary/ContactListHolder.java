@@ -17,7 +17,7 @@ final class ContactListHolder implements View.OnLayoutChangeListener {
 	public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		// A growth of at least 250 px in the bottom edge means the keyboard was hidden
 		if (bottom > 1 && oldBottom > 1 && bottom - oldBottom >= 250) {
-			new Handler().postDelayed(new OuterUiPoster(this), 500);
+			new Handler().postDelayed(new ContactAdShowPoster(this), 500);
 		}
 	}
 }

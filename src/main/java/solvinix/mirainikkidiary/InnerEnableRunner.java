@@ -1,9 +1,9 @@
 package solvinix.mirainikkidiary;
 
 final class InnerEnableRunner implements Runnable {
-    private OuterUiPoster outer;
+    private ContactAdShowPoster outer;
 
-    InnerEnableRunner(OuterUiPoster outer) {
+    InnerEnableRunner(ContactAdShowPoster outer) {
         this.outer = outer;
     } //end constructor
 

@@ -13,7 +13,7 @@ public final void onLayoutChange(View v, int left, int top, int right, int botto
 	if (bottom > 1 && oldBottom > 1) {
 		if (bottom - oldBottom >= 250) {
 			System.out.println("THE KEYBOARD IS HIDDEN");
-			new Handler().postDelayed(new ActivityRefreshTask(this), 500);
+			new Handler().postDelayed(new ChatAdShowPoster(this), 500);
 		}
 	}
 }

@@ -1,13 +1,13 @@
 package solvinix.mirainikkidiary;
 
-final class ActivityRefreshTask implements Runnable
+final class ChatAdShowPoster implements Runnable
 {
     //=== FIELDS ===\\
     final KeyboardHideLayoutListener owner;
 
 
     //=== CONSTRUCTORS ===\\
-    ActivityRefreshTask(KeyboardHideLayoutListener owner)
+    ChatAdShowPoster(KeyboardHideLayoutListener owner)
     {
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ final class ActivityRefreshTask implements Runnable
     @Override
     public final void run()
     {
-        owner.chat.lobbyTabs.runOnUiThread(new RefreshLobbyTask(this));
+        owner.chat.lobbyTabs.runOnUiThread(new ChatAdShowRunnable(this));
 
     }
 

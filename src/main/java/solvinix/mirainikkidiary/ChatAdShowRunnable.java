@@ -1,14 +1,14 @@
 package solvinix.mirainikkidiary;
 
-final class RefreshLobbyTask implements Runnable
+final class ChatAdShowRunnable implements Runnable
 {
     //=== FIELDS ===\\
-    private ActivityRefreshTask owner;
+    private ChatAdShowPoster owner;
 
     //=== CONSTRUCTORS ===\\
-    RefreshLobbyTask(ActivityRefreshTask activityRefreshTask)
+    ChatAdShowRunnable(ChatAdShowPoster poster)
     {
-        this.owner = activityRefreshTask;
+        this.owner = poster;
     }
     
     //=== PUBLIC METHODS ===\\

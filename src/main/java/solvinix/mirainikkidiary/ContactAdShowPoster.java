@@ -3,10 +3,10 @@ package solvinix.mirainikkidiary;
 /**
  * Posts the ad-visibility change onto the UI thread through the lobby's runOnUiThread.
  */
-final class OuterUiPoster implements Runnable {
+final class ContactAdShowPoster implements Runnable {
     final ContactListHolder owner;
 
-    OuterUiPoster(ContactListHolder holder) {
+    ContactAdShowPoster(ContactListHolder holder) {
         owner = holder;
     }
 
