@@ -11,8 +11,8 @@ final class CancelProgressTask implements Runnable {
 	
 	public final void run() {
 		// The null check makes this a no-op when no progress dialog exists.
-		if (activity.driveHelper != null) {
-			activity.driveHelper.dismissProgress();
+		if (activity.progressHelper != null) {
+			activity.progressHelper.dismissProgress();
 		}
 	}
 }

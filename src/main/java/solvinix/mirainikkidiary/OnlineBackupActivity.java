@@ -37,7 +37,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 	TextView dateText;
 	TextView pagesText;
 	RelativeLayout backupInfoLayout;
-	ProgressDialogHelper driveHelper = null;
+	ProgressDialogHelper progressHelper = null;
 	private Button storeButton;
 	Button restoreButton;
 	private boolean dialogEnabled = true;
@@ -56,8 +56,8 @@ public class OnlineBackupActivity extends FragmentActivity {
         signInHelper = new GoogleSignInHelper(this, this, this, 1);
         TokenConfirmListener tokenListener = new TokenConfirmListener(this);
         signInHelper.signIn(tokenListener);
-		driveHelper = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
-		driveHelper.showProgress();
+		progressHelper = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
+		progressHelper.showProgress();
 	    backupInfoLayout = (RelativeLayout) findViewById(R.id.backup_info);
         // Stays hidden until updateBackupInfo reports an earlier backup.
         setBackupInfoVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 	    		// With no pages there is nothing to upload, so the dialog closes and the status
 	    		// stays STORE.
 	    		if(pageStore.getFileNames().size() == 0){
-					driveHelper.dismissProgress();
+					progressHelper.dismissProgress();
 	    		}else{
 	    			pageIndex = 0;
 	    			syncClient.setStatus(ClientStatus.SENDING);
@@ -104,7 +104,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 					syncClient.send("PGCFI");
 					syncClient.send("PGCIN");
 					syncClient.setStatus(ClientStatus.FINISH);
-					driveHelper.dismissProgress();
+					progressHelper.dismissProgress();
 				}
 				break;
 			case RESTORE:
@@ -184,7 +184,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 		preferences.setFilesNames(filesText);
 		// Save amount of files
 		preferences.setIncInt(String.valueOf(files.size()));
-    	driveHelper.dismissProgress();
+    	progressHelper.dismissProgress();
     }
     
 	@Override
@@ -228,7 +228,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 				runOnUiThread(new ShowCheckingBackupsTask(this));
 			}
 		}else{
-			driveHelper.dismissProgress();
+			progressHelper.dismissProgress();
 			showNetworkDialog(ErrorCode.FAILED_CONNECTION, 1);
 		}
 	}
@@ -258,7 +258,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 		}
 		// If status is init, dismiss the progress and wait
 		if(syncClient.status == ClientStatus.INIT){
-			driveHelper.dismissProgress();
+			progressHelper.dismissProgress();
 			syncClient.setStatus(ClientStatus.WAITING);
 		}
     }

@@ -22,8 +22,8 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener {
 			OnlineBackupActivity activity = owner.activity;
 			if (activity.syncClient.status == ClientStatus.WAITING) {
 				// Launch progress with restore message
-				activity.driveHelper = new ProgressDialogHelper(ProgressType.RESTORE_REQUEST, activity.context, activity);
-				activity.driveHelper.showProgress();
+				activity.progressHelper = new ProgressDialogHelper(ProgressType.RESTORE_REQUEST, activity.context, activity);
+				activity.progressHelper.showProgress();
 				// Set restore status
 				activity.syncClient.status = ClientStatus.RESTORE;
 				// Ask server to start restoring

@@ -13,9 +13,9 @@ final class ShowMessageTask implements Runnable {
 	}
 	
 	/**
-	 * Assumes driveHelper is set; unlike CancelProgressTask, there is no null check here.
+	 * Assumes progressHelper is set; unlike CancelProgressTask, there is no null check here.
 	 */
 	public final void run() {
-		activity.driveHelper.setProgressMessage(message);
+		activity.progressHelper.setProgressMessage(message);
 	}
 }

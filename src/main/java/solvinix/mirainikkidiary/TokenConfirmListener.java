@@ -23,15 +23,15 @@ public final void onSignInStatus (int tokenStatus) {
 	// Success
 	if (tokenStatus == 1) {
 		// Close current dialog
-		if (activity.driveHelper != null) {
-			activity.driveHelper.dismissProgress();
-			activity.driveHelper = null;
+		if (activity.progressHelper != null) {
+			activity.progressHelper.dismissProgress();
+			activity.progressHelper = null;
 		}
 		
 		// Show a new progress dialog while the connection is validated
-		activity.driveHelper = new ProgressDialogHelper(ProgressType.GOOGLE_LOGIN, activity.context, activity);
-		activity.driveHelper.showProgress();
-		activity.driveHelper.setProgressMessage(activity.getString(R.string.validating_connection));
+		activity.progressHelper = new ProgressDialogHelper(ProgressType.GOOGLE_LOGIN, activity.context, activity);
+		activity.progressHelper.showProgress();
+		activity.progressHelper.setProgressMessage(activity.getString(R.string.validating_connection));
 		// Send the token on another thread
 		activity.workerThread = new Thread(new TokenSendTask(this));
 		// The timestamp gives each worker thread a distinct name.
@@ -40,7 +40,7 @@ public final void onSignInStatus (int tokenStatus) {
 	}
 	// Token error
 	if (tokenStatus == -1) {
-		activity.driveHelper.dismissProgress();
+		activity.progressHelper.dismissProgress();
 		activity.showNetworkDialog(ErrorCode.LOGIN_FAILED_GS, 1);
 	}
 	}

@@ -24,8 +24,8 @@ public final void onClick (DialogInterface dialog, int id) {
 		OnlineBackupActivity activity = owner.activity;
 		if (activity.syncClient.status == ClientStatus.WAITING) {
 			// Launch progress with backup message
-			activity.driveHelper = new ProgressDialogHelper(ProgressType.BACKUP_REQUEST, activity.context, activity);
-			activity.driveHelper.showProgress();
+			activity.progressHelper = new ProgressDialogHelper(ProgressType.BACKUP_REQUEST, activity.context, activity);
+			activity.progressHelper.showProgress();
 			
 			// A new FileStore is built and refreshed on each confirm so the empty check below uses
 			// the current list.
@@ -34,7 +34,7 @@ public final void onClick (DialogInterface dialog, int id) {
 			
 			// If no file exists, just notify with a message and return
 			if (activity.pageStore.getFileNames().size() == 0) {
-				activity.driveHelper.dismissProgress();
+				activity.progressHelper.dismissProgress();
 				Toast.makeText(activity, activity.getString(R.string.nodiary), Toast.LENGTH_LONG).show();
 				return;
 			} else {

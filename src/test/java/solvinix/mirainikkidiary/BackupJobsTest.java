@@ -141,7 +141,7 @@ public class BackupJobsTest extends AppTest {
 		StandInServers.start();
 		OnlineBackupActivity refused = open(backupIntent(), "");
 		until(10, "backup screen", () -> app.getString(R.string.connection_refused).equals(message(ShadowDialog.getLatestDialog())));
-		assertFalse(refused.driveHelper.isProgressShowing());
+		assertFalse(refused.progressHelper.isProgressShowing());
 		until(10, "the refused handshake returns", () -> !refused.workerThread.isAlive());
 		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> app.getString(R.string.connection_refused).equals(message(d))).count());
 		close();
@@ -154,7 +154,7 @@ public class BackupJobsTest extends AppTest {
 		try {
 			OnlineBackupActivity a = open(backupIntent(), "tok22");
 			until(10, "backup screen", () -> "There was an error in the data transmission.".equals(message(ShadowDialog.getLatestDialog())));
-			until(10, "backup screen", () -> !a.driveHelper.isProgressShowing());
+			until(10, "backup screen", () -> !a.progressHelper.isProgressShowing());
 			close();
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(was);
@@ -202,7 +202,7 @@ public class BackupJobsTest extends AppTest {
 	}
 
 	private static boolean ready(OnlineBackupActivity a) {
-		return a.syncClient != null && a.syncClient.status == ClientStatus.WAITING && !a.driveHelper.isProgressShowing();
+		return a.syncClient != null && a.syncClient.status == ClientStatus.WAITING && !a.progressHelper.isProgressShowing();
 	}
 
 	private static void confirm(Activity a, int button, int choice) {
