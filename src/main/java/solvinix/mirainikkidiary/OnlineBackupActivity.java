@@ -51,7 +51,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_online_backup);	
-		setSyncMode(4);
+		setExplainVisibility(4);
 		new UiReferences();
         signInHelper = new GoogleSignInHelper(this, this, this, 1);
         TokenConfirmListener tokenListener = new TokenConfirmListener(this);
@@ -299,11 +299,11 @@ public class OnlineBackupActivity extends FragmentActivity {
     }
     
     /**
-     * Shows/hides the appropriate widgets for this part of the sync.
-     * @param mode
+     * Shows or hides the backup explanation (backup_explain) on the UI thread.
+     * @param visibility The value to set on the explanation, using constants View.VISIBLE, etc.
      */
-    public final void setSyncMode(int mode){
-    	runOnUiThread(new ExplainVisibilityTask(this, mode));
+    public final void setExplainVisibility(int visibility){
+    	runOnUiThread(new ExplainVisibilityTask(this, visibility));
     }
     
 }

@@ -107,7 +107,7 @@ final class ListenerThread extends Thread {
                     client.activity.showNetworkDialog(ErrorCode.CONNECTION_LOST, 1); // inform the user about the interrupt
                     client.activity.refreshUi(); // reset UI views for client
                     // change execution progress to 4: error
-                    client.activity.setSyncMode(4);
+                    client.activity.setExplainVisibility(4);
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();

@@ -69,7 +69,7 @@ final class MessageReaderThread extends Thread {
                         synchronized (client.lock) {
                             if (messageS.contains("OK")) {
                                 client.handshakeAccepted = true;
-                                client.activity.setSyncMode(0);
+                                client.activity.setExplainVisibility(0);
                             }
                             if (messageS.contains("NO")) {
                                 client.activity.refreshUi();
@@ -113,7 +113,7 @@ final class MessageReaderThread extends Thread {
                                     client.activity.refreshUi();
                                     client.activity.showNetworkDialog(ErrorCode.DATA_TRANSMISSION, 1);
                                     // set progress to error status
-                                    client.activity.setSyncMode(4);
+                                    client.activity.setExplainVisibility(4);
                                     // stop this thread
                                     interrupt();
                                     break;
@@ -122,7 +122,7 @@ final class MessageReaderThread extends Thread {
                                     client.activity.refreshUi();
                                     client.activity.showNetworkDialog(ErrorCode.DATA_TRANSMISSION, 1);
                                     // set progress to error status
-                                    client.activity.setSyncMode(4);
+                                    client.activity.setExplainVisibility(4);
                                     // stop this thread
                                     interrupt();
                                     break;
