@@ -23,7 +23,7 @@ public class ConnectAct extends Activity
 	/** The reply line of a ready server. */
 	String responseData = "";
 	/** Set by a ready reply; only then can the user connect. */
-	boolean dialogDismissable = false;
+	boolean serverReady = false;
 	String baseUrl = "https://";
 	/** When the check started; ElapsedTimeTask turns it into the reply time in ms. */
 	long startTime;
@@ -57,7 +57,7 @@ public class ConnectAct extends Activity
 	{
 		// The reply reads "<code>|<name>|<status>|<version>"; its status is shown.
 		statusText.setText("Server " + responseData.split("\\|")[2] + " (" + startTime + " ms)");
-		connectButton.setEnabled(dialogDismissable);
+		connectButton.setEnabled(serverReady);
 	}
 
 	@Override

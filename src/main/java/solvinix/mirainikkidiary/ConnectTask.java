@@ -58,7 +58,7 @@ final class ConnectTask extends AsyncTask {
                 // dismissed.
                 case 1:
                     activity.responseData = response;
-                    activity.dialogDismissable = true;
+                    activity.serverReady = true;
                     if (activity.progressDialog != null) {
                         if (activity.progressDialog.isShowing()) {
                             activity.progressDialog.dismiss();
