@@ -31,7 +31,7 @@ public class LobbyAct extends FragmentActivity
 	int pendingCount = 0;
 	boolean uiActive = true;
 	
-	ArrayList<ProgressDialogHelper> items = new ArrayList<ProgressDialogHelper>();
+	ArrayList<ProgressDialogHelper> progressHelpers = new ArrayList<ProgressDialogHelper>();
 	SoundManager soundLoader;
 	private Button chatButton,mapsButton,button2;
 	/**

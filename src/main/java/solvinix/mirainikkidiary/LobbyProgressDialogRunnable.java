@@ -18,7 +18,7 @@ final class LobbyProgressDialogRunnable implements Runnable
 	{
 		final ProgressDialogHelper dialog = new ProgressDialogHelper(code, lobbyAct.context, lobbyAct);
 		dialog.showProgress();
-		// The shown progress dialog is kept in lobbyAct.items after run returns.
-		lobbyAct.items.add(dialog);
+		// The shown progress dialog is kept in lobbyAct.progressHelpers after run returns.
+		lobbyAct.progressHelpers.add(dialog);
 	}
 }

@@ -46,12 +46,12 @@ final class LocationStartRunnable implements Runnable {
             LobbyAct thisAct = (LobbyAct) fragment.activity;
             // Closes and removes every progress dialog; i-- makes up for the shift after remove,
             // so none is skipped.
-            for (int i = 0; i < thisAct.items.size(); i++) {
-                ProgressDialogHelper thisDialog = thisAct.items.get(i);
+            for (int i = 0; i < thisAct.progressHelpers.size(); i++) {
+                ProgressDialogHelper thisDialog = thisAct.progressHelpers.get(i);
                 thisDialog.dismissProgress();
-                thisAct.items.remove(i);
+                thisAct.progressHelpers.remove(i);
                 i--;
-            }//for i items
+            }//for i progressHelpers
 
             //we are up and running
             //start the connection

@@ -82,7 +82,7 @@ public class OlderLobbyJobsTest extends AppTest {
 		idle(100);
 		LobbyMapFragment map = (LobbyMapFragment) lobby.getFragmentManager().findFragmentById(R.id.fragmentMain);
 		assertEquals("Deus", map.deusMarker.getTitle());
-		until(5, "map", () -> !lobby.items.isEmpty());
+		until(5, "map", () -> !lobby.progressHelpers.isEmpty());
 		Dialog gpsCheck = ShadowDialog.getLatestDialog();
 		assertTrue(gpsCheck.isShowing());
 		fix(139.7, 35.6, 300);
