@@ -28,12 +28,12 @@ import java.util.Timer;
  */
 public class LobbyAct extends FragmentActivity
 {
-	int pendingCount = 0;
+	int mapOpenState = 0;
 	boolean uiActive = true;
 	
 	ArrayList<ProgressDialogHelper> progressHelpers = new ArrayList<ProgressDialogHelper>();
 	SoundManager soundLoader;
-	private Button chatButton,mapsButton,button2;
+	private Button chatButton,mapsButton,profileButton;
 	/**
 	 * Static, so it is shared by every instance. onDestroy sets it to null.
 	 */
@@ -147,9 +147,9 @@ public class LobbyAct extends FragmentActivity
 					new LobbyOpenChatListener(this)					
 				);
 
-				button2= (Button) findViewById(R.id.button2);
-				button2.setSoundEffectsEnabled(false);
-				button2.setOnClickListener
+				profileButton= (Button) findViewById(R.id.button2);
+				profileButton.setSoundEffectsEnabled(false);
+				profileButton.setOnClickListener
 				(
 					new LobbyNoopClickListener(this)					
 				);
@@ -197,17 +197,17 @@ public class LobbyAct extends FragmentActivity
 	    }
 	}
 	
-	public final void postStatus(final int whatId)
+	public final void postErrorDialog(final int errorCode)
 	{
 		// Dropped when uiActive is false. runOnUiThread lets callers post from background threads.
 		if (uiActive)
-			runOnUiThread(new LobbyErrorDialogRunnable(this,whatId));
+			runOnUiThread(new LobbyErrorDialogRunnable(this,errorCode));
 	}
 	
-	public final void postNotice(final int whatID)
+	public final void postNotice(final int dialogKind)
 	{
 		if (uiActive)
-			runOnUiThread(new LobbyMessageDialogRunnable(this,whatID));
+			runOnUiThread(new LobbyMessageDialogRunnable(this,dialogKind));
 	}
     
     @Override

@@ -69,7 +69,7 @@ public final class MapsClient {
             System.err.println("DBG - ERROR AL INTENTAR CREAR LA CONEXION DE MAPS");
             // On failure writer, reader, map and lobby all stay null, because map and lobby are
             // set after the connect.
-            lobbyAct.postStatus(ErrorCode.MAPS_FAILED);
+            lobbyAct.postErrorDialog(ErrorCode.MAPS_FAILED);
             e.printStackTrace();
         }
     }
