@@ -3,23 +3,23 @@ package solvinix.mirainikkidiary;
 import app.dialogs.DialogBuilder;
 
 /**
- * Each run builds and sets up a new dialog for the stored code.
+ * Each run builds and sets up a new dialog for the stored dialogKind.
  */
 final class LobbyMessageDialogRunnable implements Runnable
 {
 	private LobbyAct lobbyAct;
-	private int code;
+	private int dialogKind;
 	
-	LobbyMessageDialogRunnable(final LobbyAct lobbyAct, final int code)
+	LobbyMessageDialogRunnable(final LobbyAct lobbyAct, final int dialogKind)
 	{
 		this.lobbyAct = lobbyAct;
-		this.code = code;
+		this.dialogKind = dialogKind;
 	}
 	
 	@Override
 	public final void run()
 	{
-		final DialogBuilder dialog = new DialogBuilder(code, lobbyAct.context, lobbyAct);
+		final DialogBuilder dialog = new DialogBuilder(dialogKind, lobbyAct.context, lobbyAct);
 		dialog.setupDialog();
 	}
 }

@@ -6,19 +6,19 @@ import app.dialogs.DialogBuilder;
 // ===================================
 final class ShowFileDialogTask implements Runnable{
 		private EntrySelector activity;
-		private int index;
+		private int dialogKind;
 
-		ShowFileDialogTask (EntrySelector activity, int index) {
+		ShowFileDialogTask (EntrySelector activity, int dialogKind) {
 			this.activity = activity;
-			this.index = index;
+			this.dialogKind = dialogKind;
 		}
 		
 	/**
-	 * index is forwarded unchanged to DialogBuilder; its meaning is defined there.
+	 * dialogKind is forwarded unchanged to DialogBuilder; its meaning is defined there.
 	 */
 	public final void run () {
 		// Configure and launch info dialog
-		DialogBuilder dialogUI = new DialogBuilder(index, this.activity.context, activity);
+		DialogBuilder dialogUI = new DialogBuilder(dialogKind, this.activity.context, activity);
 		dialogUI.setupDialog();
 	}
 	}
