@@ -150,9 +150,9 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
         }
     } //addContactMarker
 
-    public final void updateContactLocation(double latitude, double longitude,
-                                            String username, String factionName) {
-        if(mapReady && getActivity() != null) getActivity().runOnUiThread(new UpdateContactLocationRunnable(this, username, longitude, latitude, factionName));
+    public final void updateContactLocation(double longitude, double latitude,
+                                            String alias, String note) {
+        if(mapReady && getActivity() != null) getActivity().runOnUiThread(new UpdateContactLocationRunnable(this, alias, latitude, longitude, note));
     }
 
     @Override
