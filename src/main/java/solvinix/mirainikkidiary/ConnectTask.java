@@ -182,14 +182,14 @@ final class ConnectTask extends AsyncTask {
                 System.out.println("DEB - La respuesta: " + response);
 
                 //check response for update intent
-                String[] submit = response.split("\\|", -1);
+                String[] fields = response.split("\\|", -1);
                 // split with -1 keeps empty trailing fields, so "1|||" has 4. The fourth field is
                 // the server version, and a higher one than this install turns the code into 99.
-                if (submit.length == 4) {
+                if (fields.length == 4) {
                     //compare the current version for this app with the server's
                     try {
                         PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                        int serverVersion = Integer.valueOf(submit[3]);
+                        int serverVersion = Integer.valueOf(fields[3]);
                         if (pInfo.versionCode < serverVersion) {
                             resultCode = 99;
                         }
@@ -197,7 +197,7 @@ final class ConnectTask extends AsyncTask {
                         // A bad version field keeps the code from the first character.
                         e.printStackTrace();
                     }
-                } //if submit
+                } //if fields
 
             } catch (Exception e) {
                 // Any failure in the request, including parse errors, reports -2.

@@ -220,7 +220,7 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
     } //onConnected
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
 
     } //onConnectionSuspended
 
@@ -234,9 +234,9 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
-        Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.deus);
+        Bitmap deusBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.deus);
         // The icon is scaled to 150x110 px without filtering.
-        Bitmap scaledIcon = Bitmap.createScaledBitmap(b, 150, 110, false);
+        Bitmap scaledIcon = Bitmap.createScaledBitmap(deusBitmap, 150, 110, false);
         this.googleMap = googleMap;
         this.googleMap.setMyLocationEnabled(true);
         this.googleMap.getUiSettings().setZoomControlsEnabled(true);

@@ -26,8 +26,8 @@ final class LobbyMenuItemListener implements PopupMenu.OnMenuItemClickListener
 			try
 			{
 				final Uri uri = Uri.parse("https://twitter.com/example_studio");
-				final Intent senseIntent = new Intent(Intent.ACTION_VIEW, uri);
-				owner.lobbyAct.startActivity(senseIntent);
+				final Intent twitterIntent = new Intent(Intent.ACTION_VIEW, uri);
+				owner.lobbyAct.startActivity(twitterIntent);
 			}
 			catch(Exception e) 
 			{

@@ -13,7 +13,7 @@ import android.widget.Toast;
  */
 public class LocationAct extends Activity implements LocationListener{
 
-    private LocationManager locationmanager;
+    private LocationManager locationManager;
     private MediaPlayer player;
 
     @Override
@@ -23,10 +23,10 @@ public class LocationAct extends Activity implements LocationListener{
         findViewById(R.id.textView2);
         findViewById(R.id.imageView2);
         player = MediaPlayer.create(LocationAct.this,R.raw.f_c);
-        locationmanager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // Updates arrive at most every 3000 ms and only after a move of at least 10 m. Location
         // permission is required, or this throws SecurityException.
-        locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 10, this);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 10, this);
 
     }
 
@@ -59,7 +59,7 @@ public class LocationAct extends Activity implements LocationListener{
 
     @Override
     protected void onDestroy() {
-        locationmanager.removeUpdates(this);
+        locationManager.removeUpdates(this);
         player.release();
         super.onDestroy();
     }

@@ -47,8 +47,8 @@ final class LocationStartRunnable implements Runnable {
             // Closes and removes every progress dialog; i-- makes up for the shift after remove,
             // so none is skipped.
             for (int i = 0; i < thisAct.progressHelpers.size(); i++) {
-                ProgressDialogHelper thisDialog = thisAct.progressHelpers.get(i);
-                thisDialog.dismissProgress();
+                ProgressDialogHelper dialog = thisAct.progressHelpers.get(i);
+                dialog.dismissProgress();
                 thisAct.progressHelpers.remove(i);
                 i--;
             }//for i progressHelpers

@@ -16,12 +16,12 @@ final class RestoreConfirmClickListener implements View.OnClickListener {
 	 * Cancel or tapping outside the cancelable dialog does nothing.
 	 */
 	public final void onClick (View v) {
-		AlertDialog.Builder alertThing = new AlertDialog.Builder(activity.context);
-		alertThing.setMessage(activity.getString(R.string.oba_restore_confirm))
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+		builder.setMessage(activity.getString(R.string.oba_restore_confirm))
 				.setCancelable(true)
 				.setPositiveButton(activity.getString(R.string.continueButton), new RestoreConfirmListener(this))
 				.setNegativeButton(activity.getString(R.string.cancel), new RestoreCancelListener(this));
-		AlertDialog alert = alertThing.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 }

@@ -29,31 +29,31 @@ final class UpdateContactLocationRunnable implements Runnable {
     @Override
     public final void run() {
         boolean found = false;
-        MapMarker tempContact;
+        MapMarker contact;
         // Stops at the first matching title; later duplicates are left alone.
         for (int i = 0; i < LobbyMapFragment.contacts.size() && !found; i++) {
-            tempContact = LobbyMapFragment.contacts.get(i);
-            if (tempContact.getTitle().equals(alias)) {
+            contact = LobbyMapFragment.contacts.get(i);
+            if (contact.getTitle().equals(alias)) {
                 LatLng newLocation = new LatLng(latitude, longitude);
-                tempContact.getMarker().setPosition(newLocation);
+                contact.getMarker().setPosition(newLocation);
                 //update snippet if custom message
                 if (note.length() > 0) {
-                    tempContact.setSnippet(note);
-                    Marker contactMarker = tempContact.getMarker();
+                    contact.setSnippet(note);
+                    Marker contactMarker = contact.getMarker();
                     contactMarker.setSnippet(note);
                 }
                 // Every update turns the marker yellow and restarts its timer.
-                tempContact.setColorState(MarkerState.COLOR_YELLOW);
-                tempContact.restartTimer(fragment.activity);
+                contact.setColorState(MarkerState.COLOR_YELLOW);
+                contact.restartTimer(fragment.activity);
                 found = true;
-            } //if tempContact
+            } //if contact
         } //for i contacts
         // addContactMarker drops the new marker if the fragment has no activity.
         if (!found) {
             //this is a new marker
-            tempContact = new MapMarker(5, longitude,
+            contact = new MapMarker(5, longitude,
                     latitude, alias, note);
-            fragment.addContactMarker(tempContact);
+            fragment.addContactMarker(contact);
         } //if !found
     }
 }

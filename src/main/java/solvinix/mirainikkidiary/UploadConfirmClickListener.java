@@ -16,12 +16,12 @@ final class UploadConfirmClickListener implements View.OnClickListener {
  * cancelable dialog does nothing.
  */
 public final void onClick (View v) {
-	AlertDialog.Builder alertThing = new AlertDialog.Builder(activity.context);
-	alertThing.setMessage(activity.getString(R.string.oba_upload_confirm))
+	AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+	builder.setMessage(activity.getString(R.string.oba_upload_confirm))
 			.setCancelable(true)
 			.setPositiveButton(activity.getString(R.string.continueButton), new UploadConfirmListener(this))
 			.setNegativeButton(activity.getString(R.string.cancel), new UploadCancelListener(this));
-	AlertDialog alert = alertThing.create();
+	AlertDialog alert = builder.create();
 	alert.show();
 }
 }

@@ -139,10 +139,10 @@ public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFai
 
     /**
      * Unused interface method
-     * @param n unused param
+     * @param cause unused param
      */
     @Override
-    public final void onConnectionSuspended(int n) {}
+    public final void onConnectionSuspended(int cause) {}
 
     /**
      * Launcher interface to sign in
