@@ -8,7 +8,6 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -151,10 +150,8 @@ final class ConnectTask extends AsyncTask {
                 //show the ad pane
                 activity.runOnUiThread(new AdShowRunnable(this));
 
-                //generate url
-                String theURL = activity.baseUrl + "www.appserver.example/apps/connect.pgc";
                 //generate url object
-                URL url = new URL(theURL);
+                URL url = new URL(activity.baseUrl + "www.appserver.example/apps/connect.pgc");
                 //create the connection
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 // setDoOutput makes this a POST with the body written below.
@@ -170,9 +167,8 @@ final class ConnectTask extends AsyncTask {
                 connection.connect();
                 //connection completed
                 //retrieve the result
-                InputStream exit = connection.getInputStream();
                 // Only the first line of the reply is read.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(exit, "UTF-8"));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                 response = reader.readLine();
                 reader.close();
                 connection.disconnect();
@@ -210,9 +206,8 @@ final class ConnectTask extends AsyncTask {
             //check login
             try {
                 Thread.sleep(500);
-                String theURL = activity.baseUrl + "www.appserver.example/apps/login.pgc";
                 //generate url object
-                URL url = new URL(theURL);
+                URL url = new URL(activity.baseUrl + "www.appserver.example/apps/login.pgc");
                 //create the connection
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoOutput(true);
@@ -227,8 +222,7 @@ final class ConnectTask extends AsyncTask {
                 connection.connect();
                 //connection completed
                 //retrieve the result
-                InputStream exit = connection.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(exit, "UTF-8"));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                 // The whole line is parsed as the code; any failure reports -2.
                 resultCode = Integer.parseInt(reader.readLine());
             } catch (Exception e) {

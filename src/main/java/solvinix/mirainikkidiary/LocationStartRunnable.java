@@ -27,9 +27,8 @@ final class LocationStartRunnable implements Runnable {
             // A null activity makes the uiActive read throw, which ends in the catch below.
             fragment.activity = fragment.getActivity();
             LobbyAct lobbyAct = (LobbyAct) fragment.activity;
-            int content = ProgressType.GPS_CHECK;
             if (lobbyAct.uiActive) {
-                lobbyAct.runOnUiThread(new LobbyProgressDialogRunnable(lobbyAct, content));
+                lobbyAct.runOnUiThread(new LobbyProgressDialogRunnable(lobbyAct, ProgressType.GPS_CHECK));
             }
             // Polls every 100 ms until accuracy is strictly between 5 and 200; there is no
             // timeout.

@@ -29,8 +29,6 @@ final class LocationUpdateTask extends TimerTask {
                 // Reference comparison: one send per new Location object, whether or not its
                 // coordinates changed.
                 if (fragment.lastUpdateLocation != fragment.currentLocation) {
-                    double myLon = longOffset;
-                    double myLat = latOffset;
                     // A single space is sent when avatarUrl is empty, so the third field is never
                     // blank.
                     String avatar = " ";
@@ -39,11 +37,11 @@ final class LocationUpdateTask extends TimerTask {
                     }
                     // The offset is added before conversion to text, then cut to 11 chars; for
                     // example 105.62835612 becomes 105.6283561.
-                    String lon = fragment.currentLocation.getLongitude() + myLon + "";
+                    String lon = fragment.currentLocation.getLongitude() + longOffset + "";
                     if (lon.length() > 11) {
                         lon = lon.substring(0, 11);
                     }
-                    String lat = fragment.currentLocation.getLatitude() + myLat + "";
+                    String lat = fragment.currentLocation.getLatitude() + latOffset + "";
                     if (lat.length() > 11) {
                         lat = lat.substring(0, 11);
                     }

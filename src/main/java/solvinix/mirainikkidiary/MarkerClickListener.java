@@ -33,11 +33,10 @@ final class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
             if (fragment.selectedMarkerTitles[0].equals(marker.getTitle())
                     && fragment.selectedMarkerTitles[1].equals(marker.getTitle())) {
                 // animating the camera
-                GoogleMap map = fragment.googleMap;
 
                 CameraPosition cameraPosition = new CameraPosition.Builder().target(marker.getPosition()).zoom(10.5f).build();
 
-                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                fragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 marker.showInfoWindow();
                 //reset selected title
                 fragment.selectedMarkerTitles[0] = "";

@@ -54,8 +54,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 		setExplainVisibility(4);
 		new UiReferences();
         signInHelper = new GoogleSignInHelper(this, this, this, 1);
-        TokenConfirmListener tokenListener = new TokenConfirmListener(this);
-        signInHelper.signIn(tokenListener);
+        signInHelper.signIn(new TokenConfirmListener(this));
 		progressHelper = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
 		progressHelper.showProgress();
 	    backupInfoLayout = (RelativeLayout) findViewById(R.id.backup_info);
@@ -245,11 +244,9 @@ public class OnlineBackupActivity extends FragmentActivity {
 	        restoreButton.setOnClickListener(null);
 		}else{
 			// Change last backup date
-			String dateValue = backup.text;
-			runOnUiThread(new SetDateTextTask(this, dateValue));
+			runOnUiThread(new SetDateTextTask(this, backup.text));
 			// Change page amount last backup
-			String pagesValue = Integer.toString(backup.value);
-			runOnUiThread(new SetPagesTextTask(this, pagesValue));
+			runOnUiThread(new SetPagesTextTask(this, Integer.toString(backup.value)));
 	        setBackupInfoVisibility(View.VISIBLE);
 	        restoreButton.setOnClickListener(new RestoreConfirmClickListener(this));
 	        // Change button appearance

@@ -19,8 +19,7 @@ final class OpenLobbyTask extends TimerTask {
 	@Override
 	public final void run() {
 		try {
-			Intent openLobby = new Intent(connectActivity, LobbyTabs.class);
-			this.connectActivity.startActivity(openLobby);
+			this.connectActivity.startActivity(new Intent(connectActivity, LobbyTabs.class));
 		}
 		catch (OutOfMemoryError e) {
 			this.connectActivity.finish();

@@ -21,7 +21,6 @@ final class RestoreConfirmClickListener implements View.OnClickListener {
 				.setCancelable(true)
 				.setPositiveButton(activity.getString(R.string.continueButton), new RestoreConfirmListener(this))
 				.setNegativeButton(activity.getString(R.string.cancel), new RestoreCancelListener(this));
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 }

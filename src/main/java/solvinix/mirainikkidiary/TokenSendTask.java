@@ -13,11 +13,10 @@ final class TokenSendTask implements Runnable {
 	 * Runs on the worker thread; the token is sent before connectToServer is called.
 	 */
 	public final void run() {
-		OnlineBackupActivity item = owner.activity;
 		// Request the token and send it
 		owner.activity.signInHelper.requestToken()
 				.send();
 		// Then connect to the server
-		item.connectToServer();
+		owner.activity.connectToServer();
 	}
 }

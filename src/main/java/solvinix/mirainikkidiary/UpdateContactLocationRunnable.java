@@ -1,7 +1,6 @@
 package solvinix.mirainikkidiary;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 
 import solvinix.mirainikkidiary.network.MapMarker;
 import solvinix.mirainikkidiary.network.MarkerState;
@@ -39,8 +38,7 @@ final class UpdateContactLocationRunnable implements Runnable {
                 //update snippet if custom message
                 if (note.length() > 0) {
                     contact.setSnippet(note);
-                    Marker contactMarker = contact.getMarker();
-                    contactMarker.setSnippet(note);
+                    contact.getMarker().setSnippet(note);
                 }
                 // Every update turns the marker yellow and restarts its timer.
                 contact.setColorState(MarkerState.COLOR_YELLOW);

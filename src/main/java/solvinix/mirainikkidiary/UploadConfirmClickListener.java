@@ -21,7 +21,6 @@ public final void onClick (View v) {
 			.setCancelable(true)
 			.setPositiveButton(activity.getString(R.string.continueButton), new UploadConfirmListener(this))
 			.setNegativeButton(activity.getString(R.string.cancel), new UploadCancelListener(this));
-	AlertDialog alert = builder.create();
-	alert.show();
+	builder.create().show();
 }
 }

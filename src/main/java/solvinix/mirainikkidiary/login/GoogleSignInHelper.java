@@ -152,8 +152,7 @@ public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFai
     {
         if (result.isSuccess())
         {
-            GoogleSignInAccount acct = result.getSignInAccount();
-            account = acct;
+            account = result.getSignInAccount();
             listener.onSignInStatus(1);
         }
         else if(connectionErrorCode != 2 && connectionErrorCode != 18)
