@@ -39,8 +39,8 @@ public class ConnectAct extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.connect_main);
-		statusText = (TextView) findViewById(R.id.connectStatus);
-		connectButton = (Button) findViewById(R.id.connectButton);
+		statusText = findViewById(R.id.connectStatus);
+		connectButton = findViewById(R.id.connectButton);
 		connectButton.setOnClickListener(new ConnectClickListener(this));
 		connectButton.setEnabled(false);
 		prefs = new PreferencesStore(this).prefs;

@@ -106,7 +106,7 @@ public class LobbyAct extends FragmentActivity
 
         setContentView(R.layout.lobby_main);
  
-        slidingPane = (SlidingPaneLayout) findViewById(R.id.SlidingPanel);
+        slidingPane = findViewById(R.id.SlidingPanel);
         // Fade color 0 turns off the dimming of the sliding pane.
         slidingPane.setSliderFadeColor(0);
         slidingPane.setVisibility(View.INVISIBLE);
@@ -139,7 +139,7 @@ public class LobbyAct extends FragmentActivity
 		soundLoader.loadSound(this.context,R.raw.ui_chatmsg);
 
 		//SET THE CLICK LISTENERS
-				chatButton = (Button) findViewById(R.id.buttonChat);
+				chatButton = findViewById(R.id.buttonChat);
 				// System click sounds are off because soundLoader plays its own.
 				chatButton.setSoundEffectsEnabled(false);
 				chatButton.setOnClickListener
@@ -147,7 +147,7 @@ public class LobbyAct extends FragmentActivity
 					new LobbyOpenChatListener(this)					
 				);
 
-				profileButton= (Button) findViewById(R.id.button2);
+				profileButton= findViewById(R.id.button2);
 				profileButton.setSoundEffectsEnabled(false);
 				profileButton.setOnClickListener
 				(
@@ -155,7 +155,7 @@ public class LobbyAct extends FragmentActivity
 				);
 				
 				
-				mapsButton = (Button) findViewById(R.id.buttonMaps);
+				mapsButton = findViewById(R.id.buttonMaps);
 				mapsButton.setSoundEffectsEnabled(false);
 				mapsButton.setOnClickListener
 				(
@@ -169,7 +169,7 @@ public class LobbyAct extends FragmentActivity
 					new LobbyTouchConsumer(this)
 				);
 				
-				menuButton = (Button) findViewById(R.id.button_menu);
+				menuButton = findViewById(R.id.button_menu);
 				menuButton.setOnClickListener(new LobbyMenuClickListener(this));
 		
 				chatFragment = (FragmentChat) getSupportFragmentManager().findFragmentById(R.id.fragmentSlider);

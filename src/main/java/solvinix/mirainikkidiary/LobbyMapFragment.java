@@ -40,7 +40,7 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
         GoogleApiClient.ConnectionCallbacks, LocationListener, OnMapReadyCallback {
 
     /**
-     * Values fed to locationRequest in onCreateView; smallestDisplacement is cast to float there.
+     * Values fed to locationRequest in onCreateView.
      */
     private static int LOCATION_INTERVAL = 10000;
     private static int LOCATION_FASTEST_INTERVAL = 5000;
@@ -93,7 +93,7 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_lobby_maps, container, false);
-        mapView = (MapView) rootView.findViewById(R.id.mapView);
+        mapView = rootView.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
         // Filled before any marker tap, because MarkerClickListener calls equals on these entries.
@@ -117,10 +117,10 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
         } //if googleApiClient null
 
         locationRequest = new LocationRequest();
-        locationRequest.setInterval((long) LOCATION_INTERVAL);
+        locationRequest.setInterval(LOCATION_INTERVAL);
         locationRequest.setFastestInterval(LOCATION_FASTEST_INTERVAL);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.setSmallestDisplacement((float)smallestDisplacement);
+        locationRequest.setSmallestDisplacement(smallestDisplacement);
 
         // Runs on its own thread because start-up sleeps in a loop until a usable fix arrives.
         Thread locationStarter = new Thread(new LocationStartRunnable(this));

@@ -57,15 +57,15 @@ public class OnlineBackupActivity extends FragmentActivity {
         signInHelper.signIn(new TokenConfirmListener(this));
 		progressHelper = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
 		progressHelper.showProgress();
-	    backupInfoLayout = (RelativeLayout) findViewById(R.id.backup_info);
+	    backupInfoLayout = findViewById(R.id.backup_info);
         // Stays hidden until updateBackupInfo reports an earlier backup.
         setBackupInfoVisibility(View.GONE);
-        storeButton = (Button) findViewById(R.id.buttonStore);
+        storeButton = findViewById(R.id.buttonStore);
         storeButton.setOnClickListener(new UploadConfirmClickListener(this));
-        restoreButton = (Button) findViewById(R.id.buttonRestore);    
+        restoreButton = findViewById(R.id.buttonRestore);    
         restoreButton.setOnClickListener(new RestoreConfirmClickListener(this));
-        dateText = (TextView) findViewById(R.id.textDate);
-        pagesText = (TextView) findViewById(R.id.textPages);
+        dateText = findViewById(R.id.textDate);
+        pagesText = findViewById(R.id.textPages);
 	}
 	
     /**

@@ -19,7 +19,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import solvinix.mirainikkidiary.LobbyTabs;
-import solvinix.mirainikkidiary.OnlineBackupActivity;
 
 public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks
 {
@@ -84,7 +83,7 @@ public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFai
             lobbyTabs.startActivityForResult(signInIntent, 9001);
         }
         else if(mode == 1) {
-            ((OnlineBackupActivity) activity).startActivityForResult(signInIntent, 9001);
+            activity.startActivityForResult(signInIntent, 9001);
         }
     }
 
