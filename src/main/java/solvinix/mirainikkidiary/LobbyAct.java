@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SlidingPaneLayout;
@@ -107,8 +108,8 @@ public class LobbyAct extends FragmentActivity
         setContentView(R.layout.lobby_main);
  
         slidingPane = findViewById(R.id.SlidingPanel);
-        // Fade color 0 turns off the dimming of the sliding pane.
-        slidingPane.setSliderFadeColor(0);
+        // A transparent fade color turns off the dimming of the sliding pane.
+        slidingPane.setSliderFadeColor(Color.TRANSPARENT);
         slidingPane.setVisibility(View.INVISIBLE);
         
         progressDialog = new ProgressDialog(this.context);

@@ -51,7 +51,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_online_backup);	
-		setExplainVisibility(4);
+		setExplainVisibility(View.INVISIBLE);
 		new UiReferences();
         signInHelper = new GoogleSignInHelper(this, this, this, 1);
         signInHelper.signIn(new TokenConfirmListener(this));
