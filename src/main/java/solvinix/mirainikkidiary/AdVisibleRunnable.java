@@ -1,9 +1,9 @@
 package solvinix.mirainikkidiary;
 
 final class AdVisibleRunnable implements Runnable {
-    private OuterUiPoster outer;
+    private ContactAdShowPoster outer;
 
-    AdVisibleRunnable(OuterUiPoster outer) {
+    AdVisibleRunnable(ContactAdShowPoster outer) {
         this.outer = outer;
     } //end constructor
 

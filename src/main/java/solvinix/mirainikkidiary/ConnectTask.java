@@ -8,7 +8,6 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,7 +57,7 @@ final class ConnectTask extends AsyncTask {
                 // dismissed.
                 case 1:
                     activity.responseData = response;
-                    activity.dialogDismissable = true;
+                    activity.serverReady = true;
                     if (activity.progressDialog != null) {
                         if (activity.progressDialog.isShowing()) {
                             activity.progressDialog.dismiss();
@@ -151,10 +150,8 @@ final class ConnectTask extends AsyncTask {
                 //show the ad pane
                 activity.runOnUiThread(new AdShowRunnable(this));
 
-                //generate url
-                String theURL = activity.baseUrl + "www.appserver.example/apps/connect.pgc";
                 //generate url object
-                URL url = new URL(theURL);
+                URL url = new URL(activity.baseUrl + "www.appserver.example/apps/connect.pgc");
                 //create the connection
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 // setDoOutput makes this a POST with the body written below.
@@ -170,9 +167,8 @@ final class ConnectTask extends AsyncTask {
                 connection.connect();
                 //connection completed
                 //retrieve the result
-                InputStream exit = connection.getInputStream();
                 // Only the first line of the reply is read.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(exit, "UTF-8"));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                 response = reader.readLine();
                 reader.close();
                 connection.disconnect();
@@ -182,14 +178,14 @@ final class ConnectTask extends AsyncTask {
                 System.out.println("DEB - La respuesta: " + response);
 
                 //check response for update intent
-                String[] submit = response.split("\\|", -1);
+                String[] fields = response.split("\\|", -1);
                 // split with -1 keeps empty trailing fields, so "1|||" has 4. The fourth field is
                 // the server version, and a higher one than this install turns the code into 99.
-                if (submit.length == 4) {
+                if (fields.length == 4) {
                     //compare the current version for this app with the server's
                     try {
                         PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                        int serverVersion = Integer.valueOf(submit[3]);
+                        int serverVersion = Integer.valueOf(fields[3]);
                         if (pInfo.versionCode < serverVersion) {
                             resultCode = 99;
                         }
@@ -197,7 +193,7 @@ final class ConnectTask extends AsyncTask {
                         // A bad version field keeps the code from the first character.
                         e.printStackTrace();
                     }
-                } //if submit
+                } //if fields
 
             } catch (Exception e) {
                 // Any failure in the request, including parse errors, reports -2.
@@ -210,9 +206,8 @@ final class ConnectTask extends AsyncTask {
             //check login
             try {
                 Thread.sleep(500);
-                String theURL = activity.baseUrl + "www.appserver.example/apps/login.pgc";
                 //generate url object
-                URL url = new URL(theURL);
+                URL url = new URL(activity.baseUrl + "www.appserver.example/apps/login.pgc");
                 //create the connection
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoOutput(true);
@@ -227,8 +222,7 @@ final class ConnectTask extends AsyncTask {
                 connection.connect();
                 //connection completed
                 //retrieve the result
-                InputStream exit = connection.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(exit, "UTF-8"));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                 // The whole line is parsed as the code; any failure reports -2.
                 resultCode = Integer.parseInt(reader.readLine());
             } catch (Exception e) {

@@ -91,7 +91,7 @@ public class FragmentChat extends Fragment
 		
 		//HOOK TEXT INPUT FOR CLICK EVENT
 		EditText chatToggle = rootView.findViewById(R.id.editText1);
-		chatToggle.setOnClickListener(new ChatToggleClickListener(this));
+		chatToggle.setOnClickListener(new ChatInputClickListener(this));
 		
 		ScrollView scrollView = rootView.findViewById(R.id.scrollMessages);
 		

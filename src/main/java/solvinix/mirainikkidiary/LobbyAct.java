@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SlidingPaneLayout;
@@ -28,12 +29,12 @@ import java.util.Timer;
  */
 public class LobbyAct extends FragmentActivity
 {
-	int pendingCount = 0;
+	int mapOpenState = 0;
 	boolean uiActive = true;
 	
-	ArrayList<ProgressDialogHelper> items = new ArrayList<ProgressDialogHelper>();
+	ArrayList<ProgressDialogHelper> progressHelpers = new ArrayList<ProgressDialogHelper>();
 	SoundManager soundLoader;
-	private Button chatButton,mapsButton,button2;
+	private Button chatButton,mapsButton,profileButton;
 	/**
 	 * Static, so it is shared by every instance. onDestroy sets it to null.
 	 */
@@ -106,9 +107,9 @@ public class LobbyAct extends FragmentActivity
 
         setContentView(R.layout.lobby_main);
  
-        slidingPane = (SlidingPaneLayout) findViewById(R.id.SlidingPanel);
-        // Fade color 0 turns off the dimming of the sliding pane.
-        slidingPane.setSliderFadeColor(0);
+        slidingPane = findViewById(R.id.SlidingPanel);
+        // A transparent fade color turns off the dimming of the sliding pane.
+        slidingPane.setSliderFadeColor(Color.TRANSPARENT);
         slidingPane.setVisibility(View.INVISIBLE);
         
         progressDialog = new ProgressDialog(this.context);
@@ -139,27 +140,27 @@ public class LobbyAct extends FragmentActivity
 		soundLoader.loadSound(this.context,R.raw.ui_chatmsg);
 
 		//SET THE CLICK LISTENERS
-				chatButton = (Button) findViewById(R.id.buttonChat);
+				chatButton = findViewById(R.id.buttonChat);
 				// System click sounds are off because soundLoader plays its own.
 				chatButton.setSoundEffectsEnabled(false);
 				chatButton.setOnClickListener
 				(
-					new LobbyToggleClickListener(this)					
+					new LobbyOpenChatListener(this)					
 				);
 
-				button2= (Button) findViewById(R.id.button2);
-				button2.setSoundEffectsEnabled(false);
-				button2.setOnClickListener
+				profileButton= findViewById(R.id.button2);
+				profileButton.setSoundEffectsEnabled(false);
+				profileButton.setOnClickListener
 				(
 					new LobbyNoopClickListener(this)					
 				);
 				
 				
-				mapsButton = (Button) findViewById(R.id.buttonMaps);
+				mapsButton = findViewById(R.id.buttonMaps);
 				mapsButton.setSoundEffectsEnabled(false);
 				mapsButton.setOnClickListener
 				(
-					new LobbyFragmentClickListener(this)					
+					new LobbyOpenMapListener(this)					
 				);
 				
 				overlayView = findViewById(R.id.myview);
@@ -169,7 +170,7 @@ public class LobbyAct extends FragmentActivity
 					new LobbyTouchConsumer(this)
 				);
 				
-				menuButton = (Button) findViewById(R.id.button_menu);
+				menuButton = findViewById(R.id.button_menu);
 				menuButton.setOnClickListener(new LobbyMenuClickListener(this));
 		
 				chatFragment = (FragmentChat) getSupportFragmentManager().findFragmentById(R.id.fragmentSlider);
@@ -189,7 +190,7 @@ public class LobbyAct extends FragmentActivity
 	    	timer = new Timer();
 	    	timer.schedule
 	 	    (
-	 		    new LobbyActTimerTask(this), 
+	 		    new SignInTimerTask(this), 
 	 		    1000
 	 	    );
 
@@ -197,17 +198,17 @@ public class LobbyAct extends FragmentActivity
 	    }
 	}
 	
-	public final void postStatus(final int whatId)
+	public final void postErrorDialog(final int errorCode)
 	{
 		// Dropped when uiActive is false. runOnUiThread lets callers post from background threads.
 		if (uiActive)
-			runOnUiThread(new LobbyErrorDialogRunnable(this,whatId));
+			runOnUiThread(new LobbyErrorDialogRunnable(this,errorCode));
 	}
 	
-	public final void postNotice(final int whatID)
+	public final void postNotice(final int dialogKind)
 	{
 		if (uiActive)
-			runOnUiThread(new LobbyMessageDialogRunnable(this,whatID));
+			runOnUiThread(new LobbyMessageDialogRunnable(this,dialogKind));
 	}
     
     @Override

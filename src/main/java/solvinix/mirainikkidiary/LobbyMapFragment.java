@@ -40,7 +40,7 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
         GoogleApiClient.ConnectionCallbacks, LocationListener, OnMapReadyCallback {
 
     /**
-     * Values fed to locationRequest in onCreateView; smallestDisplacement is cast to float there.
+     * Values fed to locationRequest in onCreateView.
      */
     private static int LOCATION_INTERVAL = 10000;
     private static int LOCATION_FASTEST_INTERVAL = 5000;
@@ -93,7 +93,7 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_lobby_maps, container, false);
-        mapView = (MapView) rootView.findViewById(R.id.mapView);
+        mapView = rootView.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
         // Filled before any marker tap, because MarkerClickListener calls equals on these entries.
@@ -117,10 +117,10 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
         } //if googleApiClient null
 
         locationRequest = new LocationRequest();
-        locationRequest.setInterval((long) LOCATION_INTERVAL);
+        locationRequest.setInterval(LOCATION_INTERVAL);
         locationRequest.setFastestInterval(LOCATION_FASTEST_INTERVAL);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.setSmallestDisplacement((float)smallestDisplacement);
+        locationRequest.setSmallestDisplacement(smallestDisplacement);
 
         // Runs on its own thread because start-up sleeps in a loop until a usable fix arrives.
         Thread locationStarter = new Thread(new LocationStartRunnable(this));
@@ -150,9 +150,9 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
         }
     } //addContactMarker
 
-    public final void updateContactLocation(double latitude, double longitude,
-                                            String username, String factionName) {
-        if(mapReady && getActivity() != null) getActivity().runOnUiThread(new UpdateContactLocationRunnable(this, username, longitude, latitude, factionName));
+    public final void updateContactLocation(double longitude, double latitude,
+                                            String alias, String note) {
+        if(mapReady && getActivity() != null) getActivity().runOnUiThread(new UpdateContactLocationRunnable(this, alias, latitude, longitude, note));
     }
 
     @Override
@@ -220,7 +220,7 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
     } //onConnected
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
 
     } //onConnectionSuspended
 
@@ -234,9 +234,9 @@ public final class LobbyMapFragment extends Fragment implements GoogleApiClient.
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
-        Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.deus);
+        Bitmap deusBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.deus);
         // The icon is scaled to 150x110 px without filtering.
-        Bitmap scaledIcon = Bitmap.createScaledBitmap(b, 150, 110, false);
+        Bitmap scaledIcon = Bitmap.createScaledBitmap(deusBitmap, 150, 110, false);
         this.googleMap = googleMap;
         this.googleMap.setMyLocationEnabled(true);
         this.googleMap.getUiSettings().setZoomControlsEnabled(true);

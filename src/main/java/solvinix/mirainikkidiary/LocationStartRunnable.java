@@ -27,9 +27,8 @@ final class LocationStartRunnable implements Runnable {
             // A null activity makes the uiActive read throw, which ends in the catch below.
             fragment.activity = fragment.getActivity();
             LobbyAct lobbyAct = (LobbyAct) fragment.activity;
-            int content = ProgressType.GPS_CHECK;
             if (lobbyAct.uiActive) {
-                lobbyAct.runOnUiThread(new LobbyTaskRunnable(lobbyAct, content));
+                lobbyAct.runOnUiThread(new LobbyProgressDialogRunnable(lobbyAct, ProgressType.GPS_CHECK));
             }
             // Polls every 100 ms until accuracy is strictly between 5 and 200; there is no
             // timeout.
@@ -46,12 +45,12 @@ final class LocationStartRunnable implements Runnable {
             LobbyAct thisAct = (LobbyAct) fragment.activity;
             // Closes and removes every progress dialog; i-- makes up for the shift after remove,
             // so none is skipped.
-            for (int i = 0; i < thisAct.items.size(); i++) {
-                ProgressDialogHelper thisDialog = thisAct.items.get(i);
-                thisDialog.dismissProgress();
-                thisAct.items.remove(i);
+            for (int i = 0; i < thisAct.progressHelpers.size(); i++) {
+                ProgressDialogHelper dialog = thisAct.progressHelpers.get(i);
+                dialog.dismissProgress();
+                thisAct.progressHelpers.remove(i);
                 i--;
-            }//for i items
+            }//for i progressHelpers
 
             //we are up and running
             //start the connection

@@ -37,7 +37,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 	TextView dateText;
 	TextView pagesText;
 	RelativeLayout backupInfoLayout;
-	ProgressDialogHelper driveHelper = null;
+	ProgressDialogHelper progressHelper = null;
 	private Button storeButton;
 	Button restoreButton;
 	private boolean dialogEnabled = true;
@@ -51,22 +51,21 @@ public class OnlineBackupActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_online_backup);	
-		setSyncMode(4);
+		setExplainVisibility(View.INVISIBLE);
 		new UiReferences();
         signInHelper = new GoogleSignInHelper(this, this, this, 1);
-        TokenConfirmListener tokenListener = new TokenConfirmListener(this);
-        signInHelper.signIn(tokenListener);
-		driveHelper = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
-		driveHelper.showProgress();
-	    backupInfoLayout = (RelativeLayout) findViewById(R.id.backup_info);
+        signInHelper.signIn(new TokenConfirmListener(this));
+		progressHelper = new ProgressDialogHelper(ProgressType.GOOGLE_SIGNING, context, this);
+		progressHelper.showProgress();
+	    backupInfoLayout = findViewById(R.id.backup_info);
         // Stays hidden until updateBackupInfo reports an earlier backup.
         setBackupInfoVisibility(View.GONE);
-        storeButton = (Button) findViewById(R.id.buttonStore);
+        storeButton = findViewById(R.id.buttonStore);
         storeButton.setOnClickListener(new UploadConfirmClickListener(this));
-        restoreButton = (Button) findViewById(R.id.buttonRestore);    
+        restoreButton = findViewById(R.id.buttonRestore);    
         restoreButton.setOnClickListener(new RestoreConfirmClickListener(this));
-        dateText = (TextView) findViewById(R.id.textDate);
-        pagesText = (TextView) findViewById(R.id.textPages);
+        dateText = findViewById(R.id.textDate);
+        pagesText = findViewById(R.id.textPages);
 	}
 	
     /**
@@ -84,7 +83,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 	    		// With no pages there is nothing to upload, so the dialog closes and the status
 	    		// stays STORE.
 	    		if(pageStore.getFileNames().size() == 0){
-					driveHelper.dismissProgress();
+					progressHelper.dismissProgress();
 	    		}else{
 	    			pageIndex = 0;
 	    			syncClient.setStatus(ClientStatus.SENDING);
@@ -104,7 +103,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 					syncClient.send("PGCFI");
 					syncClient.send("PGCIN");
 					syncClient.setStatus(ClientStatus.FINISH);
-					driveHelper.dismissProgress();
+					progressHelper.dismissProgress();
 				}
 				break;
 			case RESTORE:
@@ -184,7 +183,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 		preferences.setFilesNames(filesText);
 		// Save amount of files
 		preferences.setIncInt(String.valueOf(files.size()));
-    	driveHelper.dismissProgress();
+    	progressHelper.dismissProgress();
     }
     
 	@Override
@@ -228,7 +227,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 				runOnUiThread(new ShowCheckingBackupsTask(this));
 			}
 		}else{
-			driveHelper.dismissProgress();
+			progressHelper.dismissProgress();
 			showNetworkDialog(ErrorCode.FAILED_CONNECTION, 1);
 		}
 	}
@@ -245,11 +244,9 @@ public class OnlineBackupActivity extends FragmentActivity {
 	        restoreButton.setOnClickListener(null);
 		}else{
 			// Change last backup date
-			String dateValue = backup.text;
-			runOnUiThread(new SetTextTask(this, dateValue));
+			runOnUiThread(new SetDateTextTask(this, backup.text));
 			// Change page amount last backup
-			String pagesValue = Integer.toString(backup.value);
-			runOnUiThread(new StatusTextTask(this, pagesValue));
+			runOnUiThread(new SetPagesTextTask(this, Integer.toString(backup.value)));
 	        setBackupInfoVisibility(View.VISIBLE);
 	        restoreButton.setOnClickListener(new RestoreConfirmClickListener(this));
 	        // Change button appearance
@@ -258,7 +255,7 @@ public class OnlineBackupActivity extends FragmentActivity {
 		}
 		// If status is init, dismiss the progress and wait
 		if(syncClient.status == ClientStatus.INIT){
-			driveHelper.dismissProgress();
+			progressHelper.dismissProgress();
 			syncClient.setStatus(ClientStatus.WAITING);
 		}
     }
@@ -299,11 +296,11 @@ public class OnlineBackupActivity extends FragmentActivity {
     }
     
     /**
-     * Shows/hides the appropriate widgets for this part of the sync.
-     * @param mode
+     * Shows or hides the backup explanation (backup_explain) on the UI thread.
+     * @param visibility The value to set on the explanation, using constants View.VISIBLE, etc.
      */
-    public final void setSyncMode(int mode){
-    	runOnUiThread(new ExplainVisibilityTask(this, mode));
+    public final void setExplainVisibility(int visibility){
+    	runOnUiThread(new ExplainVisibilityTask(this, visibility));
     }
     
 }

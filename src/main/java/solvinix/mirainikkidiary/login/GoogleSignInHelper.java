@@ -19,7 +19,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import solvinix.mirainikkidiary.LobbyTabs;
-import solvinix.mirainikkidiary.OnlineBackupActivity;
 
 public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks
 {
@@ -84,7 +83,7 @@ public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFai
             lobbyTabs.startActivityForResult(signInIntent, 9001);
         }
         else if(mode == 1) {
-            ((OnlineBackupActivity) activity).startActivityForResult(signInIntent, 9001);
+            activity.startActivityForResult(signInIntent, 9001);
         }
     }
 
@@ -139,10 +138,10 @@ public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFai
 
     /**
      * Unused interface method
-     * @param n unused param
+     * @param cause unused param
      */
     @Override
-    public final void onConnectionSuspended(int n) {}
+    public final void onConnectionSuspended(int cause) {}
 
     /**
      * Launcher interface to sign in
@@ -152,8 +151,7 @@ public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFai
     {
         if (result.isSuccess())
         {
-            GoogleSignInAccount acct = result.getSignInAccount();
-            account = acct;
+            account = result.getSignInAccount();
             listener.onSignInStatus(1);
         }
         else if(connectionErrorCode != 2 && connectionErrorCode != 18)
