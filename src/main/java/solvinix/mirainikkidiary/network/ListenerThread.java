@@ -1,5 +1,7 @@
 package solvinix.mirainikkidiary.network;
 
+import android.view.View;
+
 import java.util.Arrays;
 
 import app.dialogs.ErrorCode;
@@ -107,7 +109,7 @@ final class ListenerThread extends Thread {
                     client.activity.showNetworkDialog(ErrorCode.CONNECTION_LOST, 1); // inform the user about the interrupt
                     client.activity.refreshUi(); // reset UI views for client
                     // change execution progress to 4: error
-                    client.activity.setExplainVisibility(4);
+                    client.activity.setExplainVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

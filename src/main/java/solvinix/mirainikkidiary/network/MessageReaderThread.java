@@ -1,5 +1,7 @@
 package solvinix.mirainikkidiary.network;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 
 import app.dialogs.ErrorCode;
@@ -69,7 +71,7 @@ final class MessageReaderThread extends Thread {
                         synchronized (client.lock) {
                             if (text.contains("OK")) {
                                 client.handshakeAccepted = true;
-                                client.activity.setExplainVisibility(0);
+                                client.activity.setExplainVisibility(View.VISIBLE);
                             }
                             if (text.contains("NO")) {
                                 client.activity.refreshUi();
@@ -113,7 +115,7 @@ final class MessageReaderThread extends Thread {
                                     client.activity.refreshUi();
                                     client.activity.showNetworkDialog(ErrorCode.DATA_TRANSMISSION, 1);
                                     // set progress to error status
-                                    client.activity.setExplainVisibility(4);
+                                    client.activity.setExplainVisibility(View.INVISIBLE);
                                     // stop this thread
                                     interrupt();
                                     break;
@@ -122,7 +124,7 @@ final class MessageReaderThread extends Thread {
                                     client.activity.refreshUi();
                                     client.activity.showNetworkDialog(ErrorCode.DATA_TRANSMISSION, 1);
                                     // set progress to error status
-                                    client.activity.setExplainVisibility(4);
+                                    client.activity.setExplainVisibility(View.INVISIBLE);
                                     // stop this thread
                                     interrupt();
                                     break;
