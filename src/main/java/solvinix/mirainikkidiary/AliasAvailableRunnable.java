@@ -18,7 +18,7 @@ final class AliasAvailableRunnable implements Runnable {
 	@Override
 	public final void run() {
 	    // Display result
-		TextView alMessage = (TextView) lobby.aliasDialog.findViewById(android.R.id.message);
+		TextView alMessage = lobby.aliasDialog.findViewById(android.R.id.message);
 		alMessage.setTextColor(Color.parseColor("#50CE50"));
 		alMessage.setText(lobby.getString(R.string.alias_available));
 		lobby.aliasDialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(R.string.confirm);

@@ -20,7 +20,7 @@ final class AliasCheckClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Check alias is correct before doing anything
 		boolean correct = lobby.aliasInput.getText().toString().matches("^[a-zA-Z0-9]+$");
-		TextView message = (TextView) lobby.aliasDialog.findViewById(android.R.id.message);
+		TextView message = lobby.aliasDialog.findViewById(android.R.id.message);
 		if(!correct || lobby.aliasInput.getText().toString().length() < 3){
 			message.setText(lobby.getString(R.string.alias_error));
 	        message.setTextColor(Color.parseColor("#C05050"));

@@ -19,7 +19,7 @@ final class AliasConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Display progress
-		TextView message = (TextView) available.lobby.aliasDialog.findViewById(android.R.id.message);
+		TextView message = available.lobby.aliasDialog.findViewById(android.R.id.message);
 		message.setText(available.lobby.getString(R.string.registering));
 		message.setTextColor(Color.WHITE);
 		message.setTypeface(null, Typeface.ITALIC);

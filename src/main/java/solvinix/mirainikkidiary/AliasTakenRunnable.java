@@ -25,7 +25,7 @@ final class AliasTakenRunnable implements Runnable {
 	@Override
 	public final void run() {
 	    // Display error
-		TextView aliasMessage = (TextView) lobby.aliasDialog.findViewById(android.R.id.message);
+		TextView aliasMessage = lobby.aliasDialog.findViewById(android.R.id.message);
 		// Shows the message in the error colour and enables input again (unless registering) so
 		// another alias can be tried.
 		aliasMessage.setTextColor(Color.parseColor("#C05050"));

@@ -76,7 +76,7 @@ public class FragmentLobby extends Fragment
 		((TextView) lobby.aliasDialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
 		// The title view is looked up by its framework id name and may not exist, hence the null
 		// check.
-		TextView title = (TextView) lobby.aliasDialog.findViewById(lobby.context.getResources()
+		TextView title = lobby.aliasDialog.findViewById(lobby.context.getResources()
 				.getIdentifier("alertTitle", "id", "android"));
 		if (title != null)
 		{
@@ -114,27 +114,27 @@ public class FragmentLobby extends Fragment
     	// The view's context is used to build the dialogs.
     	context = getView().getContext();
     	
-    	accountEditText = (EditText) getView().findViewById(R.id.editText1);
+    	accountEditText = getView().findViewById(R.id.editText1);
 
-		aliasField = (EditText) getView().findViewById(R.id.aliasEditText);
-		aliasInfoLayout = (RelativeLayout) getView().findViewById(R.id.aliasinfo);
+		aliasField = getView().findViewById(R.id.aliasEditText);
+		aliasInfoLayout = getView().findViewById(R.id.aliasinfo);
     	
     	//LISTENERS
 		//SET THE CLICK LISTENERS
-		createAliasButton = (Button) getView().findViewById(R.id.buttonCreateAlias); 
+		createAliasButton = getView().findViewById(R.id.buttonCreateAlias); 
 		createAliasButton.setOnClickListener
 			(
 					new CreateAliasClickListener(this)					
 			);
 		
-		publicMessageLayout = (RelativeLayout) getView().findViewById(R.id.publicmessage);
+		publicMessageLayout = getView().findViewById(R.id.publicmessage);
 		publicMessageLayout.setOnClickListener(new PublicMessageClickListener(this));
 		
-		positionDeviationLayout = (RelativeLayout) getView().findViewById(R.id.positiondeviation);
+		positionDeviationLayout = getView().findViewById(R.id.positiondeviation);
 		positionDeviationLayout.setOnClickListener(new PositionDeviationClickListener(this));
 		
 		
-		colorPaletteLayout = (RelativeLayout) getView().findViewById(R.id.colorPalette);
+		colorPaletteLayout = getView().findViewById(R.id.colorPalette);
 		colorPaletteLayout.setOnClickListener(new ThemePickerClickListener(this));
 		
 		if (LobbyTabs.avatarUrl.trim().length() > 0)

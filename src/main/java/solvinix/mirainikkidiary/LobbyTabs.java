@@ -129,10 +129,10 @@ public class LobbyTabs extends AppCompatActivity {
 
         setContentView(R.layout.layout_lobby_tabs);
 
-        mainContainer = (RelativeLayout)findViewById(R.id.mainContainer);
+        mainContainer = findViewById(R.id.mainContainer);
         mainContainer.setVisibility(RelativeLayout.INVISIBLE);
         uiReferences = new UiReferences();
-        viewPager = (CustomViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         System.out.println("CURRENT FRAGMENTS BEFORE: " + getSupportFragmentManager().getFragments());
 
@@ -159,7 +159,7 @@ public class LobbyTabs extends AppCompatActivity {
         // Keeps up to two pages on each side of the current one alive. From Profile, Friend list
         // and Public chat stay created.
         viewPager.setOffscreenPageLimit(2);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         /* AdMob-related */
@@ -178,7 +178,7 @@ public class LobbyTabs extends AppCompatActivity {
 
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.publicidadLayout);
+        LinearLayout adLayout = findViewById(R.id.publicidadLayout);
         // Ad failures are only printed, so the lobby still opens without a banner.
         try
         {
@@ -463,7 +463,7 @@ public class LobbyTabs extends AppCompatActivity {
     }
 
     public final void setAdVisible(boolean visible){
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.publicidadLayout);
+        LinearLayout adLayout = findViewById(R.id.publicidadLayout);
         if(visible)
             adLayout.setVisibility(LinearLayout.VISIBLE);
         else

@@ -37,7 +37,7 @@ final class LobbyTabsShowLobbyRunnable implements Runnable
 				tabs.mainContainer.setVisibility(View.VISIBLE);
 				tabs.tabLayout.setVisibility(View.INVISIBLE);
 				tabs.viewPager.setPagingEnabled(false);
-				final RelativeLayout extras = (RelativeLayout)tabs.findViewById(R.id.extras);
+				final RelativeLayout extras = tabs.findViewById(R.id.extras);
 				extras.setVisibility(View.GONE);
 			}
 		}

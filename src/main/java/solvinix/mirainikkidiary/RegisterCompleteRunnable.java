@@ -18,7 +18,7 @@ final class RegisterCompleteRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Display result
-		TextView message = (TextView) task.confirmListener.available.lobby.aliasDialog.findViewById(android.R.id.message);
+		TextView message = task.confirmListener.available.lobby.aliasDialog.findViewById(android.R.id.message);
 		message.setTextColor(Color.parseColor("#50CE50"));
 		message.setText(task.confirmListener.available.lobby.getString(R.string.register_complete));
 		// The positive button becomes log in with a new listener. The negative button is hidden,

@@ -38,7 +38,7 @@ final class RoundedIconLoadTask extends AsyncTask {
 		if(bitmap != null) {
 			try {
 				this.iconView.setImageBitmap(bitmap);
-				newIcon = (ImageView)this.lobbyFragment.getView().findViewById(R.id.imageViewIcon);
+				newIcon = this.lobbyFragment.getView().findViewById(R.id.imageViewIcon);
 				// The copy has the source's size and config, and a 20 px corner radius is painted
 				// through a clamped shader.
 				Bitmap rounded = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());

@@ -28,9 +28,9 @@ final class ServerAlertRunnable implements Runnable
 		final LayoutInflater layoutInflater = (LayoutInflater) tabs.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a null parent, the root layout params in the XML are not applied.
 		final View dialogView = layoutInflater.inflate(R.layout.dialog_custom_layout_server_alert, null);
-		final TextView msgView = (TextView)dialogView.findViewById(R.id.message);
+		final TextView msgView = dialogView.findViewById(R.id.message);
 		msgView.setText(message);
-		final TextView titleView = (TextView)dialogView.findViewById(R.id.dialogTitle);
+		final TextView titleView = dialogView.findViewById(R.id.dialogTitle);
 		titleView.setText("Server alert"); 
 		dialogBuilder.setView(dialogView);
 		dialogBuilder.showWithBackground();

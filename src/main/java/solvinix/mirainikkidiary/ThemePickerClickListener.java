@@ -29,12 +29,12 @@ final class ThemePickerClickListener implements View.OnClickListener {
 		// time.
 		final ImageView markView = new ImageView(lobby.context);
 		markView.setImageResource(R.drawable.ic_tick);
-		final LinearLayout greenLayout = (LinearLayout) view.findViewById(R.id.green);
+		final LinearLayout greenLayout = view.findViewById(R.id.green);
 		// Each row gets its own listener along with its layout and the shared tick.
 		greenLayout.setOnClickListener(new GreenThemeClickListener(this, markView, greenLayout));	
-		final LinearLayout pinkLayout = (LinearLayout) view.findViewById(R.id.pink);
+		final LinearLayout pinkLayout = view.findViewById(R.id.pink);
 		pinkLayout.setOnClickListener(new PinkThemeClickListener(this, markView, pinkLayout));
-		final LinearLayout blackLayout = (LinearLayout) view.findViewById(R.id.black);
+		final LinearLayout blackLayout = view.findViewById(R.id.black);
 		blackLayout.setOnClickListener(new BlackThemeClickListener(this, markView, blackLayout));
 		// Display
 		builder.showWithBackground();
